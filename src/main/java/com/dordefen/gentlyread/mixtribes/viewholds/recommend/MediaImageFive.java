@@ -1,0 +1,129 @@
+package com.dordefen.gentlyread.mixtribes.viewholds.recommend;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.dordefen.gentlyread.R;
+import com.dordefen.gentlyread.mixtribes.photoview.ImagViewBase;
+import com.dordefen.gentlyread.mixtribes.photoview.PhotoViewActivity;
+import com.dordefen.gentlyread.mixtribes.photoview.PhotoViewBase;
+import com.dordefen.gentlyread.mixtribes.widget.GifImageView;
+import com.dordefen.networks.glide.GlideUtil;
+import com.renladex.utils.bean.ExtContent;
+import com.renladex.utils.bean.RecommendEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Five-image layout: a full-width cover above one row of four equal cells for images two to five.
+ */
+public class MediaImageFive extends MediaImageFour {
+
+    @BindView(R.id.id_cover_five)
+    GifImageView ivFive;
+
+    /**
+     * cellSize replaces the parent's value. If imageWidth were 1000 and the margin 30 px, this
+     * gives (1000 - 30) / 4 = 242, with the half pixel dropped.
+     */
+    public MediaImageFive(Context context, View itemViewGroup, String fromPage) {
+        super(context, itemViewGroup, fromPage);
+        int margin = context.getResources().getDimensionPixelOffset(R.dimen.media_image_fifteen);
+        cellSize = (imageWidth - margin) / 4;
+    }
+
+    @Override
+    public void bind(Context context, final RecommendEntity recommendEntity, boolean resize) {
+        // The parent binds the earlier images without resizing; the sizes for this layout are set here.
+        super.bind(context, recommendEntity, false);
+        // With four or fewer entries, the fifth view's visibility and listener are left as they
+        // were.
+        if (recommendEntity.getExt().size() > 4) {
+            final ExtContent extContent = recommendEntity.getExt().get(4);
+            if (extContent == null || (TextUtils.isEmpty(extContent.getPic()) && TextUtils.isEmpty(extContent.getBigpic_link()))) {
+                ivFive.setVisibility(View.GONE);
+            } else {
+                // Only resized when the entry is shown. The fifth cell matches images two to four.
+                if (resize) {
+                    ViewGroup.LayoutParams params = ivFive.getLayoutParams();
+                    if (params instanceof ViewGroup.MarginLayoutParams) {
+                        ViewGroup.MarginLayoutParams lParams = (ViewGroup.MarginLayoutParams) params;
+                        lParams.width = cellSize;
+                        lParams.height = cellSize;
+                        ivFive.setLayoutParams(params);
+                    }
+                }
+                ivFive.setVisibility(View.VISIBLE);
+                ivFive.setImageInfo(context, extContent.getWidth(), extContent.getHeight(), extContent.getPic());
+                // The grid loads pic first and falls back to the big picture link.
+                GlideUtil.getInstance().loadImage(context, ivFive, TextUtils.isEmpty(extContent.getPic())?extContent.getBigpic_link():extContent.getPic(), R.drawable.bg_image_300x300, ivFive.getWidth(), ivFive.getHeight());
+            }
+            // The listener is attached even if the view was hidden above.
+            ivFive.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PhotoViewBase photoViewBase = new PhotoViewBase();
+                    List<ImagViewBase> imagViewBases = new ArrayList<>();
+                    ImagViewBase imagViewBase;
+                    // All entries are added, so position 4 below points at this image.
+                    for (ExtContent extContent : recommendEntity.getExt()) {
+                        imagViewBase = new ImagViewBase();
+                        imagViewBase.setUrl(TextUtils.isEmpty(extContent.getBigpic_link())?extContent.getPic():extContent.getBigpic_link());
+                        imagViewBase.setThumbUrl(TextUtils.isEmpty(extContent.getPic())?extContent.getBigpic_link():extContent.getPic());
+                        imagViewBase.setHeight(extContent.getHeight());
+                        imagViewBase.setWidth(extContent.getWidth());
+                        imagViewBases.add(imagViewBase);
+                    }
+                    photoViewBase.setImages(imagViewBases);
+                    photoViewBase.setPosition(4);
+                    photoViewBase.setCid(recommendEntity.getContents_id());
+                    // fromPage must not be null. Only the main fragment passes its page type;
+                    // others pass 0.
+                    photoViewBase.setDataType(fromPage.equals("extra_main_fragment_main")?ContentHolder.sPageType:0);
+                    PhotoViewActivity.startWithViewBase(context, photoViewBase);
+                }
+            });
+        }
+        // The parent's bind ran with resize off, so these sizes stand.
+        if (resize) {
+            ViewGroup.LayoutParams params = ivCover.getLayoutParams();
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams mLParams = (ViewGroup.MarginLayoutParams) params;
+                mLParams.width = imageWidth;
+                // The height is 53% of the width, truncated: a width of 1000 px gives a height of
+                // 530 px.
+                mLParams.height = (int) (imageWidth*0.53);
+                ivCover.setLayoutParams(params);
+            }
+
+            ViewGroup.LayoutParams twoParams = ivTwo.getLayoutParams();
+            if (twoParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams twoLParams = (ViewGroup.MarginLayoutParams) twoParams;
+                twoLParams.width = cellSize;
+                twoLParams.height = cellSize;
+                ivTwo.setLayoutParams(twoParams);
+            }
+
+            ViewGroup.LayoutParams threeParams = ivThree.getLayoutParams();
+            if (threeParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams threeLParams = (ViewGroup.MarginLayoutParams) threeParams;
+                threeLParams.width = cellSize;
+                threeLParams.height = cellSize;
+                ivThree.setLayoutParams(threeParams);
+            }
+
+            ViewGroup.LayoutParams fourParams = ivFour.getLayoutParams();
+            if (fourParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams fourLParams = (ViewGroup.MarginLayoutParams) fourParams;
+                fourLParams.width = cellSize;
+                fourLParams.height = cellSize;
+                ivFour.setLayoutParams(fourParams);
+            }
+        }
+    }
+}
