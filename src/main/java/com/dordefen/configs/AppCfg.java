@@ -11,7 +11,6 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Process-wide static holder for keys, the Application, and lazily cached package and device
@@ -87,7 +86,7 @@ public class AppCfg {
             } catch (PackageManager.NameNotFoundException e) {
                 // On failure the previous appInfo is kept, which is null if no lookup has
                 // succeeded yet.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -112,7 +111,7 @@ public class AppCfg {
                         PackageManager.GET_CONFIGURATIONS);
                 pkgInfo = new PkgInfo(info);
             } catch (PackageManager.NameNotFoundException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -178,7 +177,7 @@ public class AppCfg {
                     androidId = String.valueOf("".hashCode());
                 }
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
 
@@ -204,7 +203,7 @@ public class AppCfg {
                     deviceId = tm.getDeviceId();
                 }
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
 
@@ -226,7 +225,7 @@ public class AppCfg {
                     umengChannel = umengChannel.trim();
                 }
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
         return umengChannel;

@@ -39,7 +39,6 @@ import com.dordefen.networks.rest.VolleySingleQueue;
 import com.dordefen.utils.AppUtil;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.TimeUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
@@ -429,7 +428,7 @@ public class AttendanceFragment extends BaseFragment {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

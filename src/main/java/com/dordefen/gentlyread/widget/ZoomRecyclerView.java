@@ -14,7 +14,6 @@ import android.view.ScaleGestureDetector;
 import android.view.animation.AccelerateInterpolator;
 
 import com.dordefen.utils.AppUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Self-use recyclerView in Gently-Read, may not be an impressive one
@@ -173,7 +172,7 @@ public class ZoomRecyclerView extends RecyclerView {
                     x = ev.getX(pointerIndex);
                     y = ev.getY(pointerIndex);
                 } catch (IllegalArgumentException exception) {
-                    ThrowableExtension.printStackTrace(exception);
+                    exception.printStackTrace();
                     return super.onTouchEvent(ev);
                 }
                 final float dx = x - lastTouchX;

@@ -16,7 +16,6 @@ import com.dordefen.networks.rest.GsonRequestFactory;
 import com.dordefen.networks.rest.GsonVolleyRequestObject;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.FileUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -294,20 +293,20 @@ public class DownloadTask implements IDownloadTask {
                 os.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // Each stream is closed in its own try, so a failing close does not skip the other.
             if (is != null)
                 try {
                     is.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             if (os != null)
                 try {
                     os.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
         }
     }

@@ -17,7 +17,6 @@ import com.bumptech.glide.request.FutureTarget;
 import com.dordefen.commonui.activity.BaseActivity;
 import com.dordefen.gentlyread.R;
 import com.dordefen.utils.FileUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -128,7 +127,7 @@ public class ImageDetailDialog extends Dialog {
                 ((BaseActivity)context).dismissProgressDialog();
                 ((BaseActivity)context).showToast("图片保存失败\n" + e.getMessage());
             }
-            ThrowableExtension.b(e);
+            e.printStackTrace();
         }
 
     }
@@ -150,7 +149,7 @@ public class ImageDetailDialog extends Dialog {
                 copyLocalFile(sourceFile, targetFileName);
             }
         } catch (InterruptedException | ExecutionException e) {
-            ThrowableExtension.b(e);
+            e.printStackTrace();
         }
         // Returns the cache path, or null when the Glide call throws. Callers here ignore the
         // result.
@@ -180,7 +179,7 @@ public class ImageDetailDialog extends Dialog {
                 mainHandler.sendMessage(message);
             }
         } catch (Exception e) {  //捕获异常
-            ThrowableExtension.b(e);
+            e.printStackTrace();
             if(context instanceof BaseActivity){
                 ((BaseActivity)context).dismissProgressDialog();
                 ((BaseActivity)context).showToast("图片保存失败\n" + e.getMessage());
@@ -199,7 +198,7 @@ public class ImageDetailDialog extends Dialog {
                 String fileName = FileUtils.getImageSaveDir() + "/" + System.currentTimeMillis() +fileSuffix;
                 cacheAndSave(imageUrl,fileName);
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                e.printStackTrace();
             }
         }
 

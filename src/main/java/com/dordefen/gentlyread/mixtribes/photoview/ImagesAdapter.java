@@ -30,7 +30,6 @@ import com.dordefen.networks.glide.SimpleAppGlideModule;
 import com.dordefen.utils.Arith;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.List;
@@ -259,7 +258,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
                 return true;
             }
         } catch (IllegalAccessException e) {
-            ThrowableExtension.b(e);
+            e.printStackTrace();
         }
         return false;
     }

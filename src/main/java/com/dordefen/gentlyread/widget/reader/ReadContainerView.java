@@ -22,7 +22,6 @@ import com.dordefen.configs.model.Comment;
 import com.dordefen.configs.model.read.ReaderMixItem;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.adapters.ReaderAdapter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ReadContainerView extends FrameLayout {
     private String TAG = "ReadContainerView";
@@ -251,7 +250,7 @@ public class ReadContainerView extends FrameLayout {
                     x = MotionEventCompat.c(ev, pointerIndex);
                     y = MotionEventCompat.d(ev, pointerIndex);
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    e.printStackTrace();
                 }
                 final float dx = x - lastMotionX;
                 final float dy = y - lastMotionY;
@@ -611,7 +610,7 @@ public class ReadContainerView extends FrameLayout {
                         x = MotionEventCompat.c(ev, pointerIndex);
                         y = MotionEventCompat.d(ev, pointerIndex);
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        e.printStackTrace();
                     }
                     final float dx = Math.abs(x - lastMotionX);
                     final float dy = Math.abs(y - lastMotionY);
@@ -639,7 +638,7 @@ public class ReadContainerView extends FrameLayout {
                         x = MotionEventCompat.c(ev, activePointerIndex);
                         y = MotionEventCompat.d(ev, activePointerIndex);
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        e.printStackTrace();
                     }
                     final int w;
                     float scrollDist = 0;
@@ -734,7 +733,7 @@ public class ReadContainerView extends FrameLayout {
                     else
                         lastMotionY = MotionEventCompat.d(ev, index);
                 } catch (IllegalArgumentException e) {
-                    ThrowableExtension.b(e);
+                    e.printStackTrace();
                 }
                 activePointerId = MotionEventCompat.b(ev, index);
                 break;
@@ -749,7 +748,7 @@ public class ReadContainerView extends FrameLayout {
                     else
                         lastMotionY = MotionEventCompat.d(ev, pindex);
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    e.printStackTrace();
                 }
                 break;
 

@@ -1,6 +1,5 @@
 package com.alibaba.sdk.android.feedback.xblink.digest;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
@@ -19,7 +18,7 @@ public class Md5Utils {
         try {
             return digestHex(string.getBytes("utf-8"), "MD5");
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
