@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dordefen.commonui.activity.BaseActivity;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.widget.BaseAbsoluteLayout;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.SeriesArticle;

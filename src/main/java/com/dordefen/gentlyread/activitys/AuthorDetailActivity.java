@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dordefen.commonui.activity.BaseActivity;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.widget.BaseAbsoluteLayout;
 import com.dordefen.commonui.widget.CommonTabLayout;
 import com.dordefen.commonui.widget.MsgView;
@@ -340,7 +340,7 @@ public class AuthorDetailActivity extends BaseActivity{
         }
 
         if (!DataTypeUtils.isListEmpty(data.getPhotos())) {
-            mDefaultIndicator.setPhotos(data.getPhotos());
+            mDefaultIndicator.setData(data.getPhotos());
         }
 
         // tabEntities is appended to, not cleared, so this relies on bindAuthor succeeding once

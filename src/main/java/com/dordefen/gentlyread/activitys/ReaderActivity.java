@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.dordefen.commonui.activity.BaseActivity;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.view.togglebutton.ToggleButton;
 import com.dordefen.commonui.widget.BaseAbsoluteLayout;
 import com.dordefen.configs.AppCfg;

@@ -37,7 +37,7 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dordefen.commonui.activity.BaseActivity;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.view.pickview.popwindow.DatePickerPopWin;
 import com.dordefen.commonui.view.pickview.popwindow.PickerPopWin;
 import com.dordefen.configs.UserCfg;
@@ -276,13 +276,13 @@ public class UserInfoActivity extends BaseActivity {
     //选择性别
     public void showSexPicker() {
         PickerPopWin sexPicker = buildSexPicker();
-        sexPicker.show(this);
+        sexPicker.showPopWin(this);
     }
 
     //选择生日
     public void showBirthdayPicker() {
         DatePickerPopWin birthdayPicker = buildBirthdayPicker();
-        birthdayPicker.show(this);
+        birthdayPicker.showPopWin(this);
     }
 
     private PickerPopWin buildSexPicker() {

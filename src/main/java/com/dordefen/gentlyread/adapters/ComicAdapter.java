@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.MixBaseAdapter;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.model.FavoriteModel;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.AuthorDetailActivity;

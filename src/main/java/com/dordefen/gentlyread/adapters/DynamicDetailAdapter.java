@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.MixBaseAdapter;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.model.RawVoice;
 import com.dordefen.configs.model.ShufflingVoice;
 import com.dordefen.gentlyread.R;

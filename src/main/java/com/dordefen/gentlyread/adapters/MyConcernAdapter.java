@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.PagerAdapter;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.model.ConcernedAuthor;
 import com.dordefen.gentlyread.R;
 import com.dordefen.utils.GlideUtils.GlideUtil;

@@ -125,7 +125,7 @@ public class NewDiscoveryAdapter extends MixBaseAdapter {
     protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof IndicatorHolder) {
             IndicatorHolder indicatorHolder = (IndicatorHolder) holder;
-            indicatorHolder.indicator.setPages(banners);
+            indicatorHolder.indicator.setData(banners);
         } else if (holder instanceof NothingHolder) {
             // nothing
         } else {

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.model.Article;
 import com.dordefen.configs.model.IModeType;
@@ -165,7 +165,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
         // The banner row is given the whole current banners list each time it is bound.
         if (viewHolder instanceof IndicatorHolder) {
             IndicatorHolder holder = (IndicatorHolder) viewHolder;
-            holder.indicator.setPages(banners);
+            holder.indicator.setData(banners);
         } else {
             int pos = position;
             if (!DataTypeUtils.isEmpty(banners)) {

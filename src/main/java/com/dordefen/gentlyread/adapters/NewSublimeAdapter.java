@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.dordefen.commonui.view.ProgressWheel;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.view.tagcloud.TagCloudView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.Article;

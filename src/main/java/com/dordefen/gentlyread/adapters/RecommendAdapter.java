@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.commonui.adapter.PagerAdapter;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.view.tagcloud.ITag;
 import com.dordefen.commonui.view.tagcloud.Label;
 import com.dordefen.commonui.view.tagcloud.TagCloudView;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.PagerAdapter;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.model.Article;
 import com.dordefen.configs.model.SeriesArticle;
 import com.dordefen.configs.model.User;

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.dordefen.commonui.view.ProgressWheel;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.Cartoon;
 import com.dordefen.configs.model.CartoonReturnData;

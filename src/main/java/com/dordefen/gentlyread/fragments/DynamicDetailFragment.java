@@ -21,7 +21,7 @@ import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.commonui.fragment.BasePagerFragment;
 import com.dordefen.commonui.view.DialogBase;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.RawVoice;
 import com.dordefen.configs.model.VoiceDetailReturnData;

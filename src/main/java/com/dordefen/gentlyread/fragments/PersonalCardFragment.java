@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.commonui.fragment.BasePagerFragment;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.AuthorReturnData;
 import com.dordefen.configs.model.FavoriteModel;

@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.commonui.fragment.BasePagerFragment;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.ActionTag;
 import com.dordefen.configs.model.RawVoice;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.dordefen.commonui.fragment.BaseFragment;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.ActionTag;
 import com.dordefen.configs.model.User;

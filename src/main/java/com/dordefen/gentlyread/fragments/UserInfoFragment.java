@@ -36,7 +36,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dordefen.commonui.activity.BaseActivity;
 import com.dordefen.commonui.fragment.BaseFragment;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.view.pickview.popwindow.DatePickerPopWin;
 import com.dordefen.commonui.view.pickview.popwindow.PickerPopWin;
 import com.dordefen.configs.UserCfg;

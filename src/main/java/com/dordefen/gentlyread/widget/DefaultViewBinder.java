@@ -36,7 +36,7 @@ public class DefaultViewBinder implements ViewBinder{
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						listener.a(position, page);
+						listener.onPageClick(position, page);
 					}
 				});
 			}

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.commonui.fragment.BasePagerFragment;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.User;
 import com.dordefen.gentlyread.R;

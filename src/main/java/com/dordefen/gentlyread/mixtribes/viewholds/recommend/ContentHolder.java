@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dordefen.commonui.activity.BaseActivity;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.gentlyread.R;

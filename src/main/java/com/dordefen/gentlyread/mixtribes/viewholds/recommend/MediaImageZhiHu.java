@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.mixtribes.photoview.ImagViewBase;
 import com.dordefen.gentlyread.mixtribes.photoview.PhotoViewActivity;
