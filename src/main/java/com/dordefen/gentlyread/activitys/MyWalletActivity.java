@@ -111,7 +111,7 @@ public class MyWalletActivity extends BaseToolbarActivity {
         boolean result = false;
         switch (item.getItemId()) {
             case R.id.declare:
-                WebActivity.launch(this, "说明", "http://www.app.example/ownpurse/explain");
+                WebActivity.startWithTitleAndUrl(this, "说明", "http://www.app.example/ownpurse/explain");
                 result = true;
                 break;
             default:

@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
       case 2:
         if(!TextUtils.isEmpty(ad.getsActionUrl())) {
           name = WebActivity.class.getName();
-          adI.putExtra("extra_url", ad.getsActionUrl());
+          adI.putExtra("extra_web_view_url", ad.getsActionUrl());
         }
         break;
       case 3:

@@ -104,7 +104,7 @@ public class DusciverAdapter extends PagerAdapter {
                         // For type 2, pic_1 is passed as the page address without the image host.
                         // An empty value opens nothing.
                         if(!TextUtils.isEmpty(article.getPic_1())){
-                            WebActivity.start(context, "活动", article.getPic_1());
+                            WebActivity.startWithTitleAndUrl(context, "活动", article.getPic_1());
                         }
                         break;
                     case 3:
@@ -148,7 +148,7 @@ public class DusciverAdapter extends PagerAdapter {
                         break;
                     case 2:
                         if(!TextUtils.isEmpty(article.getCover())){
-                            WebActivity.start(context, "活动", article.getCover());
+                            WebActivity.startWithTitleAndUrl(context, "活动", article.getCover());
                         }
                         break;
                     case 3:

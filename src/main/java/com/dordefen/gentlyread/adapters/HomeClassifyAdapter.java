@@ -72,7 +72,7 @@ public class HomeClassifyAdapter extends PagerAdapter {
                             break;
                         case 2:
                             if (!TextUtils.isEmpty(channel.getUrl())) {
-                                WebActivity.start(context, "专题", channel.getUrl()); // 跳转到外链
+                                WebActivity.startWithTitleAndUrl(context, "专题", channel.getUrl()); // 跳转到外链
                             }
                             break;
                         case 3: // 跳转到专题

@@ -347,7 +347,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
             case 2:
                 // A web target with an empty URL does nothing on click.
                 if (!TextUtils.isEmpty(entityUrl)) {
-                    WebActivity.start(context, "", entityUrl);
+                    WebActivity.startWithTitleAndUrl(context, "", entityUrl);
                 }
                 break;
 

@@ -304,7 +304,7 @@ public class RecommendAdapter extends PagerAdapter {
                 // A web target needs a non-empty URL, otherwise the tap does nothing. Types other
                 // than 1 to 4 are ignored as well.
                 if (!TextUtils.isEmpty(url)) {
-                    WebActivity.start(mContext, "活动", url);
+                    WebActivity.startWithTitleAndUrl(mContext, "活动", url);
                 }
                 break;
             case 3:
@@ -508,7 +508,7 @@ public class RecommendAdapter extends PagerAdapter {
                                 case 2:
                                     // Web banners open only with a non-empty URL.
                                     if (!TextUtils.isEmpty(promotion.getId_url()))
-                                        WebActivity.start(view.getContext(), "专题", promotion.getId_url());
+                                        WebActivity.startWithTitleAndUrl(view.getContext(), "专题", promotion.getId_url());
                                     break;
                                 case 3:
                                     TopicDetailActivity.start(view.getContext(),
