@@ -163,27 +163,27 @@ public class TabMainActivity extends BaseActivity implements RadioGroup.OnChecke
             return;
         }
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (!TextUtils.isEmpty(currentFragmentName)) {
             Fragment currentFragment = fragmentManager.findFragmentByTag(currentFragmentName);
             // Only a fragment that is currently visible is acted on.
             if (currentFragment != null && currentFragment.isVisible()) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
         }
 
         Fragment findFragment = fragmentManager.findFragmentByTag(name);
         if (findFragment == null) {
-            transaction.a(R.id.id_fragment_container, Fragment.instantiate(this, name), name);
+            transaction.add(R.id.id_fragment_container, Fragment.instantiate(this, name), name);
         } else {
-            transaction.c(findFragment);
+            transaction.show(findFragment);
         }
 
         // The current tag is updated before the commit, so a repeat call for the same class
         // returns early.
         currentFragmentName = name;
-        transaction.j();
+        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -100,7 +100,7 @@ public class HomePagerFragment extends BaseFragment {
 
         adapter = new FragmentAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
