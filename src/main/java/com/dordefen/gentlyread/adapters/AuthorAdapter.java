@@ -112,7 +112,7 @@ public class AuthorAdapter extends MixBaseAdapter {
                     public void onClick(View v) {
                         // Every tap sends a ConcernEvent built with 2, whatever the current
                         // attention state. The button itself is not updated here.
-                        EventBus.getDefault().d(new ConcernEvent(2));
+                        EventBus.getDefault().post(new ConcernEvent(2));
                     }
                 });
             }

@@ -128,7 +128,7 @@ public class CharacterAdapter extends MixBaseAdapter<Characters> {
                         // value held on the user object.
                         getItems().remove(user);
                         f(position);
-                        EventBus.getDefault().d(new RelationUserEvent(user
+                        EventBus.getDefault().post(new RelationUserEvent(user
                                 .getRelation()));
                     }
 
@@ -167,7 +167,7 @@ public class CharacterAdapter extends MixBaseAdapter<Characters> {
                         requesting = false;
                         getItems().remove(user);
                         f(position);
-                        EventBus.getDefault().d(new RelationUserEvent(user
+                        EventBus.getDefault().post(new RelationUserEvent(user
                                 .getRelation()));
                     }
 

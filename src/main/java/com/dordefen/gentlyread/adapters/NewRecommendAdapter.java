@@ -220,7 +220,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
 
 
                             if (!TextUtils.isEmpty(targetTab)) {
-                                EventBus.a().d(new HomePagerChangeEvent(targetTab));
+                                EventBus.getDefault().post(new HomePagerChangeEvent(targetTab));
                             } else {
                                 // With no matching tab, module 17 opens topic detail and every
                                 // other module opens the classify screen.

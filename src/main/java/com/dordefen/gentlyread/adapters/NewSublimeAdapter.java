@@ -217,7 +217,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
             // not check a second time.
             if (!payloadSent && imageIndex == chapterData.getChapter().getImageInfos().size() - 1) {
                 if (chapterData.getIsReading() != 1) {
-                    EventBus.a().d(new PayloadEvent());
+                    EventBus.getDefault().post(new PayloadEvent());
                 }
 
                 payloadSent = true;
@@ -244,7 +244,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     socialHolder.previousButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventBus.a().d(new ResetReaderEvent(article.getPreviouId(), 1));
+                            EventBus.getDefault().post(new ResetReaderEvent(article.getPreviouId(), 1));
                         }
                     });
                 }
@@ -256,7 +256,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     socialHolder.nextButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventBus.a().d(new ResetReaderEvent(article.getNextId(), 1));
+                            EventBus.getDefault().post(new ResetReaderEvent(article.getNextId(), 1));
                         }
                     });
                 }
@@ -311,7 +311,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
                         LoginActivity.start(context);
                     } else {
-                        EventBus.a().d(new ConcernEvent(1));
+                        EventBus.getDefault().post(new ConcernEvent(1));
                     }
                 }
             });
@@ -412,7 +412,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
                         LoginActivity.start(context);
                     } else {
-                        EventBus.a().d(new WriteCommentEvent(1, 2, comment.getId()));
+                        EventBus.getDefault().post(new WriteCommentEvent(1, 2, comment.getId()));
                     }
                 }
             });
@@ -425,7 +425,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     } else if (comment.getIsPraise() == 1) {
                         Toast.makeText(context, "已经点过赞了", Toast.LENGTH_SHORT).show();
                     } else {
-                        EventBus.a().d(new PraiseEvent(2, comment.getId()));
+                        EventBus.getDefault().post(new PraiseEvent(2, comment.getId()));
                     }
                 }
             });
@@ -618,7 +618,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
     private View.OnClickListener rewardClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            EventBus.a().d(new RewardEvent());
+            EventBus.getDefault().post(new RewardEvent());
         }
     };
 
@@ -914,7 +914,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                             // Type 1 reloads the reader with that article and type 4 opens the
                             // article detail page. Other types do nothing on click.
                             if (article.getType() == 1) {
-                                EventBus.a().d(new ResetReaderEvent(article.getId(), 1));
+                                EventBus.getDefault().post(new ResetReaderEvent(article.getId(), 1));
                             } else if (article.getType() == 4) {
                                 ArticleDetailActivity.start(context, article.getId());
                             }

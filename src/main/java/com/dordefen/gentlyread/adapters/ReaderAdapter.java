@@ -339,14 +339,14 @@ public class ReaderAdapter extends MixBaseAdapter {
                 }
                 socialHolder.attentionView.setSelected(cartoon.getIsAttention() == 1);
                 socialHolder.attentionView.setOnClickListener(view -> {
-                    EventBus.a().d(new FavoriteComicEvent());
+                    EventBus.getDefault().post(new FavoriteComicEvent());
                 });
             }else{
                 socialHolder.attentionView.setVisibility(View.GONE);
             }
 
             socialHolder.rewardView.setOnClickListener(v -> {
-                EventBus.a().d(new RewardEvent());
+                EventBus.getDefault().post(new RewardEvent());
             });
 
             //按钮描述有两个,要根据实际下发变化
@@ -370,7 +370,7 @@ public class ReaderAdapter extends MixBaseAdapter {
                 // The position is read at click time, so it follows moves since binding and
                 // includes the head row offset. The first argument is 1 here and 2 for comment
                 // likes.
-                EventBus.a().d(new PraiseEvent(1, socialHolder.getAdapterPosition()));
+                EventBus.getDefault().post(new PraiseEvent(1, socialHolder.getAdapterPosition()));
             });
         }
     }
@@ -414,7 +414,7 @@ public class ReaderAdapter extends MixBaseAdapter {
             // Same balance test as the label, but made at click time on the same cartoon object.
             if (cartoon.getSurplus() - cartoon.getPrice() >=0) {
                 //1/2: 是/否自动扣费
-                EventBus.a().d(new PayNotifyEvent(cartoon.getId(), cartoon.getPrice(),
+                EventBus.getDefault().post(new PayNotifyEvent(cartoon.getId(), cartoon.getPrice(),
                         payHolder.autoPayCheck.isChecked()? 1 : 2));
             }else{
                 //充值
@@ -454,7 +454,7 @@ public class ReaderAdapter extends MixBaseAdapter {
             }
             // The position is read at click time, so it still matches after rows are inserted or
             // removed.
-            EventBus.a().d(new PushCommentEvent(1, commentHolder.getAdapterPosition()));
+            EventBus.getDefault().post(new PushCommentEvent(1, commentHolder.getAdapterPosition()));
         });
         //喜欢
         commentHolder.likeView.setOnClickListener(v -> {
@@ -466,7 +466,7 @@ public class ReaderAdapter extends MixBaseAdapter {
                 Toast.makeText(context, context.getString(R.string.title_praised_hint), Toast.LENGTH_SHORT).show();
                 return;
             }
-            EventBus.a().d(new PraiseEvent(2, commentHolder.getAdapterPosition()));
+            EventBus.getDefault().post(new PraiseEvent(2, commentHolder.getAdapterPosition()));
         });
 
         //进入评论回复页
@@ -504,7 +504,7 @@ public class ReaderAdapter extends MixBaseAdapter {
                 if(chapterId > 0){
                     loadingHolder.progressBar.setVisibility(View.VISIBLE);
                     loadingHolder.messageView.setText(R.string.title_pre_loading);
-                    EventBus.a().d(new PreloadFailEvent(chapterId, 101));
+                    EventBus.getDefault().post(new PreloadFailEvent(chapterId, 101));
                 }
             });
         } else if (loadingHolder.loadingType == 262161) {
@@ -520,7 +520,7 @@ public class ReaderAdapter extends MixBaseAdapter {
                 if (chapterId > 0) {
                     loadingHolder.progressBar.setVisibility(View.VISIBLE);
                     loadingHolder.messageView.setText(R.string.title_pre_loading);
-                    EventBus.a().d(new PreloadFailEvent(chapterId, 102));
+                    EventBus.getDefault().post(new PreloadFailEvent(chapterId, 102));
                 }
             });
         }

@@ -109,7 +109,7 @@ public class RechargeAdapter extends MixBaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The event carries the yuan amount, not the coin count.
-                    EventBus.getDefault().d(new RechargeEvent(amount));
+                    EventBus.getDefault().post(new RechargeEvent(amount));
                 }
             });
         }

@@ -108,7 +108,7 @@ public class SearchAdapter extends DelegateAdapter.Adapter {
                     // one indexed.
                     Object object = words.get(position);
                     if (object instanceof Label)
-                        EventBus.getDefault().d(new SearchWordEvent(((Label) object).getText()));
+                        EventBus.getDefault().post(new SearchWordEvent(((Label) object).getText()));
                 }
             });
         } else if (holder instanceof TitleHolder) {
@@ -131,7 +131,7 @@ public class SearchAdapter extends DelegateAdapter.Adapter {
                     @Override
                     public void onClick(View v) {
                         // The word is captured at bind time, not looked up on click.
-                        EventBus.getDefault().d(new SearchWordEvent((String) word));
+                        EventBus.getDefault().post(new SearchWordEvent((String) word));
                     }
                 });
             }
@@ -140,7 +140,7 @@ public class SearchAdapter extends DelegateAdapter.Adapter {
             titleHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().d(new SearchWordDelEvent());
+                    EventBus.getDefault().post(new SearchWordDelEvent());
                 }
             });
         }

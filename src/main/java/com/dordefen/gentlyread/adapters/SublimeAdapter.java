@@ -201,7 +201,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.previousView.setEnabled(true);
                     viewHolder.previousView.setOnClickListener(view ->
-                        EventBus.getDefault().d(new ResetReaderEvent(cartoon.getPreChapterId(), 1)));
+                        EventBus.getDefault().post(new ResetReaderEvent(cartoon.getPreChapterId(), 1)));
                 }
                 // 下一篇
                 if (cartoon.getNextChapterId() <= 0) {
@@ -209,7 +209,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.nextView.setEnabled(true);
                     viewHolder.nextView.setOnClickListener(view ->
-                        EventBus.getDefault().d(new ResetReaderEvent(cartoon.getNextChapterId(), 1)));
+                        EventBus.getDefault().post(new ResetReaderEvent(cartoon.getNextChapterId(), 1)));
                 }
 
                 // With no followers, a plain label replaces the count.
@@ -252,7 +252,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
             }
             viewHolder.rewardView.setOnClickListener(view -> {
                 // 赞赏
-                EventBus.getDefault().d(new RewardEvent());
+                EventBus.getDefault().post(new RewardEvent());
             });
 
             // 文章点赞
@@ -274,7 +274,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 // 发射事件以传递
-                EventBus.getDefault().d(new PraiseEvent(1, cartoon.getId()));
+                EventBus.getDefault().post(new PraiseEvent(1, cartoon.getId()));
             });
         } else if (holder instanceof RecommendHolder) {
             // 推荐列表

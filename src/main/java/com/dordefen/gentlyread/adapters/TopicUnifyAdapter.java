@@ -134,13 +134,13 @@ public class TopicUnifyAdapter extends PagerAdapter {
                     public void onClick(View v) {
                         // The AuditEvent carries the position captured at bind time, with true for
                         // confirm and false for refuse.
-                        EventBus.getDefault().d(new AuditEvent(position, true));
+                        EventBus.getDefault().post(new AuditEvent(position, true));
                     }
                 });
                 itemHolder.tvRefuse.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().d(new AuditEvent(position, false));
+                        EventBus.getDefault().post(new AuditEvent(position, false));
                     }
                 });
             }

@@ -69,7 +69,7 @@ public class DownloadPayPopWin extends BasePopupWindow implements View.OnClickLi
             loadCoins();
         }
         //注册eventbus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -221,6 +221,6 @@ public class DownloadPayPopWin extends BasePopupWindow implements View.OnClickLi
     @Override
     public void dismiss() {
         super.dismiss();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

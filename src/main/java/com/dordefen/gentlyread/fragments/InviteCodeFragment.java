@@ -81,7 +81,7 @@ public class InviteCodeFragment extends BaseFragment {
                                     // Checked again because the activity may have finished while
                                     // the dialog was open.
                                     if (getActivity() != null && !getActivity().isFinishing()) {
-                                        EventBus.getDefault().d(new InviteStatusEvent());
+                                        EventBus.getDefault().post(new InviteStatusEvent());
                                         getActivity().finish();
                                     }
                                 }

@@ -199,7 +199,7 @@ public class InviteFragment extends BaseFragment {
                             // A successful submit hides the input row, the same state as an
                             // already-invited user.
                             linearLayout.setVisibility(View.GONE);
-                            EventBus.getDefault().d(new InviteStatusEvent());
+                            EventBus.getDefault().post(new InviteStatusEvent());
                         }
                     }
 

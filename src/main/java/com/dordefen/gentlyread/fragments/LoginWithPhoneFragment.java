@@ -136,7 +136,7 @@ public class LoginWithPhoneFragment extends BaseFragment {
                     // The stored token is the user's id.
                     userCfg.setToken(user.getId());
                     userCfg.setUser(user);
-                    EventBus.getDefault().d(new LoginSuccessEvent(true));
+                    EventBus.getDefault().post(new LoginSuccessEvent(true));
                     showToast2("登录成功");
                     // Finishing is delayed 260 ms. The activity is checked again at that point
                     // because it may be gone by then.

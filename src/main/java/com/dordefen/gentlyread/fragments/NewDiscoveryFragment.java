@@ -101,7 +101,7 @@ public class NewDiscoveryFragment extends BaseRecyclerFragment {
                     switch (viewType) {
                         case 1:
                         case 7:
-                            EventBus.a().d(new HomeUpperAnimEvent(true));
+                            EventBus.getDefault().post(new HomeUpperAnimEvent(true));
                             break;
                         default:
                             break;
@@ -116,15 +116,15 @@ public class NewDiscoveryFragment extends BaseRecyclerFragment {
                 // At the top of the list, every scroll callback asks for the bar to be visible.
                 // This branch leaves upperVisible and scrollDistance as they are.
                 if (firstVisibleItemPosition == 0) {
-                    EventBus.a().d(new HomeUpperAnimEvent(true));
+                    EventBus.getDefault().post(new HomeUpperAnimEvent(true));
                 } else if (scrollDistance > HIDE_DISTANCE && upperVisible) {
                     upperVisible = false;
                     scrollDistance = 0;
-                    EventBus.a().d(new HomeUpperAnimEvent(false));
+                    EventBus.getDefault().post(new HomeUpperAnimEvent(false));
                 } else if (scrollDistance < -SHOW_DISTANCE && !upperVisible) {
                     upperVisible = true;
                     scrollDistance = 0;
-                    EventBus.a().d(new HomeUpperAnimEvent(true));
+                    EventBus.getDefault().post(new HomeUpperAnimEvent(true));
                 }
                 // only accumulate scrolling in the direction that can toggle the upper bar
                 if ((upperVisible && dy > 0) || (!upperVisible && dy < 0)) {

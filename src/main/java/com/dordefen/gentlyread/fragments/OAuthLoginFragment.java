@@ -173,7 +173,7 @@ public class OAuthLoginFragment extends BaseFragment {
 
                     // The event is posted before the activity finishes, so subscribers see the new
                     // login state.
-                    EventBus.a().d(new LoginSuccessEvent(true));
+                    EventBus.getDefault().post(new LoginSuccessEvent(true));
                     showToast2("登录成功");
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         getActivity().finish();

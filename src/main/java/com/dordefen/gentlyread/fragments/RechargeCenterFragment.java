@@ -73,7 +73,7 @@ public class RechargeCenterFragment extends BaseRecyclerFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -92,7 +92,7 @@ public class RechargeCenterFragment extends BaseRecyclerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class RechargeCenterFragment extends BaseRecyclerFragment {
             if(adapter != null) {
                 ((RechargeAdapter)adapter).setBalance(surplusCoin);
             }
-            EventBus.a().d(new CoinEvent(result.getBalance()));
+            EventBus.getDefault().post(new CoinEvent(result.getBalance()));
             new RechargeResultDialog(getActivity(), R.drawable.icon_recharge_success, getString(R.string.title_recharge_success), content).show();
         }
     }

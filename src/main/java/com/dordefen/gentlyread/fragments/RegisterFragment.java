@@ -224,7 +224,7 @@ public class RegisterFragment extends BaseFragment {
                     UserCfg.getInstance().setUser(user);
                     // The event is posted before the activity check, so subscribers hear of the
                     // login even if this screen is already finishing.
-                    EventBus.a().d(new LoginSuccessEvent(true));
+                    EventBus.getDefault().post(new LoginSuccessEvent(true));
                     if(getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }

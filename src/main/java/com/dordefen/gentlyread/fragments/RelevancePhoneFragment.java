@@ -159,7 +159,7 @@ public class RelevancePhoneFragment extends BaseFragment {
     }
 
     private void finishWithResult() {
-        EventBus.getDefault().d(new PhoneBindEvent(phone));
+        EventBus.getDefault().post(new PhoneBindEvent(phone));
         // Finishing is delayed 180 ms and skipped if the fragment is detached or the activity is
         // already finishing.
         new Handler().postDelayed(() -> {

@@ -220,7 +220,7 @@ public class SettingFragment extends BaseFragment {
         updateLoginOutVisibility();
         // Posted only after the token and user are cleared, so the stored state is already logged
         // out when the event goes out.
-        EventBus.getDefault().d(new LoginOutEvent(true));
+        EventBus.getDefault().post(new LoginOutEvent(true));
         showToast2("退出成功.");
         // 延迟后关闭当前页面
         new Handler().postDelayed(() -> {

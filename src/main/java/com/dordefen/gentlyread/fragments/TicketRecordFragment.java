@@ -125,7 +125,7 @@ public class TicketRecordFragment extends BasePagerFragment {
         // finish() does nothing.
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().finish();
-            EventBus.getDefault().d(new HomeTabEvent());
+            EventBus.getDefault().post(new HomeTabEvent());
         }
     }
 

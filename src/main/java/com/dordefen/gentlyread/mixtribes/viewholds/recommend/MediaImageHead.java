@@ -133,7 +133,7 @@ public class MediaImageHead extends RecyclerView.ViewHolder {
             fans++;
             head_themecontent_tv.setText(fans + "人关注");
         }
-        EventBus.a().d(new ContentsStatusEvent(contentId, ContentsStatusEvent.STATUS_ATTENTION));
+        EventBus.getDefault().post(new ContentsStatusEvent(contentId, ContentsStatusEvent.STATUS_ATTENTION));
     }
 
 }
