@@ -47,7 +47,7 @@ public class DBSearchHappyDao extends AbstractDao<DBSearchHappy, Integer> {
         // With ifNotExists true, an existing table is left as is, so a changed column list needs
         // dropTable first.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"DBSEARCH_HAPPY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBSEARCH_HAPPY\" (" +
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SEARCH_NAME\" TEXT);"); // 1: SearchName
     }
@@ -55,12 +55,12 @@ public class DBSearchHappyDao extends AbstractDao<DBSearchHappy, Integer> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBSEARCH_HAPPY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBSearchHappy entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Integer id = entity.getId();
         if (id != null) {

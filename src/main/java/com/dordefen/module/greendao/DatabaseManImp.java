@@ -126,8 +126,8 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
             return getDaoSessionReadable()
                            .getComicDao()
                            .queryBuilder()
-                           .b(ComicDao.Properties.ReadTime)
-                           .g();
+                           .orderDesc(ComicDao.Properties.ReadTime)
+                           .list();
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
             // Returns null rather than an empty list on failure, so callers must check for null.
@@ -143,8 +143,8 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
             return getDaoSessionReadable()
                            .getComicDao()
                            .queryBuilder()
-                           .where(ComicDao.Properties.SeriesId.a(seriesId))
-                           .m();
+                           .where(ComicDao.Properties.SeriesId.eq(seriesId))
+                           .unique();
         } catch (Exception e) {
             return null;
         } finally {
@@ -161,9 +161,9 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
                 return getDaoSessionReadable()
                                .getComicDao()
                                .queryBuilder()
-                               .where(ComicDao.Properties.SeriesId.a(seriesId))
-                               .f()
-                               .c()
+                               .where(ComicDao.Properties.SeriesId.eq(seriesId))
+                               .buildCount()
+                               .count()
                                > 0;
             } catch (Exception e) {
                 Log.d(TAG, e.getMessage());
@@ -259,9 +259,9 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
                 return getDaoSessionReadable()
                                .getDBChaptersDao()
                                .queryBuilder()
-                               .where(DBChaptersDao.Properties.ChapterId.a(chapterId))
-                               .f()
-                               .c()
+                               .where(DBChaptersDao.Properties.ChapterId.eq(chapterId))
+                               .buildCount()
+                               .count()
                                > 0;
             } catch (Exception e) {
                 Log.d(TAG, e.getMessage());
@@ -284,8 +284,8 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
             return getDaoSessionReadable()
                            .getDBChaptersDao()
                            .queryBuilder()
-                           .where(DBChaptersDao.Properties.SeriesId.a(seriesId))
-                           .g();
+                           .where(DBChaptersDao.Properties.SeriesId.eq(seriesId))
+                           .list();
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
             return null;
@@ -307,9 +307,9 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
             return getDaoSessionReadable()
                            .getDBChaptersDao()
                            .queryBuilder()
-                           .where(DBChaptersDao.Properties.SeriesId.a(seriesId),
-                                   DBChaptersDao.Properties.State.a(3))
-                           .g();
+                           .where(DBChaptersDao.Properties.SeriesId.eq(seriesId),
+                                   DBChaptersDao.Properties.State.eq(3))
+                           .list();
         } catch (Exception e) {
             return null;
         } finally {
@@ -346,8 +346,8 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
             return getDaoSessionReadable()
                            .getDBChaptersDao()
                            .queryBuilder()
-                           .where(DBChaptersDao.Properties.ChapterId.a(chapterId))
-                           .m();
+                           .where(DBChaptersDao.Properties.ChapterId.eq(chapterId))
+                           .unique();
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
             return null;
@@ -436,8 +436,8 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
             return getDaoSessionReadable()
                            .getDBImageDao()
                            .queryBuilder()
-                           .where(DBImageDao.Properties.ImageId.a(imageId))
-                           .m();
+                           .where(DBImageDao.Properties.ImageId.eq(imageId))
+                           .unique();
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
             return null;
@@ -458,11 +458,56 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
             return getDaoSessionReadable()
                            .getDBImageDao()
                            .queryBuilder()
-                           .where(DBImageDao.Properties.ParentId.a(parentId))
-                           .g();
+                           .where(DBImageDao.Properties.ParentId.eq(parentId))
+                           .list();
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
             return null;
+        } finally {
+            closeDatabaseLater();
+        }
+    }
+
+    @Override
+    public void saveDBSearchHappy(DBSearchHappy searchHappy) {
+        try {
+            getDaoSessionWritable().getDBSearchHappyDao().insert(searchHappy);
+        } catch (Exception e) {
+            Log.d(TAG, e.getMessage());
+        } finally {
+            closeDatabaseLater();
+        }
+    }
+
+    @Override
+    public List<DBSearchHappy> queryDBSearchHappyAll() {
+        try {
+            return getDaoSessionReadable().getDBSearchHappyDao().loadAll();
+        } catch (Exception e) {
+            Log.d(TAG, e.getMessage());
+            return null;
+        } finally {
+            closeDatabaseLater();
+        }
+    }
+
+    @Override
+    public void deleteDBSearchHappy(DBSearchHappy searchHappy) {
+        try {
+            getDaoSessionWritable().getDBSearchHappyDao().delete(searchHappy);
+        } catch (Exception e) {
+            Log.d(TAG, e.getMessage());
+        } finally {
+            closeDatabaseLater();
+        }
+    }
+
+    @Override
+    public void deleteDBSearchHappyAll() {
+        try {
+            getDaoSessionWritable().getDBSearchHappyDao().deleteAll();
+        } catch (Exception e) {
+            Log.d(TAG, e.getMessage());
         } finally {
             closeDatabaseLater();
         }

@@ -160,4 +160,24 @@ public interface IDatabaseManToCache {
      * @return
      */
     public List<DBImage> queryDbImageList(long parentId);
+
+    /**
+     * Saves one search text to the search history.
+     */
+    public void saveDBSearchHappy(DBSearchHappy searchHappy);
+
+    /**
+     * The whole search history, oldest first.
+     */
+    public List<DBSearchHappy> queryDBSearchHappyAll();
+
+    /**
+     * Deletes the stored entry with the entry's id.
+     */
+    public void deleteDBSearchHappy(DBSearchHappy searchHappy);
+
+    /**
+     * Clears the search history.
+     */
+    public void deleteDBSearchHappyAll();
 }
