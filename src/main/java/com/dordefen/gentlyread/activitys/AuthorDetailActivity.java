@@ -461,7 +461,7 @@ public class AuthorDetailActivity extends BaseActivity{
         }
 
         @Override
-        public int getTabIcon() {
+        public int getTabUnselectedIcon() {
             return iconResId;
         }
 

@@ -126,17 +126,17 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public String getTitle() {
+        public String getTabTitle() {
             return this.title;
         }
 
         @Override
-        public int getSelectedIcon() {
+        public int getTabSelectedIcon() {
             return this.selectedIcon;
         }
 
         @Override
-        public int getUnselectedIcon() {
+        public int getTabUnselectedIcon() {
             return this.unselectedIcon;
         }
     }

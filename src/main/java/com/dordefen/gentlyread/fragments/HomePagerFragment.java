@@ -124,7 +124,7 @@ public class HomePagerFragment extends BaseFragment {
         mTabLayout.setTabData(tabTitles);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
                 // Selecting the first tab clears its attention dot and asks the server whether the
                 // dot should come back.
@@ -133,7 +133,7 @@ public class HomePagerFragment extends BaseFragment {
                         // Stored as 0 before the request, so the flag stays 0 if the request fails
                         // or no token exists.
                         sharePreHelper.setAttentionHint(0);
-                        mTabLayout.hideDot(0);
+                        mTabLayout.hideMsg(0);
                         //请求接口，监测加筹提示小红点状态
                         fetchSignStatus();
                     }
@@ -141,7 +141,7 @@ public class HomePagerFragment extends BaseFragment {
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
