@@ -314,7 +314,7 @@ public class BaseActivity extends AppCompatActivity {
                             return;
                         }
                         Intent intent = new Intent(DISABLE_PERMISSION_FINISH);
-                        LocalBroadcastManager.getInstance(AppCfg.getAppContext()).a(intent);
+                        LocalBroadcastManager.getInstance(AppCfg.getAppContext()).sendBroadcast(intent);
 
                     }
                 }).build();
@@ -337,12 +337,12 @@ public class BaseActivity extends AppCompatActivity {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = Fragment.instantiate(getBaseContext(), tag, args);
-            transaction.a(containerId, fragment, tag);
+            transaction.add(containerId, fragment, tag);
         } else {
             if (!fragment.isAdded()) {
-                transaction.a(containerId, fragment, tag);
+                transaction.add(containerId, fragment, tag);
             } else {
-                transaction.c(fragment);
+                transaction.show(fragment);
             }
         }
 
@@ -352,8 +352,8 @@ public class BaseActivity extends AppCompatActivity {
 
         // Once finishing, nothing is committed, but the fragment is still returned.
         if (!isFinishing()) {
-            transaction.j();
-            fragmentManager.c();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
 
         return fragment;

@@ -57,7 +57,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
             this.items.clear();
         }
         this.items.addAll(items);
-        f();
+        notifyDataSetChanged();
     }
 
     public void addItem(T item, boolean isAddToFirst) {
@@ -69,7 +69,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         } else {
             items.add(item);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     public void addItems(List<T> newItems, boolean isAddToFirst) {
@@ -81,7 +81,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         } else {
             items.addAll(newItems);
         }
-        c(0, newItems.size());
+        notifyItemRangeInserted(0, newItems.size());
     }
 
     public void appendItem(T item) {
@@ -92,7 +92,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         // position 3.
         int insertedPosition = items.size();
         items.add(item); // add item to last
-        c(insertedPosition, 1);
+        notifyItemRangeInserted(insertedPosition, 1);
     }
 
     public void insertItem(T item, int itemPosition) {
@@ -101,7 +101,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         }
         // Throws IndexOutOfBoundsException unless 0 <= itemPosition <= items.size().
         items.add(itemPosition, item); // add item to position
-        c(itemPosition, 1);
+        notifyItemRangeInserted(itemPosition, 1);
     }
 
     public void appendItems(List<T> newItems) {
@@ -110,7 +110,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         }
         int insertedPosition = items.size();
         items.addAll(newItems);// add items to last
-        c(insertedPosition, newItems.size());
+        notifyItemRangeInserted(insertedPosition, newItems.size());
     }
 
 
@@ -122,7 +122,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
             return;
         }
         items.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public List<T> getItems() {
@@ -161,7 +161,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         }
         items.remove(position);
 
-        f(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -173,7 +173,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
             return;
         }
         items.remove(item);
-        f();
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -75,7 +75,7 @@ public abstract class PagerAdapter<T> extends MixBaseAdapter<T> {
 
     public void setFooterEnabled(boolean footerEnabled) {
         this.footerEnabled = footerEnabled;
-        f();
+        notifyDataSetChanged();
     }
 
     public boolean getFooterEnabled() {

@@ -95,24 +95,24 @@ public abstract class BasePagerFragment extends BaseFragment {
         if (refreshLayoutId <= 0) return;
         refreshLayout = rootView.findViewById(refreshLayoutId);
         if (refreshLayout != null) {
-            refreshLayout.a(new NewRefreshHeader(getContext()));
-            refreshLayout.a(new ClassicsFooter(getContext()));
-            refreshLayout.a(new OnRefreshLoadmoreListener() {
+            refreshLayout.setRefreshHeader(new NewRefreshHeader(getContext()));
+            refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+            refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
                 @Override
-                public void a(RefreshLayout refreshlayout) {
+                public void onLoadmore(RefreshLayout refreshlayout) {
                     onLoadData(false);
                 }
 
                 @Override
-                public void b(RefreshLayout refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
                     onLoadData(true);
                 }
             });
             if (!isPagingEnabled()) {
-                refreshLayout.m(true);
+                refreshLayout.setLoadmoreFinished(true);
             }
             if (!isLoadMoreEnabled()) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadmore(false);
             }
         }
     }
@@ -128,9 +128,9 @@ public abstract class BasePagerFragment extends BaseFragment {
         if (recyclerView == null) {
             recyclerView = rootView.findViewById(recyclerViewId);
             recyclerView.setMotionEventSplittingEnabled(false);
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setLayoutManager(createLayoutManager());
-            recyclerView.a(createItemDecoration());
+            recyclerView.addItemDecoration(createItemDecoration());
             recyclerView.setHasFixedSize(hasFixedSize());
         }
         // 设置数据适配器
@@ -160,8 +160,8 @@ public abstract class BasePagerFragment extends BaseFragment {
         // still drives the first load. onDataLoaded and onDataError branch on pageIndex == 1.
         pageIndex = 1;
         if (refreshLayout != null && isPagingEnabled()) {
-            if (refreshLayout.u()) {
-                refreshLayout.m(false);
+            if (refreshLayout.isLoadmoreFinished()) {
+                refreshLayout.setLoadmoreFinished(false);
             }
         }
     }
@@ -178,7 +178,7 @@ public abstract class BasePagerFragment extends BaseFragment {
             } else {
                 if (refreshLayout != null) {
                     finishLoadMore();
-                    refreshLayout.m(true);
+                    refreshLayout.setLoadmoreFinished(true);
                 }
             }
         } else {
@@ -199,7 +199,7 @@ public abstract class BasePagerFragment extends BaseFragment {
             if (data.size() < PAGE_SIZE && isPagingEnabled()) {
                 // 数据不足一页时禁用加载更多
                 if (refreshLayout != null) {
-                    refreshLayout.m(true);
+                    refreshLayout.setLoadmoreFinished(true);
                 }
             }
             // Advanced only when data arrived, so an empty or failed page is requested again with
@@ -241,8 +241,8 @@ public abstract class BasePagerFragment extends BaseFragment {
      * 结束刷新
      */
     protected void finishRefresh() {
-        if (refreshLayout != null && refreshLayout.p()) {
-            refreshLayout.n();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -250,8 +250,8 @@ public abstract class BasePagerFragment extends BaseFragment {
      * 结束加载
      */
     protected void finishLoadMore() {
-        if (refreshLayout != null && refreshLayout.q()) {
-            refreshLayout.h(500);
+        if (refreshLayout != null && refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore(500);
         }
     }
 
@@ -282,15 +282,15 @@ public abstract class BasePagerFragment extends BaseFragment {
      * id that was found.
      */
     protected boolean isLoadingMore() {
-        return refreshLayout.q();
+        return refreshLayout.isLoading();
     }
 
     protected boolean isRefreshing() {
-        return refreshLayout.p();
+        return refreshLayout.isRefreshing();
     }
 
     protected boolean isRefreshingOrLoading() {
-        return refreshLayout.p() || refreshLayout.q();
+        return refreshLayout.isRefreshing() || refreshLayout.isLoading();
     }
 
     protected boolean isLoadMoreEnabled() {
@@ -305,10 +305,10 @@ public abstract class BasePagerFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (refreshLayout != null) {
-            if (refreshLayout.p()) {
-                refreshLayout.n();
-            } else if (refreshLayout.q()) {
-                refreshLayout.o();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
             }
         }
     }

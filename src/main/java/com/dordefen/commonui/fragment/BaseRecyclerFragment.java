@@ -53,8 +53,8 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
     public void onPause() {
         // Also checks the own flag, since a load may still be pending after the layout stopped.
         // Clearing it lets the next pull reload.
-        if (refreshLayout != null && (refreshLayout.p() || refreshing)) {
-            refreshLayout.n();
+        if (refreshLayout != null && (refreshLayout.isRefreshing() || refreshing)) {
+            refreshLayout.finishRefresh();
             refreshing = false;
         }
         super.onPause();
@@ -90,10 +90,10 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         // When not refreshable the layout is disabled rather than removed, so it still wraps the
         // list.
         if (isRefreshable()) {
-            refreshLayout.a(new NewRefreshHeader(getContext()));
-            refreshLayout.a(new OnRefreshListener() {
+            refreshLayout.setRefreshHeader(new NewRefreshHeader(getContext()));
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(RefreshLayout refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
                     // Pulls are ignored while an earlier refresh has not been stopped.
                     if (!refreshing) {
                         onLoadData(true);
@@ -117,9 +117,9 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         if (recyclerView == null) {
             recyclerView = rootView.findViewById(recyclerViewId);
             recyclerView.setMotionEventSplittingEnabled(false);
-            recyclerView.getItemAnimator().d(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
             recyclerView.setLayoutManager(createLayoutManager());
-            recyclerView.a(createItemDecoration());
+            recyclerView.addItemDecoration(createItemDecoration());
             recyclerView.setHasFixedSize(hasFixedSize());
         }
         //设置数据适配器
@@ -151,8 +151,8 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
     protected void stopRefresh() {
         // Cleared even if the layout was not refreshing, so a later pull is accepted.
         refreshing = false;
-        if (refreshLayout != null && refreshLayout.p()) {
-            refreshLayout.n();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 

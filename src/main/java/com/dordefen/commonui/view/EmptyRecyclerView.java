@@ -34,18 +34,18 @@ public class EmptyRecyclerView extends RecyclerView {
    */
   private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
     @Override
-    public void a() {
+    public void onChanged() {
       updateEmptyState();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
       Log.i(TAG, "onItemRangeInserted" + itemCount);
       updateEmptyState();
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
       updateEmptyState();
     }
   };
@@ -59,7 +59,7 @@ public class EmptyRecyclerView extends RecyclerView {
     if (emptyView == null || getAdapter() == null) {
       return;
     }
-    boolean emptyViewVisible = getAdapter().a() == 0;
+    boolean emptyViewVisible = getAdapter().getItemCount() == 0;
     emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
     setVisibility(emptyViewVisible ? GONE : VISIBLE);
   }
@@ -70,11 +70,11 @@ public class EmptyRecyclerView extends RecyclerView {
     // this view.
     Adapter oldAdapter = getAdapter();
     if (oldAdapter != null) {
-      oldAdapter.b(dataObserver);
+      oldAdapter.unregisterAdapterDataObserver(dataObserver);
     }
     super.setAdapter(adapter);
     if (adapter != null) {
-      adapter.a(dataObserver);
+      adapter.registerAdapterDataObserver(dataObserver);
     }
 
     // Re-check right away, so the new adapter's current contents are reflected without waiting for

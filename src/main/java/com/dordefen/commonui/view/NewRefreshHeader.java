@@ -53,7 +53,7 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int maxDragHeight)
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight)
     {
 
     }
@@ -86,7 +86,7 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader
     }
 
     @Override
-    public boolean a()
+    public boolean isSupportHorizontalDrag()
     {
         return false;
     }
@@ -99,17 +99,17 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader
     }
 
     @Override
-    public void a(float percent, int offset, int headHeight)
+    public void onHorizontalDrag(float percent, int offset, int headHeight)
     {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int maxDragHeight)
+    public void onPullingDown(float percent, int offset, int height, int maxDragHeight)
     {
     }
 
     @Override
-    public void b_(float percent, int offset, int height, int maxDragHeight)
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight)
     {
     }
 
@@ -118,7 +118,7 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader
      * kept so that resetHeader and ReleaseToRefresh can stop it.
      */
     @Override
-    public void a(RefreshLayout layout, int height, int maxDragHeight)
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight)
     {
         headImage.setBackgroundResource(R.drawable.anim_default_refresh);
         animation = (AnimationDrawable) headImage.getBackground();
@@ -126,7 +126,7 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader
     }
 
     @Override
-    public int a(RefreshLayout layout, boolean success)
+    public int onFinish(RefreshLayout layout, boolean success)
     {
         // Always resets the header and returns 0.
         resetHeader();
@@ -134,7 +134,7 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader
     }
 
     @Override
-    public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState)
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState)
     {
         // None and PullDownToRefresh show the prepare image. ReleaseToRefresh stops any running
         // animation before showing the start image. Other states leave the image unchanged.

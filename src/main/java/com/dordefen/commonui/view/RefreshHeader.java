@@ -48,13 +48,13 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
   }
 
   @Override
-  public void a(PtrFrameLayout frame) {
+  public void onUIReset(PtrFrameLayout frame) {
     resetIcon();
   }
 
   @Override
-  public void b(PtrFrameLayout frame) {
-    if (frame.j()) {
+  public void onUIRefreshPrepare(PtrFrameLayout frame) {
+    if (frame.isPullToRefresh()) {
         icon.setBackgroundResource(R.mipmap.icon_refresh_start);
     } else {
         icon.setBackgroundResource(R.mipmap.icon_refresh_prepare);
@@ -62,17 +62,17 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
   }
 
   @Override
-  public void c(PtrFrameLayout frame) {
+  public void onUIRefreshBegin(PtrFrameLayout frame) {
     icon.setBackgroundResource(R.drawable.anim_default_refresh);
     // The cast holds only while anim_default_refresh is an animation-list drawable. The reference
-    // is kept so d() can stop it.
+    // is kept so onUIRefreshComplete() can stop it.
     animationDrawable = (AnimationDrawable) icon.getBackground();
     animationDrawable.start();
   }
 
   @Override
-  public void d(PtrFrameLayout frame) {
-    // Null until c() has started the animation at least once.
+  public void onUIRefreshComplete(PtrFrameLayout frame) {
+    // Null until onUIRefreshBegin() has started the animation at least once.
     if (animationDrawable != null) {
       animationDrawable.stop();
       icon.clearAnimation();
@@ -81,10 +81,10 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
   }
 
   @Override
-  public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+  public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
     final int mOffsetToRefresh = frame.getOffsetToRefresh();
-    final int currentPos = ptrIndicator.k();
-    final int lastPos = ptrIndicator.j();
+    final int currentPos = ptrIndicator.getCurrentPosY();
+    final int lastPos = ptrIndicator.getLastPosY();
 
     // The icon changes only when the pull crosses the refresh offset during this move, and only
     // while touched in prepare status. Falling below the offset shows prepare and rising above it

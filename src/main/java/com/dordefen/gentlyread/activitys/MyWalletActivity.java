@@ -12,7 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.dordefen.commonui.BaseToolbarActivity;
+import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.fragments.OwnExtractFragment;
 import com.dordefen.gentlyread.fragments.OwnGetBenefitFragment;

@@ -20,8 +20,8 @@ import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
-import com.dordefen.commonui.BasePagerFragment;
-import com.dordefen.commonui.BaseToolbarActivity;
+import com.dordefen.commonui.fragment.BasePagerFragment;
+import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.ActionTag;

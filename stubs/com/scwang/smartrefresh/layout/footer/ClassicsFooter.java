@@ -1,0 +1,81 @@
+// Stand-in for com.scwang.smartrefresh.layout.footer.ClassicsFooter (SmartRefreshLayout 1.0.x,
+// not served by Maven Central): a plain load-more footer that shows the load state as text.
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
+
+    private final TextView titleText;
+    private boolean loadmoreFinished;
+
+    public ClassicsFooter(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        setPadding(0, padding, 0, padding);
+        titleText = new TextView(context);
+        titleText.setText("Pull up to load more");
+        addView(titleText);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout layout, int footerHeight, int extendHeight) {
+    }
+
+    @Override
+    public int onFinish(RefreshLayout layout, boolean success) {
+        if (!loadmoreFinished) {
+            titleText.setText(success ? "Loaded" : "Loading failed");
+        }
+        return 0;
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+        if (loadmoreFinished) {
+            return;
+        }
+        switch (newState) {
+            case None:
+            case PullToUpLoad:
+                titleText.setText("Pull up to load more");
+                break;
+            case ReleaseToLoad:
+                titleText.setText("Release to load more");
+                break;
+            case Loading:
+                titleText.setText("Loading...");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean setLoadmoreFinished(boolean finished) {
+        if (loadmoreFinished != finished) {
+            loadmoreFinished = finished;
+            titleText.setText(finished ? "No more data" : "Pull up to load more");
+        }
+        return true;
+    }
+}
