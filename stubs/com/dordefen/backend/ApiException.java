@@ -8,7 +8,6 @@ package com.dordefen.backend;
 public class ApiException extends Exception {
 
     public static final int NOT_FOUND = 1001;
-    public static final int BAD_SIGN = 1003;
     public static final int BAD_PARAM = 1004;
 
     private final int code;

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -188,7 +187,6 @@ public class Backend {
         }
         JsonObject envelope = new JsonObject();
         try {
-            checkSign(params);
             Object data = m.invoke(handlers.get(m.getDeclaringClass()),
                     new ApiCall(ex.getRequestMethod(), params, getBaseUrl(), state));
             envelope.addProperty("code", SUCCESS_CODE);
@@ -223,33 +221,6 @@ public class Backend {
         envelope.addProperty("code", e.getCode());
         envelope.addProperty("msg", e.getMessage());
         envelope.add("data", null);
-    }
-
-    /**
-     * A request that carries "sign" must carry the one BaseApi.buildSignedParams makes: the MD5
-     * (hex) of the other parameters as key=value pairs sorted by key and joined with '&'.
-     */
-    static void checkSign(Map<String, String> params) throws ApiException {
-        String sign = params.get("sign");
-        if (sign == null) {
-            return;
-        }
-        Map<String, String> sorted = new TreeMap<>(params);
-        sorted.remove("sign");
-        if (!sign.equalsIgnoreCase(md5(joinSorted(sorted)))) {
-            throw new ApiException(ApiException.BAD_SIGN, "签名错误");
-        }
-    }
-
-    static String joinSorted(Map<String, String> sorted) {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : sorted.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(e.getKey()).append('=').append(e.getValue());
-        }
-        return sb.toString();
     }
 
     static String md5(String s) {

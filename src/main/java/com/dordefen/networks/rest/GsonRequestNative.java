@@ -54,7 +54,7 @@ public class GsonRequestNative<T> extends GsonVolleyRequest<T> {
 	public void execute(GsonRequestCallback<T> callback, Object requestBody, Map<String, String> headers,
 			boolean isStringfy) {
 		this.callback = callback;
-		this.doRequest(requestBody, headers, isStringfy);
+		this.sendRequest(requestBody, headers, isStringfy);
 	}
 
 	public void execute(GsonRequestCallback<T> callback, Object requestBody, Map<String, String> headers,
@@ -65,11 +65,11 @@ public class GsonRequestNative<T> extends GsonVolleyRequest<T> {
 	public void execute(GsonRequestCallback<T> callback, Object requestBody, Map<String, String> headers,
 			Map<String, String> urlParams, boolean isStringfy) {
 		this.callback = callback;
-		this.doRequest(requestBody, headers, urlParams, isStringfy);
+		this.sendRequest(requestBody, headers, urlParams, isStringfy);
 	}
 
 	@Override
-	protected GsonRequest<T> createRequest(Map<String, String> headers) {
+	protected GsonRequest<T> buildRequestWithParams(Map<String, String> headers) {
 		return null;
 	}
 
@@ -99,8 +99,8 @@ public class GsonRequestNative<T> extends GsonVolleyRequest<T> {
 						if (callback == null) {
 							return;
 						}
-						// parseError turns the VolleyError into the code and message passed on.
-						ErrorInfo errorCodeMsg = parseError(error);
+						// toErrorInfo turns the VolleyError into the code and message passed on.
+						ErrorInfo errorCodeMsg = toErrorInfo(error);
 						callback.onError(errorCodeMsg.code, errorCodeMsg.message);
 					}
 				}, null);

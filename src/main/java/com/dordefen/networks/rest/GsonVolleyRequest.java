@@ -9,7 +9,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
-import com.android.volley.RedirectError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -75,7 +74,7 @@ public abstract class GsonVolleyRequest<T> {
     static final int SUCCESS_CODE = 1002;
 
     /**
-     * Shared by every instance and replaced by each constructor. GsonRequest.a() reads it when the
+     * Shared by every instance and replaced by each constructor. GsonRequest.parseNetworkResponse() reads it when the
      * response arrives, so parsing uses whichever Gson was built most recently.
      */
     private static Gson gson;
@@ -136,17 +135,17 @@ public abstract class GsonVolleyRequest<T> {
     /**
      * Only an exact, case-sensitive "gzip" Content-Encoding is gunzipped; anything else is decoded
      * with the charset HttpHeaderParser picks. An UnsupportedEncodingException leaves null, which
-     * a() reports as ParseError.
+     * parseNetworkResponse() reports as ParseError.
      */
     private static String decodeBody(NetworkResponse response) {
         final String HEADER_CONTENT_ENCODING = "Content-Encoding";
-        String contentEncoding = response.c.get(HEADER_CONTENT_ENCODING);
+        String contentEncoding = response.headers.get(HEADER_CONTENT_ENCODING);
         String ret = null;
         if (contentEncoding != null && contentEncoding.equals("gzip")) {
             ret = gunzip(response);
         } else {
             try {
-                ret = new String(response.b, HttpHeaderParser.a(response.c));
+                ret = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             } catch (UnsupportedEncodingException e) {
             }
         }
@@ -163,8 +162,8 @@ public abstract class GsonVolleyRequest<T> {
         BufferedReader buffer = null;
         GZIPInputStream gzin = null;
         try {
-            gzin = new GZIPInputStream(new ByteArrayInputStream(response.b));
-            streamReader = new InputStreamReader(gzin, HttpHeaderParser.a(response.c));
+            gzin = new GZIPInputStream(new ByteArrayInputStream(response.data));
+            streamReader = new InputStreamReader(gzin, HttpHeaderParser.parseCharset(response.headers));
             // 4 * 4096 gives a 16384-char buffer.
             buffer = new BufferedReader(streamReader, 4 * 4096);
             String line = "";
@@ -221,21 +220,21 @@ public abstract class GsonVolleyRequest<T> {
         } else {
             request = buildRequestWithParams(params);
         }
-        request.a(body).a(shouldCache).a(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0f));
+        request.setTag(body).setShouldCache(shouldCache).setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0f));
         if (headers != null) {
             try {
                 // Caller headers go into the request's own map after Accept-Encoding: gzip was
                 // set, so a caller value for that header replaces it.
-                request.n().putAll(headers);
+                request.getHeaders().putAll(headers);
                 if (params != null) {
-                    request.s().putAll(params);
+                    request.getParams().putAll(params);
                 }
             } catch (AuthFailureError authFailureError) {
                 authFailureError.printStackTrace();
             }
         }
 
-        VolleySingleQueue.a().b().a(request);
+        VolleySingleQueue.getInstance().getRequestQueue().add(request);
     }
 
     static class ErrorInfo {
@@ -249,7 +248,7 @@ public abstract class GsonVolleyRequest<T> {
     }
 
     /**
-     * Maps Volley failures to the negative local codes. The ParseError that a() returns for an
+     * Maps Volley failures to the negative local codes. The ParseError that parseNetworkResponse() returns for an
      * empty or non-BaseResponseData body is included here, so those responses surface as
      * SERVER_ERROR.
      */
@@ -261,7 +260,6 @@ public abstract class GsonVolleyRequest<T> {
             message = "网络超时";
 
         } else if (error instanceof ParseError
-                || error instanceof RedirectError
                 || error instanceof AuthFailureError
                 || error instanceof ServerError) {
             code = SERVER_ERROR;
@@ -284,13 +282,13 @@ public abstract class GsonVolleyRequest<T> {
         private final TypeToken<T> typeToken;
 
         @Override
-        protected Map<String, String> s() throws AuthFailureError {
+        protected Map<String, String> getParams() throws AuthFailureError {
             return params;
         }
 
         @Override
-        public Map<String, String> n() throws AuthFailureError {
-            return headers != null ? headers : super.n();
+        public Map<String, String> getHeaders() throws AuthFailureError {
+            return headers != null ? headers : super.getHeaders();
         }
 
         public GsonRequest(String url, TypeToken<T> type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
@@ -320,24 +318,24 @@ public abstract class GsonVolleyRequest<T> {
 
 
         @Override
-        protected Response<T> a(NetworkResponse response) {
+        protected Response<T> parseNetworkResponse(NetworkResponse response) {
             String ret = decodeBody(response);
             try {
                 if (!TextUtils.isEmpty(ret)) {
                     Object object = gson.fromJson(ret.trim(), typeToken.getType());
                     if (object != null && object instanceof BaseResponseData) {
-                        return Response.a((T) object, HttpHeaderParser.a(response));
+                        return Response.success((T) object, HttpHeaderParser.parseCacheHeaders(response));
                     }
                 }
             } catch (Exception e) {
                 Log.i(TAG, e.getMessage());
             }
-            return Response.a(new ParseError());
+            return Response.error(new ParseError());
         }
 
         @Override
-        protected void b(T response) {
-            listener.a(response);
+        protected void deliverResponse(T response) {
+            listener.onResponse(response);
         }
 
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Delivers the data list from a BaseResponseData<List<T>> body. The TypeToken must describe that
- * whole wrapper type, because a() only passes on BaseResponseData results.
+ * whole wrapper type, because parseNetworkResponse() only passes on BaseResponseData results.
  */
 @SuppressWarnings("all")
 public class GsonVolleyRequestList<T> extends GsonVolleyRequest<T> {
@@ -70,7 +70,7 @@ public class GsonVolleyRequestList<T> extends GsonVolleyRequest<T> {
         // is passed on, but not its code.
         return new GsonRequest<>(Request.Method.GET, url, typeToken, new HashMap<>(), new Response.Listener<BaseResponseData<List<T>>>() {
             @Override
-            public void a(BaseResponseData<List<T>> baseResources) {
+            public void onResponse(BaseResponseData<List<T>> baseResources) {
                 if (callback == null) {
                     return;
                 }
@@ -86,7 +86,7 @@ public class GsonVolleyRequestList<T> extends GsonVolleyRequest<T> {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (callback == null) {
                     return;
                 }
@@ -102,7 +102,7 @@ public class GsonVolleyRequestList<T> extends GsonVolleyRequest<T> {
         // and a null body reports UNKNOWN_ERROR.
         return new GsonRequest<>(Request.Method.POST, url, typeToken, new HashMap<>(), new Response.Listener<BaseResponseData<List<T>>>() {
             @Override
-            public void a(BaseResponseData<List<T>> baseResources) {
+            public void onResponse(BaseResponseData<List<T>> baseResources) {
                 if (callback == null) {
                     return;
                 }
@@ -118,7 +118,7 @@ public class GsonVolleyRequestList<T> extends GsonVolleyRequest<T> {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (callback == null) {
                     return;
                 }

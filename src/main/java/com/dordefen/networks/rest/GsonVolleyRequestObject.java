@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Delivers the data field of a BaseResponseData<T> body. The TypeToken must describe that whole
- * wrapper type, because a() only passes on BaseResponseData results.
+ * wrapper type, because parseNetworkResponse() only passes on BaseResponseData results.
  */
 @SuppressWarnings("all")
 public class GsonVolleyRequestObject<T> extends GsonVolleyRequest<T> {
@@ -75,7 +75,7 @@ public class GsonVolleyRequestObject<T> extends GsonVolleyRequest<T> {
         // own code, together with its message.
         return new GsonRequest<>(Request.Method.GET, url, typeToken, new HashMap<>(), new Response.Listener<BaseResponseData<T>>() {
             @Override
-            public void a(BaseResponseData<T> baseResources) {
+            public void onResponse(BaseResponseData<T> baseResources) {
                 if (callback == null) {
                     return;
                 }
@@ -91,7 +91,7 @@ public class GsonVolleyRequestObject<T> extends GsonVolleyRequest<T> {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (callback == null) {
                     return;
                 }
@@ -104,10 +104,10 @@ public class GsonVolleyRequestObject<T> extends GsonVolleyRequest<T> {
     @Override
     protected GsonRequest buildRequestWithParams(Map<String, String> params) {
         // Handles results the same way as the GET path. The params map becomes what the request's
-        // s() override returns.
+        // getParams() override returns.
         return new GsonRequest<>(Request.Method.POST, url, typeToken, new HashMap<>(), new Response.Listener<BaseResponseData<T>>() {
             @Override
-            public void a(BaseResponseData<T> baseResources) {
+            public void onResponse(BaseResponseData<T> baseResources) {
                 if (callback == null) {
                     return;
                 }
@@ -123,7 +123,7 @@ public class GsonVolleyRequestObject<T> extends GsonVolleyRequest<T> {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (callback == null) {
                     return;
                 }
