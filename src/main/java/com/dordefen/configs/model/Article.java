@@ -1,6 +1,5 @@
 package com.dordefen.configs.model;
 
-import com.dordefen.configs.model.read.Image;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -42,7 +42,7 @@ import com.dordefen.configs.model.CartoonReturnData;
 import com.dordefen.configs.model.Comment;
 import com.dordefen.configs.model.Tip;
 import com.dordefen.configs.model.User;
-import com.dordefen.configs.model.read.Image;
+import com.dordefen.configs.model.Image;
 import com.dordefen.configs.model.read.ReaderLoadingItem;
 import com.dordefen.configs.model.read.ReaderMixItem;
 import com.dordefen.configs.sharedpref.SharePreHelper;

@@ -26,7 +26,7 @@ import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.Cartoon;
 import com.dordefen.configs.model.Comment;
 import com.dordefen.configs.model.User;
-import com.dordefen.configs.model.read.Image;
+import com.dordefen.configs.model.Image;
 import com.dordefen.configs.model.read.ReaderLoadingItem;
 import com.dordefen.configs.model.read.ReaderMixItem;
 import com.dordefen.gentlyread.R;

@@ -22,7 +22,7 @@ import com.dordefen.commonui.widget.InfiniteIndicator.RecyleAdapter;
 import com.dordefen.configs.model.Article;
 import com.dordefen.configs.model.IModeType;
 import com.dordefen.configs.model.IPage;
-import com.dordefen.configs.model.Promotion;
+import com.dordefen.configs.model.Banner;
 import com.dordefen.configs.model.Recommend;
 import com.dordefen.configs.model.RecommendEntity;
 import com.dordefen.gentlyread.R;
@@ -492,11 +492,11 @@ public class RecommendAdapter extends PagerAdapter {
                 mDefaultIndicator.setOnPageClickListener(new RecyleAdapter.OnPageClickListener() {
                     @Override
                     public void onPageClick(int position, IPage page) {
-                        // Pages that are not a Promotion are ignored.
-                        if (page instanceof Promotion) {
-                            // getType, and getId_url for types 1, 3 and 4, must hold decimal
+                        // Pages that are not a Banner (the promotions are parsed as Banner) are ignored.
+                        if (page instanceof Banner) {
+                            // getId_url for types 1, 3 and 4 must hold decimal
                             // integers. Integer.valueOf throws NumberFormatException otherwise.
-                            Promotion promotion = (Promotion) page;
+                            Banner promotion = (Banner) page;
                             // 1 reader, 2 web page, 3 topic, 4 article
                             switch (Integer.valueOf(promotion.getType())) {
                                 case 1:

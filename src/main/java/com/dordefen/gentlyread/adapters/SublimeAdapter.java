@@ -27,7 +27,7 @@ import com.dordefen.configs.model.Cartoon;
 import com.dordefen.configs.model.CartoonReturnData;
 import com.dordefen.configs.model.Comment;
 import com.dordefen.configs.model.User;
-import com.dordefen.configs.model.read.Image;
+import com.dordefen.configs.model.Image;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
 import com.dordefen.gentlyread.activitys.AuthorDetailActivity;

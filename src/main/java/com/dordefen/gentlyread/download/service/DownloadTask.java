@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.model.Cartoon;
 import com.dordefen.configs.model.CartoonReturnData;
-import com.dordefen.configs.model.read.Image;
+import com.dordefen.configs.model.Image;
 import com.dordefen.module.greendao.DBChapters;
 import com.dordefen.module.greendao.DBImage;
 import com.dordefen.module.greendao.DatabaseManImp;

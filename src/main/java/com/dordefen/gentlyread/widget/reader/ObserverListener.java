@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dordefen.configs.model.Cartoon;
 import com.dordefen.configs.model.Comment;
-import com.dordefen.configs.model.read.Image;
+import com.dordefen.configs.model.Image;
 import com.dordefen.configs.model.read.ReaderMixItem;
 import com.dordefen.gentlyread.adapters.ReaderAdapter;
 
