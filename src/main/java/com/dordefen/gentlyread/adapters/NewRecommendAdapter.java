@@ -115,8 +115,8 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
         // Style 2 lays rows out in a four-span grid. Any other style gives a single column.
         if (layoutStyle == 2) {
             GridLayoutHelper gridHelper = new GridLayoutHelper(4);
-            gridHelper.a(false);
-            gridHelper.a(0, 0, 0, 0);
+            gridHelper.setAutoExpand(false);
+            gridHelper.setMargin(0, 0, 0, 0);
             helper = gridHelper;
         } else {
             LinearLayoutHelper linearHelper = new LinearLayoutHelper();

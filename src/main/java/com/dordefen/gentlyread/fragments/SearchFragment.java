@@ -130,7 +130,7 @@ public class SearchFragment extends BaseFragment {
     historyAdapter = new SearchAdapter(getContext(), 1);
     adapters.add(historyAdapter);
 
-    delegateAdapter.c(adapters);
+    delegateAdapter.setAdapters(adapters);
 
     mEditView.addTextChangedListener(new TextWatcher() {
       @Override

@@ -76,8 +76,8 @@ public class RippleView extends AppCompatTextView implements IBottomView {
         viewHeight = getResources().getDimensionPixelOffset(R.dimen.ripple_view_height);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = DensityUtil.a(context, 20);
-        layoutParams.bottomMargin = DensityUtil.a(context, 60);
+        layoutParams.topMargin = DensityUtil.dp2px(context, 20);
+        layoutParams.bottomMargin = DensityUtil.dp2px(context, 60);
         setLayoutParams(layoutParams);
 
         // The 10px inset keeps the 5px progress stroke inside the view's bounds. A corner radius
@@ -124,7 +124,7 @@ public class RippleView extends AppCompatTextView implements IBottomView {
 
     // Called while pulling up
     @Override
-    public void a(float fraction, float maxBottomHeight, float bottomHeight) {
+    public void onPullingUp(float fraction, float maxBottomHeight, float bottomHeight) {
         Log.d(logTag, "onPullingUp: fraction: " + fraction + " maxBottomHeight： " + maxBottomHeight + " bottomHeight: " + bottomHeight);
         // total is the smaller height over the larger, so it is never above 1. E.g. heights 200
         // and 100 give 0.5, and fraction 0.25 then maps to progress 0.5.
@@ -138,7 +138,7 @@ public class RippleView extends AppCompatTextView implements IBottomView {
 
     // Called while the pull is released; notifies the listener once the threshold is reached
     @Override
-    public void b(float fraction, float maxBottomHeight, float bottomHeight) {
+    public void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight) {
         Log.d(logTag, "onPullReleasing: fraction: " + fraction + " maxBottomHeight： " + maxBottomHeight + " bottomHeight: " + bottomHeight);
         float max = Math.max(maxBottomHeight, bottomHeight);
         float min = Math.min(maxBottomHeight, bottomHeight);
@@ -162,16 +162,16 @@ public class RippleView extends AppCompatTextView implements IBottomView {
     }
 
     @Override
-    public void a(float maxBottomHeight, float bottomHeight) {
+    public void startLoadingMore(float maxBottomHeight, float bottomHeight) {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         Log.d(logTag, "onFinish:");
     }
 
     @Override
-    public void b() {
+    public void reset() {
         Log.d(logTag, "reset:");
     }
 

@@ -51,7 +51,7 @@ public class ContentDetailsActivity extends BaseToolbarActivity {
     @Override
     public void onBackPressed() {
         // When this check returns true the back press is used up and the activity stays open.
-        if (NiceVideoPlayerManager.a().f())
+        if (NiceVideoPlayerManager.instance().onBackPressed())
             return;
         super.onBackPressed();
     }

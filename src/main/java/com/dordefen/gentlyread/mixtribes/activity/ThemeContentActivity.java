@@ -42,7 +42,7 @@ public class ThemeContentActivity extends BaseToolbarActivity {
     @Override
     public void onBackPressed() {
         // When this check returns true the back press is consumed and the activity stays open.
-        if (NiceVideoPlayerManager.a().f())
+        if (NiceVideoPlayerManager.instance().onBackPressed())
             return;
         super.onBackPressed();
     }

@@ -17,13 +17,13 @@ public abstract class CompatHomeKeyFragment extends BasePagerFragment {
     @Override
     public void onStop() {
         // Both player-manager calls run before the base class's own stop and teardown.
-        NiceVideoPlayerManager.a().c();
+        NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        NiceVideoPlayerManager.a().e();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroyView();
     }
 }

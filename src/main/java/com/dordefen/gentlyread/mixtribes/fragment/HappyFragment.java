@@ -162,7 +162,7 @@ public class HappyFragment extends BaseFragment {
                 }
                 mTabLayout.setCurrentTab(position);
                 ContentHolder.setCurrentPosition(position);
-                NiceVideoPlayerManager.a().e();
+                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class HappyFragment extends BaseFragment {
                 if (position == 0) {
                     mTabLayout.hideMsg(0);
                 }
-                NiceVideoPlayerManager.a().c();
+                NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
                 mViewPager.setCurrentItem(position);
             }
 

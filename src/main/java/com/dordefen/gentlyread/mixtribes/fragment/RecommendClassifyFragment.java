@@ -172,7 +172,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
 
     @Override
     public void onItemClick(int position) {
-        NiceVideoPlayerManager.a().e();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
 
         RecommendEntity entity = (RecommendEntity) adapter.getItem(position);
         ContentDetailsActivity.startWithSourceType(getActivity(), entity.getContents_id(), recommendType);
@@ -263,9 +263,9 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                 if (holder instanceof MediaVideoHolder) {
                     NiceVideoPlayer niceVideoPlayer = ((MediaVideoHolder) holder).mVideoPlayer;
                     // Acts only when the recycled holder's player is the same instance that
-                    // NiceVideoPlayerManager.a().b() returns.
-                    if (niceVideoPlayer == NiceVideoPlayerManager.a().b()) {
-                        NiceVideoPlayerManager.a().e();
+                    // NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() returns.
+                    if (niceVideoPlayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     }
                 }
             }
@@ -353,8 +353,8 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
             // Fully visible means the local visible rect starts at 0 and ends at the player's full
             // height. A partly clipped player does not start.
             if (localRect.top == 0 && localRect.bottom == playerHeight
-                    && !videoPlayer.l() && !videoPlayer.m()) {
-                videoPlayer.a();
+                    && !videoPlayer.isPlaying() && !videoPlayer.isPaused()) {
+                videoPlayer.start();
                 // Only the first qualifying player is started.
                 break;
             }
@@ -368,7 +368,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
      */
     private void stopPlayerIfNotVisible(RecyclerView recyclerView, int count) {
         // needStop stays true unless a visible child holds the instance returned by
-        // NiceVideoPlayerManager.a().b(). videoPlayer is left at the last player examined.
+        // NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer(). videoPlayer is left at the last player examined.
         boolean needStop = true;
         NiceVideoPlayer videoPlayer = null;
         for (int i = 0; i <= count; i++) {
@@ -376,23 +376,23 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                 continue;
             }
             videoPlayer = (NiceVideoPlayer) recyclerView.getChildAt(i).findViewById(R.id.videoplayer);
-            if (videoPlayer == NiceVideoPlayerManager.a().b()) {
+            if (videoPlayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
                 needStop = false;
                 break;
             }
         }
 
-        // Nothing is done unless the manager's b() is non-null and its s() is true.
-        if (NiceVideoPlayerManager.a().b() != null
-                && NiceVideoPlayerManager.a().b().s()) {
+        // Nothing is done unless the manager has a current player and it is playing.
+        if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null
+                && NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer().isPlaying()) {
             if (!needStop) {//可见区有播放器
                 if (CommonUtils.isOutOfScreen(videoPlayer)) {//不在可见区
                     //回收或者暂停视屏播放器
-                    NiceVideoPlayerManager.a().c();
+                    NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
                 }
             } else {//没有播放器在可见区，停止可见区外播放器
                 //回收或者暂停视屏播放器
-                NiceVideoPlayerManager.a().c();
+                NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
             }
         }
     }

@@ -185,7 +185,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         // Position 0 holds the theme header placed by refreshContent, so only later rows open
         // content details.
         if (position > 0) {
-            NiceVideoPlayerManager.a().e();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
             RecommendEntity entity = (RecommendEntity) adapter.getItem(position);
             ContentDetailsActivity.start(getActivity(), entity.getContents_id());
         }
@@ -266,15 +266,15 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        // A recycled MediaVideoHolder triggers e() only when its player is, by identity, the one
-        // the manager's b() returns. Other rows are ignored.
+        // A recycled MediaVideoHolder releases the player only when it is, by identity, the one
+        // the manager's getCurrentNiceVideoPlayer() returns. Other rows are ignored.
         recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 if (holder instanceof MediaVideoHolder) {
                     NiceVideoPlayer player = ((MediaVideoHolder) holder).mVideoPlayer;
-                    if (player == NiceVideoPlayerManager.a().b()) {
-                        NiceVideoPlayerManager.a().e();
+                    if (player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     }
                 }
             }
@@ -284,10 +284,10 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This only reacts while the manager's b() is non-null and s() holds for it.
+                // This only reacts while the manager has a current player and it is playing.
                 // Removing before sending means a burst of drag and settle changes yields one
                 // check, 100 ms after the last one.
-                if (NiceVideoPlayerManager.a().b() != null && NiceVideoPlayerManager.a().b().s()) {
+                if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null && NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer().isPlaying()) {
                     if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         handler.removeMessages(MSG_UPDATE_VIDEO);
                         handler.sendEmptyMessageDelayed(MSG_UPDATE_VIDEO, 100);
@@ -310,20 +310,20 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                 continue;
             }
             player = (NiceVideoPlayer) view.getChildAt(i).findViewById(R.id.videoplayer);
-            if (player == NiceVideoPlayerManager.a().b()) {
+            if (player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
                 isContainOtherTypyes = true;
                 break;
             }
         }
 
-        // If the matched player is found, c() runs only when it is partly hidden. If no visible
-        // child holds it, c() runs unconditionally.
+        // If the matched player is found, it is suspended only when partly hidden. If no visible
+        // child holds it, it is suspended unconditionally.
         if (isContainOtherTypyes) {
             if (CommonUtils.isPartlyHidden(player)) {
-                NiceVideoPlayerManager.a().c();
+                NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
             }
         } else {
-            NiceVideoPlayerManager.a().c();
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         }
     }
 

@@ -57,8 +57,8 @@ public class NiceVideoPlayerUrl {
             headers.clear();
         this.recommendEntity = entity;
         this.position = position;
-        NiceVideoPlayerManager.a().a(player);
-        this.player = NiceVideoPlayerManager.a().b();
+        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(player);
+        this.player = NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer();
         this.context = context;
     }
 
@@ -207,7 +207,7 @@ public class NiceVideoPlayerUrl {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                player.a(videoUrl, headers);
+                player.setUp(videoUrl, headers);
             }
         });
     }
@@ -220,7 +220,7 @@ public class NiceVideoPlayerUrl {
                         if (TextUtils.isEmpty(baseModel.getData())) {
                             resetPlayer();
                         } else {
-                            player.a(baseModel.getData(), headers);
+                            player.setUp(baseModel.getData(), headers);
                         }
                     }
 
@@ -234,8 +234,8 @@ public class NiceVideoPlayerUrl {
     private void resetPlayer() {
         if (player != null) {
             ((Activity) context).runOnUiThread(() -> {
-                player.o = -1;
-                player.s.b(player.o);
+                player.mCurrentState = -1;
+                player.mController.onPlayStateChanged(player.mCurrentState);
             });
         }
     }

@@ -175,7 +175,7 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
             case R.id.id_avatar_vector_top:
                 // Clicks that open another screen call the player manager first; share, report and
                 // praise do not.
-                NiceVideoPlayerManager.a().e();
+                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 ThemeContentActivity.startWithThemeId(context, recommend.getTheme_id());
                 break;
             case R.id.id_recommend_share:
@@ -188,7 +188,7 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
                 shareAgent = ShareAgent.create((Activity) context);
                 break;
             case R.id.id_recommend_name_top:
-                NiceVideoPlayerManager.a().e();
+                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 ThemeContentActivity.startWithThemeId(context, recommend.getTheme_id());
                 break;
             case R.id.id_recommend_nolike:
@@ -206,13 +206,13 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
                 if (sourceType == 5) {
                     WebViewActivity.start(context, recommend.getPic_link());
                 } else {
-                    NiceVideoPlayerManager.a().e();
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     ContentDetailsActivity.startWithSourceType(context, recommend.getContents_id(), this.sourceType == 1 ? sPageType : 0);
                 }
                 break;
             case R.id.id_recommend_comment:
                 if (sourceType != 5) {
-                    NiceVideoPlayerManager.a().e();
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     ContentDetailsActivity.startWithSourceType(context, recommend.getContents_id(), this.sourceType == 1 ? sPageType : 0);
                 }
                 break;

@@ -31,7 +31,7 @@ public class MediaVideoHolder extends ContentHolder {
     private NiceVideoPlayerUrl urlPlayer;
 
     /**
-     * Without a RecyclerView the b callback does nothing.
+     * Without a RecyclerView the onPlayerComplete callback does nothing.
      */
     public MediaVideoHolder(View itemView, String fromPage) {
         super(itemView, fromPage);
@@ -63,13 +63,13 @@ public class MediaVideoHolder extends ContentHolder {
                 params.height = (int) (params.width * 9.0F / 16.0F);
                 mVideoPlayer.setLayoutParams(lp);
             }
-            GlideUtil.getInstance().loadSizedImage(context, controller.b(), ext.getPic(), R.drawable.bg_image_416x270, mVideoPlayer.getWidth(), mVideoPlayer.getHeight());
+            GlideUtil.getInstance().loadSizedImage(context, controller.imageView(), ext.getPic(), R.drawable.bg_image_416x270, mVideoPlayer.getWidth(), mVideoPlayer.getHeight());
             controller.setTitle(recommend.getTitle());
         }
         //for video play
         mVideoPlayer.setNiceVideoPlayerListener(new INiceVideoPlayerListener() {
             @Override
-            public void a() {
+            public void onPlayerStart() {
                 // Created once and reused; setData refreshes it with the current item each time.
                 if (null == urlPlayer) {
                     urlPlayer = new NiceVideoPlayerUrl();
@@ -79,8 +79,8 @@ public class MediaVideoHolder extends ContentHolder {
             }
 
             @Override
-            public void b() {
-                if (recyclerView!=null && !NiceUtil.f(context)){
+            public void onPlayerComplete() {
+                if (recyclerView!=null && !NiceUtil.isWifiConnected(context)){
                     int position = getAdapterPosition() + 1; // index of the next item
                     recyclerView.b(0,itemView.getBottom());
                     recyclerView.getLayoutManager().findViewByPosition(position);
@@ -88,14 +88,14 @@ public class MediaVideoHolder extends ContentHolder {
             }
 
             @Override
-            public void c() {
-                // Like d, this does nothing until the a callback has created urlPlayer.
+            public void onPlayerPause() {
+                // Like onPlayerError, this does nothing until onPlayerStart has created urlPlayer.
                 if (urlPlayer == null) return;
                 urlPlayer.trackPlayback();
             }
 
             @Override
-            public void d() {
+            public void onPlayerError() {
                 if (urlPlayer == null) return;
                 urlPlayer.showSharePopup();
             }

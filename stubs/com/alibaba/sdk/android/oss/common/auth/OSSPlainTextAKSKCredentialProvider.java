@@ -1,0 +1,22 @@
+// Stand-in for Aliyun OSS's OSSPlainTextAKSKCredentialProvider (a fixed access key pair).
+package com.alibaba.sdk.android.oss.common.auth;
+
+public class OSSPlainTextAKSKCredentialProvider implements OSSCredentialProvider {
+    private final String accessKeyId;
+    private final String accessKeySecret;
+
+    public OSSPlainTextAKSKCredentialProvider(String accessKeyId, String accessKeySecret) {
+        this.accessKeyId = accessKeyId;
+        this.accessKeySecret = accessKeySecret;
+    }
+
+    @Override
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    @Override
+    public String getAccessKeySecret() {
+        return accessKeySecret;
+    }
+}
