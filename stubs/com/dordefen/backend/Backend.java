@@ -202,8 +202,6 @@ public class Backend {
                 throw new RuntimeException(e.getCause());
             }
             error(envelope, (ApiException) e.getCause());
-        } catch (ApiException e) {
-            error(envelope, e);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
