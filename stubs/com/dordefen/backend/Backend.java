@@ -36,8 +36,8 @@ import javax.imageio.ImageIO;
  *
  * <p>Every API answer is the app's envelope {"code":1002,"msg":...,"data":...}; 1002 is success,
  * a handler's ApiException gives its own code and message. Also served: /img/... (a plain
- * placeholder PNG), PUT and GET /oss/{bucket}/{key} (objects kept in memory), /download/...
- * (a small file, for the update download).
+ * placeholder PNG), PUT and GET /oss/{bucket}/{key} (objects kept in memory), /web/... (a plain
+ * page, for the web views), /download/... (a small file, for the update download).
  *
  * <p>Adding an endpoint: write a method {@code @Route("some/path") public Object name(ApiCall call)}
  * in an endpoint class (e.g. StartupEndpoints) returning the data (any Gson-serializable value,
@@ -54,7 +54,8 @@ public class Backend {
     public static final int SUCCESS_CODE = 1002;
 
     /** The classes whose @Route methods are served. */
-    static final List<Class<?>> ENDPOINT_CLASSES = Arrays.<Class<?>>asList(StartupEndpoints.class);
+    static final List<Class<?>> ENDPOINT_CLASSES = Arrays.<Class<?>>asList(
+            StartupEndpoints.class, ContentEndpoints.class);
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -159,6 +160,9 @@ public class Backend {
                 handleOss(ex, path.substring(4));
             } else if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", placeholderPng());
+            } else if (path.startsWith("web/")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>" + path
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("download/")) {
                 send(ex, 200, "application/octet-stream", downloadBytes(path));
             } else {
