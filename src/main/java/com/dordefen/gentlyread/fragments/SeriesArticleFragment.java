@@ -178,7 +178,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
                             if (seriesInfoReturnData.getAuthor()!=null){
                                 // The author's sum is set to the response's article count before
                                 // the adapter receives the author.
-                                seriesInfoReturnData.getAuthor().setSum(seriesInfoReturnData.getArticles());
+                                seriesInfoReturnData.getAuthor().setSum(seriesInfoReturnData.getArticleCount());
                                 author = seriesInfoReturnData.getAuthor();
                                 adapter.setAuthor(author);
 
