@@ -372,7 +372,7 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
                     }
                 }
                 if (!DataTypeUtils.isListEmpty(alipayUnpaids)) {
-                    EventBus.getDefault().d(new PaySuccess(alipayUnpaids.toArray(new Integer[alipayUnpaids.size()])));
+                    EventBus.getDefault().post(new PaySuccess(alipayUnpaids.toArray(new Integer[alipayUnpaids.size()])));
                 }
                 databaseManager.saveChapterDownloadList(list);
 

@@ -232,6 +232,7 @@ public class DownloadTask implements IDownloadTask {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
+                chapter.setCurrentNum(0);
             } else {
                 saveChapter();
                 chapter.setCurrentNum(chapter.getCurrentNum());
