@@ -427,7 +427,7 @@ public class DownloadDetailPresenter implements DownloadConnection.OnConnectedLi
      */
     private void confirmDelete(final List<Long> ids) {
         final CustomDialog dialog = new CustomDialog(context, "提示", "确认删除选中的漫画章节？");
-        dialog.setOnClickListener(new CustomDialog.onClickListener() {
+        dialog.setDialogClickListener(new CustomDialog.onClickListener() {
             @Override
             @SuppressLint("StaticFieldLeak")
             public void onConfirm() {
@@ -502,7 +502,7 @@ public class DownloadDetailPresenter implements DownloadConnection.OnConnectedLi
      */
     private void confirmPause(final long id, final String name) {
         final CustomDialog dialog = new CustomDialog(context, "提示", "当前《" + name + "》正在下载，是否暂停下载该作品？");
-        dialog.setOnClickListener(new CustomDialog.onClickListener() {
+        dialog.setDialogClickListener(new CustomDialog.onClickListener() {
             @Override
             public void onConfirm() {
                 if (dialog.isShowing())

@@ -175,7 +175,7 @@ public class DownloadManagerPresenter implements DownloadConnection.setQueueList
      */
     private void confirmDelete(final List<Long> ids) {
         final CustomDialog dialog = new CustomDialog(context, "提示", "确认删除选中的漫画？");
-        dialog.setOnClickListener(new CustomDialog.onClickListener() {
+        dialog.setDialogClickListener(new CustomDialog.onClickListener() {
             @Override
             public void onConfirm() {
                 if (dialog.isShowing())

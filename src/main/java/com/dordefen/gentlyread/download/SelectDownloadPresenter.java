@@ -133,7 +133,7 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
             GsonRequestFactory.createListRequest(context, url, ChapterList.class)
                     .request(new GsonVolleyRequestList.GsonRequestCallback<ChapterList>() {
                         @Override
-                        public void onSuccess(List<ChapterList> response) {
+                        public void onRequestOk(List<ChapterList> response) {
                             // An empty response leaves the list empty and applies no states.
                             if (DataTypeUtils.isListEmpty(response)) {
                                 view.showStatus(200, "数据为空");
@@ -149,7 +149,7 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
                         }
 
                         @Override
-                        public void onFailure(int statusCode, String errorMessage) {
+                        public void onRequestErr(int statusCode, String errorMessage) {
                             view.showStatus(statusCode, errorMessage);
                         }
                     }, this, null, params);
@@ -284,7 +284,7 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
     // 下载选中的章节
     public void downloadSelected() {
         // Any selected status-1 chapter routes through the pay popup, whose confirm calls
-        // onPayConfirm. Otherwise a plain confirm dialog is shown. The context must be an Activity
+        // onPaySuccess. Otherwise a plain confirm dialog is shown. The context must be an Activity
         // here.
         if (selectedCount > 0) {
             if (paidSelectedCount > 0) {
@@ -299,8 +299,8 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
                 }
                 DownloadPayPopWin popWin = new DownloadPayPopWin((Activity) context);
                 popWin.setPayInfo(ids, totalPrice, paidSelectedCount, (float)totalPrice / 2000);
-                popWin.setOnClickListener(this);
-                popWin.showPopup();
+                popWin.setOnPayListener(this);
+                popWin.showPopupWindow();
                 sb.delete(0, sb.length());
             } else {
                 showConfirmDialog();
@@ -312,7 +312,7 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
 
     private void showConfirmDialog() {
         final CustomDialog dialog = new CustomDialog(context, seriesName, "已选择" + selectedCount + "话，共" + getTotalSizeText() + "。确定下载？");
-        dialog.setOnClickListener(new CustomDialog.onClickListener() {
+        dialog.setDialogClickListener(new CustomDialog.onClickListener() {
             @Override
             public void onConfirm() {
                 // Without a network the dialog stays open, so the user can retry.
@@ -420,7 +420,7 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
     }
 
     @Override
-    public void onPayConfirm() {
+    public void onPaySuccess() {
         startDownload();
     }
 }
