@@ -1,0 +1,69 @@
+package com.dordefen.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the backend stand-in (replaces the app's server, which can't be had here).
+ * The chapter endpoints, answered from the chapters of the seeded comics.
+ */
+public class ChapterEndpoints {
+
+    /**
+     * BaseApi.getChapterDetailUrl: one chapter as CartoonReturnData ("comic_detail" and
+     * "images"), each image with an id of its own and its address on this server.
+     */
+    @Route("chapter/detail")
+    public Object chapterDetail(ApiCall call) throws ApiException {
+        String articleId = call.require("article_id");
+        synchronized (call.state()) {
+            for (JsonElement c : call.state().list("comics")) {
+                JsonObject comic = c.getAsJsonObject();
+                JsonArray chapters = comic.getAsJsonArray("chapters");
+                for (int i = 0; chapters != null && i < chapters.size(); i++) {
+                    JsonObject chapter = chapters.get(i).getAsJsonObject();
+                    if (articleId.equals(chapter.get("id").getAsString())) {
+                        return detail(call, comic, chapters, i);
+                    }
+                }
+            }
+        }
+        throw new ApiException(ApiException.NOT_FOUND, "章节不存在");
+    }
+
+    private JsonObject detail(ApiCall call, JsonObject comic, JsonArray chapters, int index) {
+        JsonObject chapter = chapters.get(index).getAsJsonObject();
+        long id = chapter.get("id").getAsLong();
+        JsonObject cartoon = new JsonObject();
+        cartoon.addProperty("id", id);
+        cartoon.add("article_name", chapter.get("article_name"));
+        cartoon.add("article_price", chapter.get("article_price"));
+        cartoon.addProperty("article_cartoon", 1);
+        cartoon.add("prent_id", comic.get("id"));
+        cartoon.add("prent_name", comic.get("article_name"));
+        cartoon.addProperty("article_count", chapters.size());
+        cartoon.addProperty("pre_chapter_id", index > 0
+                ? chapters.get(index - 1).getAsJsonObject().get("id").getAsInt() : 0);
+        cartoon.addProperty("next_chapter_id", index + 1 < chapters.size()
+                ? chapters.get(index + 1).getAsJsonObject().get("id").getAsInt() : 0);
+
+        JsonArray images = new JsonArray();
+        JsonArray seeded = chapter.getAsJsonArray("images");
+        for (int i = 0; seeded != null && i < seeded.size(); i++) {
+            JsonObject s = seeded.get(i).getAsJsonObject();
+            String url = call.getBaseUrl() + s.get("img").getAsString();
+            JsonObject image = new JsonObject();
+            image.addProperty("id", id * 100 + i + 1);
+            image.addProperty("url", url);
+            image.addProperty("webp", url);
+            image.add("width", s.get("width"));
+            image.add("height", s.get("height"));
+            images.add(image);
+        }
+        JsonObject data = new JsonObject();
+        data.add("comic_detail", cartoon);
+        data.add("images", images);
+        return data;
+    }
+}
