@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.AppCfg;
+import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.module.greendao.DBChapters;
 import com.dordefen.module.greendao.DBImage;
 import com.dordefen.module.greendao.DatabaseManImp;
@@ -57,8 +58,13 @@ public class DownloadManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Backend.stop();
+        FileUtils.deleteFile(FileUtils.getDownloadDir());
+        // the request parameters made the preference singleton on this test's application
+        Field instance = SharePreHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static DBChapters chapter(long chapterId) {
