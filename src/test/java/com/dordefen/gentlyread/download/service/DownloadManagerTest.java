@@ -121,12 +121,12 @@ public class DownloadManagerTest {
         return controller.get();
     }
 
-    // Runs the main looper until the series' queue is gone or paused.
-    private void runUntilQueueEnds(long seriesId) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+    // Runs the main looper until the event has come, or for the given time at most.
+    private void runUntil(String event, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (events.contains("empty " + seriesId) || events.contains("pause " + seriesId))
+            if (events.contains(event))
                 return;
             Thread.sleep(10);
         }
@@ -138,7 +138,7 @@ public class DownloadManagerTest {
 
         DownloadManager manager = startService(SERIES);
         assertEquals(DownloadTaskQueue.STATE_DOWNLOADING, manager.getQueueState(SERIES));
-        runUntilQueueEnds(SERIES);
+        runUntil("empty 100", 15000);
 
         // chapters run one after another, then the emptied queue is dropped
         assertEquals(Arrays.asList("finish 1001", "finish 1002", "empty 100"), events);
@@ -167,11 +167,35 @@ public class DownloadManagerTest {
         database.saveChapterDownloadList(Arrays.asList(chapter(9999)));
 
         DownloadManager manager = startService(SERIES);
-        runUntilQueueEnds(SERIES);
+        runUntil("pause 100", 15000);
 
         assertEquals(Arrays.asList("fail 100", "pause 100"), events);
         assertEquals(5, (int) database.queryDBChaptersItems(9999).getState());
         assertEquals(DownloadTaskQueue.STATE_PAUSED, manager.getQueueState(SERIES));
         assertTrue(manager.getCurrentQueue() == null);
+    }
+
+    @Test
+    public void pausedQueueKeepsItsChaptersUntilResumed() throws Exception {
+        database.saveChapterDownloadList(Arrays.asList(chapter(1001), chapter(1002)));
+
+        DownloadManager manager = startService(SERIES);
+        DownloadManager.DownloadBinder binder = (DownloadManager.DownloadBinder) manager.onBind(null);
+        binder.pauseQueue(SERIES);
+        runUntil("finish 1001", 1000);
+
+        assertEquals(Arrays.asList("pause 100"), events);
+        assertEquals(DownloadTaskQueue.STATE_PAUSED, manager.getQueueState(SERIES));
+        assertTrue(manager.getCurrentQueue() == null);
+        assertEquals(4, (int) database.queryDBChaptersItems(1001).getState());
+        assertEquals(4, (int) database.queryDBChaptersItems(1002).getState());
+
+        binder.resumeQueue(SERIES);
+        assertEquals(DownloadTaskQueue.STATE_DOWNLOADING, manager.getQueueState(SERIES));
+        runUntil("empty 100", 15000);
+
+        assertEquals(Arrays.asList("pause 100", "finish 1001", "finish 1002", "empty 100"), events);
+        assertEquals(3, (int) database.queryDBChaptersItems(1001).getState());
+        assertEquals(3, (int) database.queryDBChaptersItems(1002).getState());
     }
 }
