@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -121,12 +122,12 @@ public class DownloadManagerTest {
         return controller.get();
     }
 
-    // Runs the main looper until the event has come, or for the given time at most.
-    private void runUntil(String event, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+    // Runs the main looper until the condition holds, for 15 seconds at most.
+    private void runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (events.contains(event))
+            if (condition.getAsBoolean())
                 return;
             Thread.sleep(10);
         }
@@ -138,7 +139,7 @@ public class DownloadManagerTest {
 
         DownloadManager manager = startService(SERIES);
         assertEquals(DownloadTaskQueue.STATE_DOWNLOADING, manager.getQueueState(SERIES));
-        runUntil("empty 100", 15000);
+        runUntil(() -> events.contains("empty 100"));
 
         // chapters run one after another, then the emptied queue is dropped
         assertEquals(Arrays.asList("finish 1001", "finish 1002", "empty 100"), events);
@@ -167,7 +168,7 @@ public class DownloadManagerTest {
         database.saveChapterDownloadList(Arrays.asList(chapter(9999)));
 
         DownloadManager manager = startService(SERIES);
-        runUntil("pause 100", 15000);
+        runUntil(() -> events.contains("pause 100"));
 
         assertEquals(Arrays.asList("fail 100", "pause 100"), events);
         assertEquals(5, (int) database.queryDBChaptersItems(9999).getState());
@@ -182,17 +183,22 @@ public class DownloadManagerTest {
         DownloadManager manager = startService(SERIES);
         DownloadManager.DownloadBinder binder = (DownloadManager.DownloadBinder) manager.onBind(null);
         binder.pauseQueue(SERIES);
-        runUntil("finish 1001", 1000);
+        // the chapter request already sent still brings its first image, and no more
+        File first = new File(FileUtils.getDownloadDir(), "1001/100101");
+        runUntil(first::exists);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("pause 100"), events);
         assertEquals(DownloadTaskQueue.STATE_PAUSED, manager.getQueueState(SERIES));
         assertTrue(manager.getCurrentQueue() == null);
         assertEquals(4, (int) database.queryDBChaptersItems(1001).getState());
         assertEquals(4, (int) database.queryDBChaptersItems(1002).getState());
+        assertFalse(new File(FileUtils.getDownloadDir(), "1001/100102").exists());
 
         binder.resumeQueue(SERIES);
         assertEquals(DownloadTaskQueue.STATE_DOWNLOADING, manager.getQueueState(SERIES));
-        runUntil("empty 100", 15000);
+        runUntil(() -> events.contains("empty 100"));
 
         assertEquals(Arrays.asList("pause 100", "finish 1001", "finish 1002", "empty 100"), events);
         assertEquals(3, (int) database.queryDBChaptersItems(1001).getState());
