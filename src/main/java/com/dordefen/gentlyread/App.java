@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread;
 
+import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
@@ -37,11 +38,16 @@ public class App extends MultiDexApplication {
     private UserCfg userCfg;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // AppCfg must hold this app before initServices and before any receiver of the manifest is
+        // built, because SharePreHelper.getInstance reads AppCfg.getApp().
+        AppCfg.setApp(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        // AppCfg must hold this app before initServices, because SharePreHelper.getInstance reads
-        // AppCfg.getApp().
-        AppCfg.setApp(this);
         initServices();
     }
 
