@@ -16,6 +16,7 @@ import com.dordefen.configs.model.Characters;
 import com.dordefen.configs.model.ClassifyList;
 import com.dordefen.configs.model.ComicReturnData;
 import com.dordefen.configs.model.Comment;
+import com.dordefen.configs.model.ConcernedAuthor;
 import com.dordefen.configs.model.CommentReturnData;
 import com.dordefen.configs.model.ContributeData;
 import com.dordefen.configs.model.DailyTask;
@@ -57,6 +58,11 @@ import com.dordefen.configs.model.UpdateApkInfo;
 import com.dordefen.configs.model.User;
 import com.dordefen.configs.model.Voice;
 import com.dordefen.configs.model.VoiceDetailReturnData;
+import com.dordefen.configs.model.OwnExtract;
+import com.dordefen.configs.model.OwnGetBenefit;
+import com.dordefen.configs.model.RecreationReturnData;
+import com.dordefen.configs.model.SearchCategoryReturnData;
+import com.dordefen.configs.model.VideoUri;
 import com.dordefen.networks.BaseResponseData;
 import com.google.gson.reflect.TypeToken;
 
@@ -198,6 +204,15 @@ public class GsonRequestFactory {
         } else if (clazz == Object.class) {
             request = new GsonVolleyRequestObject<Object>(context, path, new TypeToken<BaseResponseData<Object>>() {
             });
+        } else if (clazz == VideoUri.class) {
+            request = new GsonVolleyRequestObject<VideoUri>(context, path, new TypeToken<BaseResponseData<VideoUri>>() {
+            });
+        } else if (clazz == RecreationReturnData.class) {
+            request = new GsonVolleyRequestObject<RecreationReturnData>(context, path, new TypeToken<BaseResponseData<RecreationReturnData>>() {
+            });
+        } else if (clazz == SearchCategoryReturnData.class) {
+            request = new GsonVolleyRequestObject<SearchCategoryReturnData>(context, path, new TypeToken<BaseResponseData<SearchCategoryReturnData>>() {
+            });
         }
 
         // Stays null when clazz matches no branch, including when clazz is null. Callers must
@@ -289,6 +304,15 @@ public class GsonRequestFactory {
             });
         } else if (clazz == ChapterList.class) {
             request = new GsonVolleyRequestList<ChapterList>(context, path, new TypeToken<BaseResponseData<List<ChapterList>>>() {
+            });
+        } else if (clazz == ConcernedAuthor.class) {
+            request = new GsonVolleyRequestList<ConcernedAuthor>(context, path, new TypeToken<BaseResponseData<List<ConcernedAuthor>>>() {
+            });
+        } else if (clazz == OwnExtract.class) {
+            request = new GsonVolleyRequestList<OwnExtract>(context, path, new TypeToken<BaseResponseData<List<OwnExtract>>>() {
+            });
+        } else if (clazz == OwnGetBenefit.class) {
+            request = new GsonVolleyRequestList<OwnGetBenefit>(context, path, new TypeToken<BaseResponseData<List<OwnGetBenefit>>>() {
             });
         }
 
