@@ -74,8 +74,8 @@ public abstract class GsonVolleyRequest<T> {
     static final int SUCCESS_CODE = 1002;
 
     /**
-     * Shared by every instance and replaced by each constructor. GsonRequest.parseNetworkResponse() reads it when the
-     * response arrives, so parsing uses whichever Gson was built most recently.
+     * Shared by every instance and replaced by each constructor. GsonRequest.parseNetworkResponse()
+     * reads it when the response arrives, so parsing uses whichever Gson was built most recently.
      */
     private static Gson gson;
     /**
@@ -248,9 +248,9 @@ public abstract class GsonVolleyRequest<T> {
     }
 
     /**
-     * Maps Volley failures to the negative local codes. The ParseError that parseNetworkResponse() returns for an
-     * empty or non-BaseResponseData body is included here, so those responses surface as
-     * SERVER_ERROR.
+     * Maps Volley failures to the negative local codes. The ParseError that parseNetworkResponse()
+     * returns for an empty or non-BaseResponseData body is included here, so those responses
+     * surface as SERVER_ERROR.
      */
     static ErrorInfo toErrorInfo(VolleyError error) {
         int code;
