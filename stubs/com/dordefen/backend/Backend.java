@@ -35,9 +35,10 @@ import javax.imageio.ImageIO;
  * memory (BackendState, seeded from stubs/backend-data.json).
  *
  * <p>Every API answer is the app's envelope {"code":1002,"msg":...,"data":...}; 1002 is success,
- * a handler's ApiException gives its own code and message. Also served: /img/... (a plain
- * placeholder PNG), PUT and GET /oss/{bucket}/{key} (objects kept in memory), /web/... (a plain
- * page, for the web views), /download/... (a small file, for the update download).
+ * a handler's ApiException gives its own code and message. Also served: /img/... and
+ * /captcha/... (a plain placeholder PNG), PUT and GET /oss/{bucket}/{key} (objects kept in
+ * memory), /web/... (a plain page, for the web views), /download/... (a small file, for the
+ * update download).
  *
  * <p>Adding an endpoint: write a method {@code @Route("some/path") public Object name(ApiCall call)}
  * in an endpoint class (e.g. StartupEndpoints) returning the data (any Gson-serializable value,
@@ -158,7 +159,7 @@ public class Backend {
             }
             if (path.startsWith("oss/")) {
                 handleOss(ex, path.substring(4));
-            } else if (path.startsWith("img/")) {
+            } else if (path.startsWith("img/") || path.startsWith("captcha/")) {
                 send(ex, 200, "image/png", placeholderPng());
             } else if (path.startsWith("web/")) {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>" + path
