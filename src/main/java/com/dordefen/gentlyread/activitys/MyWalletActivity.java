@@ -12,7 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.dordefen.commonui.BaseToolbarActivity;
+import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.fragments.OwnExtractFragment;
 import com.dordefen.gentlyread.fragments.OwnGetBenefitFragment;
@@ -111,7 +111,7 @@ public class MyWalletActivity extends BaseToolbarActivity {
         boolean result = false;
         switch (item.getItemId()) {
             case R.id.declare:
-                WebActivity.launch(this, "说明", "http://www.app.example/ownpurse/explain");
+                WebActivity.startWithTitleAndUrl(this, "说明", "http://www.app.example/ownpurse/explain");
                 result = true;
                 break;
             default:

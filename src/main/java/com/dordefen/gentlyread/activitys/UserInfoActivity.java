@@ -37,7 +37,7 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dordefen.commonui.activity.BaseActivity;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.commonui.view.pickview.popwindow.DatePickerPopWin;
 import com.dordefen.commonui.view.pickview.popwindow.PickerPopWin;
 import com.dordefen.configs.UserCfg;
@@ -276,13 +276,13 @@ public class UserInfoActivity extends BaseActivity {
     //选择性别
     public void showSexPicker() {
         PickerPopWin sexPicker = buildSexPicker();
-        sexPicker.show(this);
+        sexPicker.showPopWin(this);
     }
 
     //选择生日
     public void showBirthdayPicker() {
         DatePickerPopWin birthdayPicker = buildBirthdayPicker();
-        birthdayPicker.show(this);
+        birthdayPicker.showPopWin(this);
     }
 
     private PickerPopWin buildSexPicker() {
@@ -526,7 +526,7 @@ public class UserInfoActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        LocalBroadcastManager.getInstance(this).a(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + cameraFile.getPath())));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + cameraFile.getPath())));
     }
 
     private void showPhotoDialog(int target) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.MixBaseAdapter;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.Characters;
 import com.dordefen.gentlyread.R;
@@ -128,7 +128,7 @@ public class CharacterAdapter extends MixBaseAdapter<Characters> {
                         // value held on the user object.
                         getItems().remove(user);
                         f(position);
-                        EventBus.getDefault().d(new RelationUserEvent(user
+                        EventBus.getDefault().post(new RelationUserEvent(user
                                 .getRelation()));
                     }
 
@@ -167,7 +167,7 @@ public class CharacterAdapter extends MixBaseAdapter<Characters> {
                         requesting = false;
                         getItems().remove(user);
                         f(position);
-                        EventBus.getDefault().d(new RelationUserEvent(user
+                        EventBus.getDefault().post(new RelationUserEvent(user
                                 .getRelation()));
                     }
 

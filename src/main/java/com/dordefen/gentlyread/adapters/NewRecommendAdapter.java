@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.model.Article;
 import com.dordefen.configs.model.IModeType;
@@ -115,8 +115,8 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
         // Style 2 lays rows out in a four-span grid. Any other style gives a single column.
         if (layoutStyle == 2) {
             GridLayoutHelper gridHelper = new GridLayoutHelper(4);
-            gridHelper.a(false);
-            gridHelper.a(0, 0, 0, 0);
+            gridHelper.setAutoExpand(false);
+            gridHelper.setMargin(0, 0, 0, 0);
             helper = gridHelper;
         } else {
             LinearLayoutHelper linearHelper = new LinearLayoutHelper();
@@ -165,7 +165,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
         // The banner row is given the whole current banners list each time it is bound.
         if (viewHolder instanceof IndicatorHolder) {
             IndicatorHolder holder = (IndicatorHolder) viewHolder;
-            holder.indicator.setPages(banners);
+            holder.indicator.setData(banners);
         } else {
             int pos = position;
             if (!DataTypeUtils.isEmpty(banners)) {
@@ -220,7 +220,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
 
 
                             if (!TextUtils.isEmpty(targetTab)) {
-                                EventBus.a().d(new HomePagerChangeEvent(targetTab));
+                                EventBus.getDefault().post(new HomePagerChangeEvent(targetTab));
                             } else {
                                 // With no matching tab, module 17 opens topic detail and every
                                 // other module opens the classify screen.
@@ -347,7 +347,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
             case 2:
                 // A web target with an empty URL does nothing on click.
                 if (!TextUtils.isEmpty(entityUrl)) {
-                    WebActivity.start(context, "", entityUrl);
+                    WebActivity.startWithTitleAndUrl(context, "", entityUrl);
                 }
                 break;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.PagerAdapter;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.model.Article;
 import com.dordefen.configs.model.AuditModel;
 import com.dordefen.configs.model.User;
@@ -134,13 +134,13 @@ public class TopicUnifyAdapter extends PagerAdapter {
                     public void onClick(View v) {
                         // The AuditEvent carries the position captured at bind time, with true for
                         // confirm and false for refuse.
-                        EventBus.getDefault().d(new AuditEvent(position, true));
+                        EventBus.getDefault().post(new AuditEvent(position, true));
                     }
                 });
                 itemHolder.tvRefuse.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().d(new AuditEvent(position, false));
+                        EventBus.getDefault().post(new AuditEvent(position, false));
                     }
                 });
             }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordefen.commonui.activity.BaseActivity;
-import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.LoginActivity;
@@ -133,7 +133,7 @@ public class MediaImageHead extends RecyclerView.ViewHolder {
             fans++;
             head_themecontent_tv.setText(fans + "人关注");
         }
-        EventBus.a().d(new ContentsStatusEvent(contentId, ContentsStatusEvent.STATUS_ATTENTION));
+        EventBus.getDefault().post(new ContentsStatusEvent(contentId, ContentsStatusEvent.STATUS_ATTENTION));
     }
 
 }
