@@ -286,19 +286,19 @@ public class NewDiscoveryAdapter extends MixBaseAdapter {
                 case R.id.id_channel_task:
                     // Task and mall require a user id; an empty id sends the user to login
                     // instead.
-                    if (TextUtils.isEmpty(UserCfg.getInstance().getUserId())) {
+                    if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
                         LoginActivity.startLogin(v.getContext());
                     } else {
                         DailyTaskActivity.start(v.getContext(), 0);
                     }
                     break;
                 case R.id.id_channel_mall: {
-                    if (TextUtils.isEmpty(UserCfg.getInstance().getUserId())) {
+                    if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
                         LoginActivity.startLogin(v.getContext());
                     } else {
                         // The mall URL is built from signed parameters that carry the current user
                         // id.
-                        Map<String, String> params = BaseApi.buildSignedParams(v.getContext(), "user_id", UserCfg.getInstance().getUserId());
+                        Map<String, String> params = BaseApi.buildSignedParams(v.getContext(), "user_id", UserCfg.getInstance().getToken());
                         WebActivity.startWithTitleAndUrl(v.getContext(), "兑换奖品", BaseApi.getAvoidTheLoginUrl(params));
                     }
                 }

@@ -84,7 +84,7 @@ public class ConcernFragment extends BasePagerFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUserInfo() == null) {
+                if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUser() == null) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     getActivity().startActivityFromFragment(ConcernFragment.this, intent, 100);
                     return;
@@ -107,7 +107,7 @@ public class ConcernFragment extends BasePagerFragment {
         super.onResume();
         // A logged-out user sees the login tip on every resume. A logged-in user triggers a fetch
         // only while the adapter holds no data.
-        if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUserInfo() == null) {
+        if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUser() == null) {
             loadingLayout.showErrorTip(R.drawable.icon_concern_unlogin, R.string.login_out_tip);
         } else if (adapter != null && adapter.getDataSize() <= 0) {
             loadData(true, false);
@@ -233,7 +233,7 @@ public class ConcernFragment extends BasePagerFragment {
 
     private void setAttentionType(int type) {
         // Returns early only when both the token and the user info are missing.
-        if (TextUtils.isEmpty(userCfg.getToken()) && userCfg.getUserInfo() == null)
+        if (TextUtils.isEmpty(userCfg.getToken()) && userCfg.getUser() == null)
             return;
         if (loadingLayout != null) {
             loadingLayout.showLoading();

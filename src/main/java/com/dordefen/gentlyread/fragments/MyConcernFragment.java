@@ -109,7 +109,7 @@ public class MyConcernFragment extends BaseRecyclerFragment{
         super.loadData(more,isRefresh);
 
         String url = BaseApi.getMyConcernUrl();
-        Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId());
+        Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getToken());
 
         GsonRequestFactory.createListRequest(getActivity(),url,ConcernedAuthor.class).execute(new GsonVolleyRequestList.GsonRequestCallback<ConcernedAuthor>() {
             @Override

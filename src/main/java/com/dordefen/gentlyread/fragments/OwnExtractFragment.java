@@ -89,7 +89,7 @@ public class OwnExtractFragment extends BaseFragment {
     public void loadExtracts() {
 
         String url = BaseApi.getOwnExtractUrl();
-        Map<String, String> reqParams = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getUserId());
+        Map<String, String> reqParams = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getToken());
 
         GsonRequestFactory.createListRequest(getActivity(), url, OwnExtract.class).execute(new GsonVolleyRequestList.GsonRequestCallback<OwnExtract>() {
             @Override

@@ -65,7 +65,7 @@ public class OwnGetBenefitFragment extends BaseFragment {
 
         }
         // With no user id, user stays null.
-        if(!TextUtils.isEmpty(UserCfg.getInstance().getUserId())){
+        if(!TextUtils.isEmpty(UserCfg.getInstance().getToken())){
             user = UserCfg.getInstance().getUser();
         }
     }
@@ -101,7 +101,7 @@ public class OwnGetBenefitFragment extends BaseFragment {
     public void loadBenefits() {
 
         String url = BaseApi.getOwnGetBenefitUrl();
-        Map<String, String> params = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getUserId());
+        Map<String, String> params = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getToken());
 
         GsonRequestFactory.createListRequest(getActivity(), url, OwnGetBenefit.class).execute(new GsonVolleyRequestList.GsonRequestCallback<OwnGetBenefit>() {
             @Override
@@ -140,7 +140,7 @@ public class OwnGetBenefitFragment extends BaseFragment {
 
         String url = BaseApi.getExtractSubmitUrl();
         // Sends the user id, the user name and a fixed money value of 200 on every tap.
-        Map<String, String> params = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getUserId(), "user_name", user.getUser_name(), "money",200);
+        Map<String, String> params = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getToken(), "user_name", user.getUser_name(), "money",200);
 
 
         GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {

@@ -143,7 +143,7 @@ public class RelevancePhoneFragment extends BaseFragment {
 
     private void updatePhone(String phone){
         String url = BaseApi.getUpdatePhoneUrl();
-        Map<String,String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId(), "tel", phone);
+        Map<String,String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getToken(), "tel", phone);
         GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object result) {

@@ -166,7 +166,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         GlideUtil.getInstance().loadImage(getContext(), circleImageView, comment.getPortrait(), R.drawable.avatar_not_login);
         tvLike.setOnClickListener(v->{
             // An empty user id means not logged in, so this opens login instead of praising.
-            if(TextUtils.isEmpty(UserCfg.getInstance().getUserId())) {
+            if(TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
                 LoginActivity.start(getContext());
                 return;
             }
@@ -195,7 +195,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         switch (view.getId()) {
             case R.id.id_comment_write:
                 // Replying also needs a logged-in user.
-                if(TextUtils.isEmpty(UserCfg.getInstance().getUserId())) {
+                if(TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
                     LoginActivity.start(getContext());
                     return;
                 }
@@ -241,7 +241,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
 
     private void praiseComment(long commentId) {
         String url = BaseApi.getPraiseCommentUrl();
-        Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId(), "comment_id", commentId);
+        Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getToken(), "comment_id", commentId);
         GsonRequestFactory.createObjectRequest(getContext(), url, ActionTag.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {

@@ -309,11 +309,11 @@ public class SeriesArticleFragment extends BasePagerFragment {
         // Only type 3 events act, and only after the author has been loaded.
         if (event.type==3 && author!=null){
             // With no stored user id, the login screen opens and no request is sent.
-            if (TextUtils.isEmpty(UserCfg.getInstance().getUserId())){
+            if (TextUtils.isEmpty(UserCfg.getInstance().getToken())){
                 LoginActivity.start(getActivity(),null);
             }else{
                 final String url = BaseApi.getConcernUrl();
-                final Map<String,String> params = BaseApi.buildParams(getContext(),"id",UserCfg.getInstance().getUserId(),"author_id",author.getId());
+                final Map<String,String> params = BaseApi.buildParams(getContext(),"id",UserCfg.getInstance().getToken(),"author_id",author.getId());
                 GsonRequestFactory.create(getContext(),url, ActionTag.class)
                         .request(new GsonVolleyRequestObject.GsonRequestCallback<ActionTag>() {
                             @Override

@@ -96,7 +96,7 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
         if (imageWidth == -1) {
             // Image width is the screen width less the media margin, e.g. a 1080 px screen with a
             // 30 px margin gives 1050.
-            imageWidth = AppCfg.getScreenWidth() - AppCfg.getContext().getResources().getDimensionPixelOffset(R.dimen.media_image_margin);
+            imageWidth = AppCfg.getScreenWidth() - AppCfg.getAppContext().getResources().getDimensionPixelOffset(R.dimen.media_image_margin);
         }
         if (imageHeight == -1) {
             imageHeight = AppCfg.getScreenHeight();
