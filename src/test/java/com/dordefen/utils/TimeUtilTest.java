@@ -7,12 +7,10 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimeUtilTest {
 
     private static long millis(int year, int month, int day, int hour, int minute) {

@@ -7,22 +7,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.dordefen.configs.AppCfg;
+import com.dordefen.testing.AppState;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SharePreHelperTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.resetSingletons();
+    }
 
     @Test
     public void firstLaunchAndOpenIdAreKeptInTheGentlyPreferences() {
         Application app = RuntimeEnvironment.getApplication();
-        AppCfg.setApp(app);
         SharePreHelper helper = SharePreHelper.getInstance();
 
         assertTrue(helper.isFirstLaunch());

@@ -1,0 +1,42 @@
+package com.dordefen.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dordefen.configs.UserCfg;
+import com.dordefen.configs.sharedpref.SharePreHelper;
+import com.dordefen.module.greendao.DatabaseManImp;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Test support: the app's singletons outlive one test's application, and requests answer on other threads. */
+public final class AppState {
+    private AppState() {
+    }
+
+    /** Drops the singletons that hold the last test's application, so the next test builds them anew. */
+    public static void resetSingletons() throws Exception {
+        clear(SharePreHelper.class, "instance");
+        clear(UserCfg.class, "instance");
+        clear(DatabaseManImp.class, "databaseManImp");
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the condition was not met in time", condition.getAsBoolean());
+    }
+}
