@@ -29,6 +29,8 @@ public class FileUtilsTest {
     @Test
     public void aChapterFolderIsMeasuredAndDeletedWhole() throws Exception {
         File chapterDir = new File(FileUtils.getDownloadDir(), "12");
+        // external storage may keep an earlier test's folders in this run
+        FileUtils.deleteFile(chapterDir);
         assertTrue(chapterDir.mkdirs());
         for (int i = 0; i < 3; i++) {
             FileOutputStream out = new FileOutputStream(new File(chapterDir, String.valueOf(i)));
