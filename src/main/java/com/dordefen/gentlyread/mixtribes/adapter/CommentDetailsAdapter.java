@@ -28,12 +28,12 @@ public class CommentDetailsAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return new SubHolder(getInflater().inflate(R.layout.item_comment_reply, parent, false));
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new SubHolder(inflater.inflate(R.layout.item_comment_reply, parent, false));
     }
 
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentDetailsList content = (ContentDetailsList) getItem(position);
         SubHolder subHolder = (SubHolder) holder;
 
@@ -50,7 +50,7 @@ public class CommentDetailsAdapter extends MixBaseAdapter {
         // resets recycled rows that had it shown.
         subHolder.mDivider.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
 
-        GlideUtil.getInstance().loadImage(mContext,
+        GlideUtil.getInstance().loadImage(context,
                 subHolder.mSubAvatar,
                 content.getUser_portrait_url(),
                 R.drawable.avatar_not_login);

@@ -71,7 +71,7 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup p, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup p, int viewType) {
 
         // Every type that getViewType can return needs a case here. Unmatched types fall through
         // to the no-image ContentHolder below.
@@ -79,11 +79,11 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
 
             case typeVideo:
 
-                MediaVideoHolder mediaVideoHolder = new MediaVideoHolder(getInflater().inflate(R.layout.item_recommend_media_video, p, false), tag);
+                MediaVideoHolder mediaVideoHolder = new MediaVideoHolder(inflater.inflate(R.layout.item_recommend_media_video, p, false), tag);
 
                 // Each video holder gets its own player controller. It is created once per
                 // inflated holder and kept across rebinds.
-                TxVideoPlayerController controller = new TxVideoPlayerController(mContext);
+                TxVideoPlayerController controller = new TxVideoPlayerController(context);
 
                 mediaVideoHolder.setController(controller);
 
@@ -92,65 +92,65 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
 
             case typeImageOne:
 
-                return new MediaImageOne(getInflater().inflate(R.layout.item_recommend_image_1, p, false), tag);
+                return new MediaImageOne(inflater.inflate(R.layout.item_recommend_image_1, p, false), tag);
             case typeImageTwo:
 
-                return new MediaImageTwo(getInflater().inflate(R.layout.item_recommend_image_2, p, false), tag);
+                return new MediaImageTwo(inflater.inflate(R.layout.item_recommend_image_2, p, false), tag);
 
             case typeImageThree:
 
-                return new MediaImageThree(mContext, getInflater().inflate(R.layout.item_recommend_image_3, p, false), tag);
+                return new MediaImageThree(context, inflater.inflate(R.layout.item_recommend_image_3, p, false), tag);
 
             case typeImageFour:
 
-                return new MediaImageFour(mContext, getInflater().inflate(R.layout.item_recommend_image_4, p, false), tag);
+                return new MediaImageFour(context, inflater.inflate(R.layout.item_recommend_image_4, p, false), tag);
 
             case typeImageFive:
 
-                return new MediaImageFive(mContext, getInflater().inflate(R.layout.item_recommend_image_5, p, false), tag);
+                return new MediaImageFive(context, inflater.inflate(R.layout.item_recommend_image_5, p, false), tag);
 
             case typeImageSix:
 
-                return new MediaImageSix(mContext, getInflater().inflate(R.layout.item_recommend_image_6, p, false), tag);
+                return new MediaImageSix(context, inflater.inflate(R.layout.item_recommend_image_6, p, false), tag);
 
             case typeImageSeven:
 
-                return new MediaImageSeven(mContext, getInflater().inflate(R.layout.item_recommend_image_7, p, false), tag);
+                return new MediaImageSeven(context, inflater.inflate(R.layout.item_recommend_image_7, p, false), tag);
 
             case typeImageEight:
 
-                return new MediaImageEight(mContext, getInflater().inflate(R.layout.item_recommend_image_8, p, false), tag);
+                return new MediaImageEight(context, inflater.inflate(R.layout.item_recommend_image_8, p, false), tag);
 
             case typeImageNine:
 
-                return new MediaImageNine(mContext, getInflater().inflate(R.layout.item_recommend_image_9, p, false), tag);
+                return new MediaImageNine(context, inflater.inflate(R.layout.item_recommend_image_9, p, false), tag);
 
             case typeMediaSource:
 
-                return new MediaSourceHolder(getInflater().inflate(R.layout.item_recommend_media_source, p, false), tag);
+                return new MediaSourceHolder(inflater.inflate(R.layout.item_recommend_media_source, p, false), tag);
 
             case typeContentNone:
 
-                return new ContentHolder(getInflater().inflate(R.layout.item_recommend_image_none, p, false), tag);
+                return new ContentHolder(inflater.inflate(R.layout.item_recommend_image_none, p, false), tag);
 
             case typeComment:
 
-                return new CommentViewHolder(getInflater().inflate(R.layout.item_article_comment, p, false));
+                return new CommentViewHolder(inflater.inflate(R.layout.item_article_comment, p, false));
 
             case typePlaceholder:
 
-                return new PlaceHolder(mInflater.inflate(R.layout.item_reader_comment_empty, p, false));
+                return new PlaceHolder(inflater.inflate(R.layout.item_reader_comment_empty, p, false));
 
             case typeSubTitle:
 
-                return new SubTitleHolder(mInflater.inflate(R.layout.item_reader_sub_title, p, false));
+                return new SubTitleHolder(inflater.inflate(R.layout.item_reader_sub_title, p, false));
         }
-        return new ContentHolder(getInflater().inflate(R.layout.item_recommend_image_none, p, false), tag);
+        return new ContentHolder(inflater.inflate(R.layout.item_recommend_image_none, p, false), tag);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Placeholder rows have nothing to bind, so this returns before the item is fetched.
         if (holder instanceof PlaceHolder) {
@@ -170,7 +170,7 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
             // the same position.
             if (recommendEntity.getMedia_type() == 1) {//图文
                 if (DataTypeUtils.isEmpty(recommendEntity.getExt())) {//无图文
-                    ((ContentHolder) holder).bind(mContext, recommendEntity, false);
+                    ((ContentHolder) holder).bind(context, recommendEntity, false);
 
                 } else {
                     // This switch tests the exact image count, while getViewType clamps the count
@@ -178,56 +178,56 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
                     // nine-image holder.
                     switch (recommendEntity.getExt().size()) {
                         case 1:
-                            ((MediaImageOne) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageOne) holder).bind(context, recommendEntity, true);
 
                             break;
                         case 2:
-                            ((MediaImageTwo) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageTwo) holder).bind(context, recommendEntity, true);
 
                             break;
                         case 3:
-                            ((MediaImageThree) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageThree) holder).bind(context, recommendEntity, true);
 
                             break;
                         case 4:
-                            ((MediaImageFour) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageFour) holder).bind(context, recommendEntity, true);
                             break;
                         case 5:
-                            ((MediaImageFive) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageFive) holder).bind(context, recommendEntity, true);
                             break;
                         case 6:
-                            ((MediaImageSix) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageSix) holder).bind(context, recommendEntity, true);
                             break;
                         case 7:
-                            ((MediaImageSeven) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageSeven) holder).bind(context, recommendEntity, true);
                             break;
                         case 8:
-                            ((MediaImageEight) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageEight) holder).bind(context, recommendEntity, true);
                             break;
                         case 9:
-                            ((MediaImageNine) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageNine) holder).bind(context, recommendEntity, true);
 
                             break;
                         case 11:
-                            ((ContentHolder) holder).bind(mContext, recommendEntity, false);
+                            ((ContentHolder) holder).bind(context, recommendEntity, false);
 
                             break;
                         default://大于9 按显示9张图模式
-                            ((MediaImageNine) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageNine) holder).bind(context, recommendEntity, true);
 
                             break;
                     }
                 }
             } else if (recommendEntity.getMedia_type() == 2) {//视频
-                ((MediaVideoHolder) holder).bind(mContext, recommendEntity, false);
+                ((MediaVideoHolder) holder).bind(context, recommendEntity, false);
             } else if (recommendEntity.getMedia_type() == 3) {//微视频
-                ((MediaSourceHolder) holder).bind(mContext, recommendEntity, false);
+                ((MediaSourceHolder) holder).bind(context, recommendEntity, false);
             } else if (recommendEntity.getMedia_type() == 4) {
-                ((MediaImageOne) holder).bind(mContext, recommendEntity, true);
+                ((MediaImageOne) holder).bind(context, recommendEntity, true);
             }
 
         } else if (object instanceof ContentDetailsList) {
-            ((CommentViewHolder) holder).bind(mContext, (ContentDetailsList) object);
+            ((CommentViewHolder) holder).bind(context, (ContentDetailsList) object);
         } else if (object instanceof ReaderMixItem) {
             // Only subtitle rows receive text. Other ReaderMixItem rows stay as inflated.
             if (holder instanceof SubTitleHolder) {
@@ -237,10 +237,10 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         Object object = getItem(position);
         if (object == null) {
-            return super.getViewType(position);
+            return super.getItemViewType(position);
         }
 
         // Only the first item is classified by media type. A RecommendEntity at any other position
@@ -265,7 +265,7 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
                 return typeImageOne;
             }
             // A top item whose media type is outside 1 to 4 falls back to the base adapter's type.
-            return super.getViewType(position);
+            return super.getItemViewType(position);
 
         } else if (object instanceof ReaderMixItem) {
             // A ReaderMixItem supplies its own view type, such as typePlaceholder or typeSubTitle.
@@ -284,10 +284,10 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
         Object object = getItem(2);
         if (object instanceof ReaderMixItem) {
             if (((ReaderMixItem) object).getHolderType() == typePlaceholder) {
-                mDataList.remove(2);
+                items.remove(2);
                 // The removal is reported right after the data changes, so adapter positions stay
-                // in step with mDataList.
-                notifyRemoved(2);
+                // in step with items.
+                notifyItemRemoved(2);
             }
         }
     }

@@ -88,21 +88,21 @@ public class RecommendAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup p, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup p, int viewType) {
 
         switch (viewType) {
             case typeHead:
 
-                return new MediaImageHead(getInflater().inflate(R.layout.item_recommend_head, p, false), tag);
+                return new MediaImageHead(inflater.inflate(R.layout.item_recommend_head, p, false), tag);
 
             case typeVideo:
 
                 // Unlike the detail adapter, video holders here also receive the list's
                 // RecyclerView.
-                MediaVideoHolder mediaVideoHolder = new MediaVideoHolder(getInflater().inflate(R.layout.item_recommend_media_video, p, false), tag,
+                MediaVideoHolder mediaVideoHolder = new MediaVideoHolder(inflater.inflate(R.layout.item_recommend_media_video, p, false), tag,
                         recyclerView);
 
-                TxVideoPlayerController controller = new TxVideoPlayerController(mContext);
+                TxVideoPlayerController controller = new TxVideoPlayerController(context);
 
                 mediaVideoHolder.setController(controller);
 
@@ -111,49 +111,49 @@ public class RecommendAdapter extends MixBaseAdapter {
 
             case typeImageOne:
 
-                return new MediaImageOne(getInflater().inflate(R.layout.item_recommend_image_1, p, false), tag);
+                return new MediaImageOne(inflater.inflate(R.layout.item_recommend_image_1, p, false), tag);
             case typeImageTwo:
 
-                return new MediaImageTwo(getInflater().inflate(R.layout.item_recommend_image_2, p, false), tag);
+                return new MediaImageTwo(inflater.inflate(R.layout.item_recommend_image_2, p, false), tag);
             case typeImageThree:
 
-                return new MediaImageThree(mContext, getInflater().inflate(R.layout.item_recommend_image_3, p, false), tag);
+                return new MediaImageThree(context, inflater.inflate(R.layout.item_recommend_image_3, p, false), tag);
             case typeImageFour:
 
-                return new MediaImageFour(mContext, getInflater().inflate(R.layout.item_recommend_image_4, p, false), tag);
+                return new MediaImageFour(context, inflater.inflate(R.layout.item_recommend_image_4, p, false), tag);
             case typeImageFive:
 
-                return new MediaImageFive(mContext, getInflater().inflate(R.layout.item_recommend_image_5, p, false), tag);
+                return new MediaImageFive(context, inflater.inflate(R.layout.item_recommend_image_5, p, false), tag);
             case typeImageSix:
 
-                return new MediaImageSix(mContext, getInflater().inflate(R.layout.item_recommend_image_6, p, false), tag);
+                return new MediaImageSix(context, inflater.inflate(R.layout.item_recommend_image_6, p, false), tag);
             case typeImageSeven:
 
-                return new MediaImageSeven(mContext, getInflater().inflate(R.layout.item_recommend_image_7, p, false), tag);
+                return new MediaImageSeven(context, inflater.inflate(R.layout.item_recommend_image_7, p, false), tag);
             case typeImageEight:
 
-                return new MediaImageEight(mContext, getInflater().inflate(R.layout.item_recommend_image_8, p, false), tag);
+                return new MediaImageEight(context, inflater.inflate(R.layout.item_recommend_image_8, p, false), tag);
             case typeImageNine:
 
-                return new MediaImageNine(mContext, getInflater().inflate(R.layout.item_recommend_image_9, p, false), tag);
+                return new MediaImageNine(context, inflater.inflate(R.layout.item_recommend_image_9, p, false), tag);
             case typeMediaSource:
 
-                return new MediaImageOne(getInflater().inflate(R.layout.item_recommend_image_1, p, false), tag);
+                return new MediaImageOne(inflater.inflate(R.layout.item_recommend_image_1, p, false), tag);
             case typeImageZhiHu:
 
-                return new MediaImageZhiHu(getInflater().inflate(R.layout.item_recommend_image_zhihu, p, false), tag);
+                return new MediaImageZhiHu(inflater.inflate(R.layout.item_recommend_image_zhihu, p, false), tag);
             // The explicit no-image type and any unknown type share the ContentHolder layout.
             case typeContentNone:
 
             default:
-                return new ContentHolder(getInflater().inflate(R.layout.item_recommend_image_none, p, false), tag);
+                return new ContentHolder(inflater.inflate(R.layout.item_recommend_image_none, p, false), tag);
         }
 
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         Object object = getItem(position);
 
@@ -164,7 +164,7 @@ public class RecommendAdapter extends MixBaseAdapter {
             // If the position-0 item is not a ThemeContent, the head holder is left unbound.
             if (object instanceof ThemeContent) {
                 ThemeContent recommendEntity = (ThemeContent) object;
-                ((MediaImageHead) holder).bind(mContext, recommendEntity, position);
+                ((MediaImageHead) holder).bind(context, recommendEntity, position);
             }
         } else {
 
@@ -173,7 +173,7 @@ public class RecommendAdapter extends MixBaseAdapter {
             if (recommendEntity.getMedia_type() == 1) {//图文
                 if (DataTypeUtils.isEmpty(recommendEntity.getExt())) {
 
-                    ((ContentHolder) holder).bind(mContext, recommendEntity, false);
+                    ((ContentHolder) holder).bind(context, recommendEntity, false);
 
                 } else {
                     switch (recommendEntity.getExt().size()) {
@@ -183,72 +183,72 @@ public class RecommendAdapter extends MixBaseAdapter {
                             // must stay identical to the one in getViewType, or the cast picks the
                             // wrong holder.
                             if (recommendEntity.getRefterType() == 7 || recommendEntity.getRefterType() == 10) {
-                                ((MediaImageZhiHu) holder).bind(mContext, recommendEntity, true);
+                                ((MediaImageZhiHu) holder).bind(context, recommendEntity, true);
                             } else {
-                                ((MediaImageOne) holder).bind(mContext, recommendEntity, true);
+                                ((MediaImageOne) holder).bind(context, recommendEntity, true);
                             }
 
                             break;
                         case 2:
-                            ((MediaImageTwo) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageTwo) holder).bind(context, recommendEntity, true);
 
                             break;
                         case 3:
-                            ((MediaImageThree) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageThree) holder).bind(context, recommendEntity, true);
 
                             break;
                         case 4:
-                            ((MediaImageFour) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageFour) holder).bind(context, recommendEntity, true);
                             break;
                         case 5:
-                            ((MediaImageFive) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageFive) holder).bind(context, recommendEntity, true);
                             break;
                         case 6:
-                            ((MediaImageSix) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageSix) holder).bind(context, recommendEntity, true);
                             break;
                         case 7:
-                            ((MediaImageSeven) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageSeven) holder).bind(context, recommendEntity, true);
                             break;
                         case 8:
-                            ((MediaImageEight) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageEight) holder).bind(context, recommendEntity, true);
                             break;
                         case 9:
-                            ((MediaImageNine) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageNine) holder).bind(context, recommendEntity, true);
 
                             break;
                         case 11:
-                            ((ContentHolder) holder).bind(mContext, recommendEntity, false);
+                            ((ContentHolder) holder).bind(context, recommendEntity, false);
 
                             break;
                         // More than nine images reuse the nine-image layout. For example, 12
                         // images show as 9.
                         default://大于9 按显示9张图模式
-                            ((MediaImageNine) holder).bind(mContext, recommendEntity, true);
+                            ((MediaImageNine) holder).bind(context, recommendEntity, true);
 
                             break;
                     }
                 }
             } else if (recommendEntity.getMedia_type() == 2) {//视频
-                ((MediaVideoHolder) holder).bind(mContext, recommendEntity, true);
+                ((MediaVideoHolder) holder).bind(context, recommendEntity, true);
             } else if (recommendEntity.getMedia_type() == 3) {//微视频
-                ((MediaSourceHolder) holder).bind(mContext, recommendEntity, false);
+                ((MediaSourceHolder) holder).bind(context, recommendEntity, false);
 
             } else if (recommendEntity.getMedia_type() == 4) {
-                ((MediaImageOne) holder).bind(mContext, recommendEntity, true);
+                ((MediaImageOne) holder).bind(context, recommendEntity, true);
 
             }
         }
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
 
         Object object = getItem(position);
 
         // Null items are checked before the header test, so a null at position 0 never gets the
         // header type.
         if (object == null) {
-            return super.getViewType(position);
+            return super.getItemViewType(position);
         }
 
 
@@ -259,7 +259,7 @@ public class RecommendAdapter extends MixBaseAdapter {
         RecommendEntity recommendEntity = (RecommendEntity) object;
 
         if (recommendEntity == null) {
-            return super.getViewType(position);
+            return super.getItemViewType(position);
         } else {
             if (recommendEntity.getMedia_type() == 1) {
                 if (DataTypeUtils.isEmpty(recommendEntity.getExt())) {
@@ -292,7 +292,7 @@ public class RecommendAdapter extends MixBaseAdapter {
         }
 
         // Media types outside 1 to 4 fall back to the base adapter's type.
-        return super.getViewType(position);
+        return super.getItemViewType(position);
 
 
     }
@@ -300,8 +300,8 @@ public class RecommendAdapter extends MixBaseAdapter {
 
 
     @Override
-    public void onHolderAttached(RecyclerView.ViewHolder holder) {
-        super.onHolderAttached(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         holder.getAdapterPosition();
     }
 

@@ -235,7 +235,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
         for (int i = 0; i < eventList.size(); i++) {
             if (eventList.get(i) instanceof ContentDetailsList && ((ContentDetailsList) eventList.get(i)).getComments_id() == event.commentId) {
                 ((ContentDetailsList) eventList.get(i)).setIs_parise(event.praiseState);
-                adapter.updateItem(i, eventList.get(i));
+                adapter.notifyItemChanged(i);
                 return;
             }
         }
@@ -394,7 +394,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
         adapter.addItem(bean, false);
         // The comment count rises locally, and the detail row at index 0 is redrawn to show it.
         recommendEntity.setComment_count(recommendEntity.getComment_count() + 1);
-        adapter.updateItem(0, recommendEntity);
+        adapter.notifyItemChanged(0);
         resetCommentInput();
         EventBus.getDefault().post(new ContentsStatusEvent(recommendType, ContentsStatusEvent.STATUS_COMMENTED));
         // This is tracked by the contents id, whereas the page-open tracking used recommendType.

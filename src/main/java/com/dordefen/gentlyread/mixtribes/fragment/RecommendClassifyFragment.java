@@ -146,7 +146,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         }
                         // Checked before this response is applied, so the prompt depends on the
                         // list being empty beforehand on page 1 of type 9999.
-                        if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getDataList())
+                        if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getItems())
                                 && getPage() == 1) {
                             absoluteLayout.setEmptyText("快去关注喜爱的主题哦！");
                         }
@@ -185,20 +185,20 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRecommendThread(ContentsStatusEvent event) {
-        // An event with targetId 0 is ignored.
-        if (adapter == null || event.targetId == 0) {
+        // An event with id 0 is ignored.
+        if (adapter == null || event.id == 0) {
             return;
         }
-        if (event.eventType == ContentsStatusEvent.TYPE_ATTENTION ||
-                event.eventType == ContentsStatusEvent.TYPE_DELETE || event.eventType == ContentsStatusEvent.TYPE_HIDE_THEME) {
+        if (event.type == ContentsStatusEvent.TYPE_ATTENTION ||
+                event.type == ContentsStatusEvent.TYPE_DELETE || event.type == ContentsStatusEvent.TYPE_HIDE_THEME) {
             //删除或者关注状态
-            applyStatusChange(adapter.getDataList(), event.targetId, event.eventType);
+            applyStatusChange(adapter.getItems(), event.id, event.type);
         } else {
             //请求点赞数等的状态
             if (statusPresenter == null) {
                 statusPresenter = new ContentsStatusPresenter(this);
             }
-            statusPresenter.loadContentsStatus(event.targetId);
+            statusPresenter.loadContentsStatus(event.id);
         }
     }
 
@@ -215,10 +215,10 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         // Only 0 becomes 1; any other value becomes 0.
                         if (entity.getIs_attention() == 0) {
                             entity.setIs_attention(1);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         } else {
                             entity.setIs_attention(0);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 } else if (eventType == ContentsStatusEvent.TYPE_DELETE) {
@@ -226,7 +226,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         // Returns right after removing, so the loop never continues with shifted
                         // indexes.
                         list.remove(i);
-                        adapter.onItemRemoved(i);
+                        adapter.notifyItemRemoved(i);
                         return;
                     }
                 } else if (eventType == ContentsStatusEvent.TYPE_HIDE_THEME) {
@@ -408,7 +408,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     @Override
     public void showContentsStatus(ContentsStatus status, int contentsId) {
         // Updates only the first item with the matching content id, then returns.
-        List list = adapter.getDataList();
+        List list = adapter.getItems();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) instanceof RecommendEntity) {
                 RecommendEntity entity = (RecommendEntity) list.get(i);
@@ -419,7 +419,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                     entity.setIs_praise(status.getIs_praise());
                     entity.setIs_collect(status.getIs_collect());
 
-                    adapter.updateItem(i, entity);
+                    adapter.notifyItemChanged(i);
                     return;
                 }
             }

@@ -390,10 +390,10 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                         // Toggles is_attention between 0 and 1 on every loaded item of that theme.
                         if (recommendEntity.getIs_attention() == 0) {
                             recommendEntity.setIs_attention(1);
-                            adapter.setItem(i, recommendEntity);
+                            adapter.notifyItemChanged(i);
                         } else {
                             recommendEntity.setIs_attention(0);
-                            adapter.setItem(i, recommendEntity);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 } else if (themeId == ContentsStatusEvent.TYPE_DELETE) {
@@ -401,7 +401,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                         // Returns right after removing so the loop never continues over shifted
                         // indices. Only the first match is removed.
                         list.remove(i);
-                        adapter.notifyRemoved(i);
+                        adapter.notifyItemRemoved(i);
                         return;
                     }
                 } else if (themeId == ContentsStatusEvent.TYPE_BLOCK_THEME) {
@@ -430,7 +430,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                     recommendEntity.setIs_attention(contentsStatus.getIs_attention());
                     recommendEntity.setIs_praise(contentsStatus.getIs_praise());
                     recommendEntity.setIs_collect(contentsStatus.getIs_collect());
-                    adapter.setItem(i, recommendEntity);
+                    adapter.notifyItemChanged(i);
                     return;
                 }
             }

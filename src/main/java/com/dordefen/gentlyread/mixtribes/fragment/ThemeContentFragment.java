@@ -338,7 +338,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         // Attention, delete and block are applied to the loaded rows directly. Every other type
         // refetches that content's status, which comes back through showContentsStatus.
         if (event.type == ContentsStatusEvent.TYPE_ATTENTION || event.type == ContentsStatusEvent.TYPE_DELETE || event.type == ContentsStatusEvent.TYPE_BLOCK) {
-            updateRecommendStatus(adapter.getData(), event.id, event.type);
+            updateRecommendStatus(adapter.getItems(), event.id, event.type);
         } else {
             if (statusPresenter == null) {
                 statusPresenter = new ContentsStatusPresenter(this);
@@ -358,10 +358,10 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                     if (entity.getTheme_id() == id) {
                         if (entity.getIs_attention() == 0) {
                             entity.setIs_attention(1);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         } else {
                             entity.setIs_attention(0);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 } else if (state == ContentsStatusEvent.TYPE_DELETE) {
@@ -369,7 +369,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                     // removal keeps later indices from shifting under the loop.
                     if (entity.getContents_id() == id) {
                         data.remove(i);
-                        adapter.notifyRemoved(i);
+                        adapter.notifyItemRemoved(i);
                         break;
                     }
 
@@ -389,7 +389,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
             return;
         }
-        List list = adapter.getData();
+        List list = adapter.getItems();
         RecommendEntity entity;
         // The five status fields are copied onto the first row with a matching contents id, and
         // only that row is redrawn.
@@ -402,7 +402,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                     entity.setIs_attention(data.getIs_attention());
                     entity.setIs_praise(data.getIs_praise());
                     entity.setIs_collect(data.getIs_collect());
-                    adapter.updateItem(i, entity);
+                    adapter.notifyItemChanged(i);
                     break;
                 }
             }

@@ -27,9 +27,10 @@ public class MediaImageEight extends MediaImageSeven {
 
     @BindView(R.id.id_cover_eight)
     GifImageView ivEight;
+    int smallCellSize;
 
     /**
-     * This runs after the parent constructors, so both sizes replace what they set. If imageWidth
+     * This runs after the parent constructors, so cellSize replaces what they set. If imageWidth
      * were 1000 and the margin 20 px, cellSize would be (1000 - 20) / 2 = 490.
      */
     public MediaImageEight(Context context, View itemViewGroup, String fromPage) {

@@ -26,6 +26,7 @@ public class MediaImageFour extends MediaImageThree {
 
     @BindView(R.id.id_cover_four)
     GifImageView ivFour;
+    int cellSize;
 
     /**
      * cellSize replaces the parent's value. If imageWidth were 1000 and the margin 20 px, this

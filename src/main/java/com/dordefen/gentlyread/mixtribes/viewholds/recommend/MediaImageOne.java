@@ -30,6 +30,8 @@ public class MediaImageOne extends ContentHolder {
     @BindView(R.id.id_cover_one)
     GifImageView ivCover;
 
+    int squareSize;
+    int tallSize;
     public int imageWidth2;
     public int imageHeight2;
 

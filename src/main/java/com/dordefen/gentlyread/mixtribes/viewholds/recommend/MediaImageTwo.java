@@ -26,6 +26,11 @@ public class MediaImageTwo extends MediaImageOne {
 
     @BindView(R.id.id_cover_twe)
     GifImageView ivTwo;
+    /**
+     * Starts as the square that MediaImageOne set.
+     */
+    int cellWidth = squareSize;
+    int cellHeight;
 
     public MediaImageTwo(View itemView, String fromPage) {
         super(itemView, fromPage);

@@ -1,0 +1,64 @@
+package com.dordefen.gentlyread.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dordefen.gentlyread.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SharePopWinTest {
+
+    @Test
+    public void targetTapReachesCallerAndCancelDoesNot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> clicked = new ArrayList<>();
+        SharePopWin win = new SharePopWin(activity, v -> clicked.add(v.getId()));
+        View anchor = activity.getWindow().getDecorView();
+        win.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        win.getContentView().findViewById(R.id.id_qq_zone).performClick();
+        assertEquals(1, clicked.size());
+        assertEquals(R.id.id_qq_zone, (int) clicked.get(0));
+        assertFalse(win.isShowing());
+
+        win.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        win.getContentView().findViewById(R.id.id_share_cancel).performClick();
+        assertEquals(1, clicked.size());
+        assertFalse(win.isShowing());
+    }
+
+    @Test
+    public void releaseSendsTrimmedTextAndKeepsBlankBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> sent = new ArrayList<>();
+        ReleasePopWin win = new ReleasePopWin(activity, sent::add);
+        win.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        EditText edit = (EditText) win.getContentView().findViewById(R.id.id_release_edit);
+        View send = win.getContentView().findViewById(R.id.id_release_send);
+        edit.setText("   ");
+        send.performClick();
+        assertTrue(sent.isEmpty());
+        assertTrue(win.isShowing());
+        edit.setText("  nice chapter ");
+        send.performClick();
+        assertEquals(1, sent.size());
+        assertEquals("nice chapter", sent.get(0));
+        assertFalse(win.isShowing());
+    }
+}
