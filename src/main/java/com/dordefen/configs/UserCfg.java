@@ -52,4 +52,12 @@ public class UserCfg {
         }
         return user;
     }
+
+    /**
+     * The logged-in user's id, or "" when nobody is logged in.
+     */
+    public String getUserId() {
+        User current = getUser();
+        return current == null || current.getId() == null ? "" : current.getId();
+    }
 }

@@ -15,7 +15,7 @@ public class TrackUrlPresenter {
         if (plat == 1) {
             create = 1;
         }
-        ISignBaseImpl.getInstance().trackBehavior(url_id, UserCfg.getInstance().getUserId(), 2, AppCfg.getVersionName(AppCfg.getContext()), position, create).enqueue(new BaseCallback<BaseModel<Object>>() {
+        ISignBaseImpl.getInstance().trackBehavior(url_id, UserCfg.getInstance().getUserId(), 2, AppCfg.getVersionName(AppCfg.getAppContext()), position, create).enqueue(new BaseCallback<BaseModel<Object>>() {
             @Override
             protected void onSuccess(BaseModel<Object> baseModel) {
 

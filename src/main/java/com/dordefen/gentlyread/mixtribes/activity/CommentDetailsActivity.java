@@ -34,7 +34,7 @@ public class CommentDetailsActivity extends BaseToolbarActivity {
         // The extras are passed to the fragment unchanged. They can be null only if the activity
         // was started by some route other than start().
         Bundle b = getIntent().getExtras();
-        showFragment(CommentDetailsFragment.class.getName(), b);
+        addFragment(CommentDetailsFragment.class.getName(), b);
     }
 
     @Override

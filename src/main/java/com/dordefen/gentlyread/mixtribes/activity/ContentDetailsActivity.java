@@ -39,7 +39,7 @@ public class ContentDetailsActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle b = getIntent().getExtras();
-        showFragment(ContentDetailsFragment.class.getName(), b);
+        addFragment(ContentDetailsFragment.class.getName(), b);
     }
 
     @Override

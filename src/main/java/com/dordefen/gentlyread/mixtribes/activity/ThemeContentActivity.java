@@ -17,7 +17,7 @@ public class ThemeContentActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle b = getIntent().getExtras();
-        showFragment(ThemeContentFragment.class.getName(), b);
+        addFragment(ThemeContentFragment.class.getName(), b);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity {
             // The error or content view is chosen only when the page finishes, using whatever
             // error was stored during the load.
             if (loadState < 0) {
-                idLoadingLayout.showError("数据加载失败");
+                idLoadingLayout.showErrorWithText("数据加载失败");
             } else {
                 idLoadingLayout.showContent();
             }

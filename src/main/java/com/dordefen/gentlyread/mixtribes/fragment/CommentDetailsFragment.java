@@ -104,7 +104,7 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
             presenter = new CommentDetailsPresenter(this);
         }
         if (recommendType > 0) {
-            loadData(true);
+            onLoadData(true);
         }
         // This user is a snapshot. It supplies the name and avatar stamped onto replies posted
         // from this screen.
@@ -115,14 +115,14 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
     protected void onDataLoaded(boolean isRefresh, List userData) {
         super.onDataLoaded(isRefresh, userData);
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
-        presenter.loadComments(recommendType, getPage());
+    protected void onLoadData(boolean refresh) {
+        super.onLoadData(refresh);
+        presenter.loadComments(recommendType, getPageIndex());
     }
 
     private void showParentComment(final ContentDetailsList bean) {
@@ -156,7 +156,7 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
         mNewsLike.setOnClickListener(v -> {
             // Liking needs a login token. Without one, the login screen opens and nothing is sent.
             if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                LoginActivity.start(getContext());
+                LoginActivity.startLogin(getContext());
                 return;
             }
             // The like state and count are not touched here. showPraiseCount applies them.
@@ -167,7 +167,7 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
     //重置评论的输入状态
     private void resetCommentInput() {
         mContentSendEdittext.getText().clear();
-        SoftInputUtils.hideSoftInput(mContentSendEdittext, getActivity());
+        SoftInputUtils.hideSoftInput(getActivity(), mContentSendEdittext);
         showToast(R.string.main_title_content_yes);
     }
 
@@ -188,7 +188,7 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
     public void onViewClicked() {
         // Sending requires a login token, the same rule as liking.
         if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-            LoginActivity.start(getActivity());
+            LoginActivity.startLogin(getActivity());
             return;
         }
         // Only an empty string is refused. Whitespace-only text is sent.
@@ -201,7 +201,7 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_commentdetails;
     }
 
@@ -216,7 +216,7 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -244,9 +244,9 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
         }
         // Stored first because showParentComment prints commentCount.
         commentCount = countNum;
-        onDataLoaded(refreshing, commentDetailsInfo.getChildComments());
+        onDataLoaded(getPageIndex() == 1, commentDetailsInfo.getChildComments());
         // The parent comment header is redrawn only on refresh, not when later pages arrive.
-        if (refreshing) {
+        if (getPageIndex() == 1) {
             showParentComment(commentDetailsInfo.getParentComments());
         }
     }
@@ -281,6 +281,6 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
 
     @Override
     public void showError(String msg) {
-        showToast(msg);
+        showToast2(msg);
     }
 }

@@ -110,7 +110,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (recommendType > 0) {
-            loadData(true);
+            onLoadData(true);
         }
         currentUser = UserCfg.getInstance().getUser();
         // adapter exists only after super.onViewCreated, so the listener is attached afterwards.
@@ -121,16 +121,16 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     protected void onDataLoaded(boolean isRefresh, List userData) {
         super.onDataLoaded(isRefresh, userData);
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    protected void loadData(boolean refresh) {
-        super.loadData(refresh);
+    protected void onLoadData(boolean refresh) {
+        super.onLoadData(refresh);
         // Comments load first. On refresh, showContentList buffers them and then asks for the
         // detail.
-        presenter.loadContentList(recommendType, getPage());
+        presenter.loadContentList(recommendType, getPageIndex());
     }
 
     //评论
@@ -142,7 +142,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     //重置评论的输入状态
     private void resetCommentInput() {
         mContentSendEdittext.getText().clear();
-        SoftInputUtils.hideSoftInput(mContentSendEdittext, getActivity());
+        SoftInputUtils.hideSoftInput(getActivity(), mContentSendEdittext);
         showToast(R.string.main_title_content_yes);
     }
 
@@ -162,7 +162,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     @OnClick(R.id.content_send_tv)
     public void onViewClicked() {
         if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-            LoginActivity.start(getActivity());
+            LoginActivity.startLogin(getActivity());
             return;
         }
         if (TextUtils.isEmpty(mContentSendEdittext.getText().toString())) {
@@ -199,7 +199,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
                 mSharePop.showAtLocation(refreshLayout, Gravity.CENTER, 0, 0);
                 // Created in the same call that shows the popup, so it exists before any share
                 // button can be tapped. onActivityResult also forwards results to it.
-                shareAgent = ShareAgent.create(getActivity());
+                shareAgent = ShareAgent.getInstance(getActivity());
             }
             return true;
         }
@@ -210,7 +210,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareAgent != null) {
-            shareAgent.onActivityResult(getContext(), requestCode, resultCode, data);
+            shareAgent.onActivityResult2(getContext(), requestCode, resultCode, data);
         }
     }
 
@@ -243,7 +243,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginSuccessEvent event) {
-        if (event.isSuccess()) {
+        if (event.getSuccess()) {
             currentUser = UserCfg.getInstance().getUser();
         }
     }
@@ -251,7 +251,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     @Override
     public void onDestroy() {
         if (shareAgent != null) {
-            shareAgent.release(getActivity());
+            shareAgent.release2(getActivity());
         }
         // Pairs with the registration in onActivityCreated.
         EventBus.getDefault().unregister(this);
@@ -300,9 +300,9 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
                 // Sina gets image plus text with the link inside the text. The other platforms get
                 // a web card.
                 if (platform == SHARE_MEDIA.SINA) {
-                    shareAgent.shareImageWithText(getActivity(), platform, picUrl, shareUrl);
+                    shareAgent.shareImageUrl(getActivity(), platform, picUrl, shareUrl);
                 } else {
-                    shareAgent.shareWeb(getActivity(), platform,
+                    shareAgent.shareWebPageUrlThumb(getActivity(), platform,
                             recommendEntity.getTitle(),
                             recommendEntity.getDesp(),
                             picUrl,
@@ -314,7 +314,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     };
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_contentdetails;
     }
 
@@ -329,7 +329,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -372,11 +372,11 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
 
         // On refresh, comments wait for the detail so the fixed rows come first. Later pages are
         // appended directly.
-        if (refreshing) {//刷新
+        if (getPageIndex() == 1) {//刷新
             contentList.addAll(bean);
             presenter.loadRecommend(recommendType);
         } else {
-            onDataLoaded(refreshing, bean);
+            onDataLoaded(getPageIndex() == 1, bean);
         }
     }
 
@@ -403,16 +403,16 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
 
     @Override
     public void showContent(Object object) {
-        showToast("举报已经提交，请等待后台审核");
+        showToast2("举报已经提交，请等待后台审核");
     }
 
     @Override
     public void showError(String msg) {
-        showToast(msg);
+        showToast2(msg);
     }
 
     @Override
     public void showError(int errorType, String msg) {
-        showToast(msg);
+        showToast2(msg);
     }
 }

@@ -25,6 +25,8 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.mixtribes.viewholds.recommend.ContentHolder;
 import com.dordefen.utils.AppUtil;
 import com.dordefen.utils.DataTypeUtils;
+import com.renladex.utils.api.ApiService;
+import com.renladex.utils.api.HTTPService;
 import com.renladex.utils.base.BaseCallback;
 import com.renladex.utils.base.BaseModel;
 import com.renladex.utils.bean.TagCloud;
@@ -68,7 +70,7 @@ public class HappyFragment extends BaseFragment {
         // Retry shows the loading state again and repeats the tag request.
         mLayout.setErrorRetryListener(() -> {
             mLayout.showLoading();
-            loadData(true);
+            onLoadData(true);
         });
 
         ViewGroup.LayoutParams layoutParams = mView.getLayoutParams();
@@ -80,7 +82,7 @@ public class HappyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData(true);
+        onLoadData(true);
     }
 
     @Override
@@ -89,13 +91,13 @@ public class HappyFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean refresh) {
+    protected void onLoadData(boolean refresh) {
         // Once tags are loaded, later calls return at once, so repeated loads never fetch again or
         // add duplicate tabs.
         if (!DataTypeUtils.isEmpty(tagClouds)) {
             return;
         }
-        ApiManager.getInstance().loadTagClouds(new BaseCallback<BaseModel<List<TagCloud>>>() {
+        HTTPService.createService(ApiService.class).getTagCloud().enqueue(new BaseCallback<BaseModel<List<TagCloud>>>() {
             @Override
             protected void onSuccess(BaseModel<List<TagCloud>> baseModel) {
                 // The response may arrive after the fragment has left its activity; touching views
@@ -107,7 +109,7 @@ public class HappyFragment extends BaseFragment {
                 // A null or empty tag list shows an error with a retry, and tagClouds stays empty,
                 // so a retry fetches again.
                 if (DataTypeUtils.isEmpty(baseModel.getData())) {
-                    mLayout.showError("获取数据失败");
+                    mLayout.showErrorWithText("获取数据失败");
                     return;
                 }
                 mLayout.showContent();
@@ -125,7 +127,7 @@ public class HappyFragment extends BaseFragment {
                     return;
                 }
                 if (mLayout != null) {
-                    mLayout.showError(message);
+                    mLayout.showErrorWithText(message);
                 }
             }
         });
@@ -147,7 +149,7 @@ public class HappyFragment extends BaseFragment {
 
         adapter = new FragmentAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -161,7 +163,7 @@ public class HappyFragment extends BaseFragment {
                     mTabLayout.hideMsg(0);
                 }
                 mTabLayout.setCurrentTab(position);
-                ContentHolder.setCurrentPosition(position);
+                ContentHolder.sPageType = position;
                 NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
             }
 

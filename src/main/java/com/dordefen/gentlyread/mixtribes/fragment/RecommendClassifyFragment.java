@@ -23,6 +23,8 @@ import com.dordefen.gentlyread.mixtribes.event.ContentsStatusEvent;
 import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaVideoHolder;
 import com.dordefen.utils.CommonUtils;
 import com.dordefen.utils.DataTypeUtils;
+import com.renladex.utils.api.ApiService;
+import com.renladex.utils.api.HTTPService;
 import com.renladex.utils.base.BaseCallback;
 import com.renladex.utils.base.BaseModel;
 import com.renladex.utils.bean.ContentsStatus;
@@ -64,7 +66,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
@@ -79,7 +81,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -135,9 +137,9 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     }
 
     @Override
-    protected void loadData(final boolean refresh) {
-        super.loadData(refresh);
-        this.apiService.getRecommendList(recommendType, getPage())
+    protected void onLoadData(final boolean refresh) {
+        super.onLoadData(refresh);
+        HTTPService.createService(ApiService.class).getContentListByType(recommendType, getPageIndex())
                 .enqueue(new BaseCallback<BaseModel<List<RecommendEntity>>>() {
                     @Override
                     protected void onSuccess(BaseModel<List<RecommendEntity>> baseModel) {
@@ -147,20 +149,20 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         // Checked before this response is applied, so the prompt depends on the
                         // list being empty beforehand on page 1 of type 9999.
                         if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getItems())
-                                && getPage() == 1) {
-                            absoluteLayout.setEmptyText("快去关注喜爱的主题哦！");
+                                && getPageIndex() == 1) {
+                            stateLayout.showEmptyWithText("快去关注喜爱的主题哦！");
                         }
 
-                        setListData(refresh, baseModel.getData());
+                        onDataLoaded(refresh, baseModel.getData());
                         // Type 9998 loads a single page only.
                         if (recommendType == 9998) {
-                            disableLoadMore();
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
                     @Override
                     protected void onError(int code, String message) {
-                        RecommendClassifyFragment.this.handleLoadError(code, message);
+                        RecommendClassifyFragment.this.onDataError(code, message);
                     }
                 });
     }
@@ -234,7 +236,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                     if (entity.getTheme_id() != themeId) {
                         cacheList.add(entity);
                     }
-                    setListData(true, cacheList);
+                    onDataLoaded(true, cacheList);
                 }
             }
         }
@@ -273,7 +275,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
 
         // 当视屏播放器滚出屏幕时，停止播放。
         // 当视频播放器滚入屏幕时，自动播放播放器，自己主要播放第一个滚入屏幕的播放器。
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -35,6 +35,8 @@ import com.dordefen.module.greendao.DatabaseManImp;
 import com.dordefen.module.greendao.IDatabaseManToCache;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.SoftInputUtils;
+import com.renladex.utils.api.ApiService;
+import com.renladex.utils.api.HTTPService;
 import com.renladex.utils.base.BaseCallback;
 import com.renladex.utils.base.BaseModel;
 import com.renladex.utils.bean.ContentsStatus;
@@ -157,7 +159,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                 mSearchEdittext.setText(searchHistory.get(position).getSearchName());
                 mSearchEdittext.requestFocus();
                 mSearchEdittext.setSelection(mSearchEdittext.getText().toString().length());
-                loadData(true);
+                onLoadData(true);
                 closeOnDeselect = false;
                 setListVisible(false);
             }
@@ -181,7 +183,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_search_happy;
     }
 
@@ -196,7 +198,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -217,11 +219,11 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
         switch (view.getId()) {
             case R.id.search_all:
                 DialogBase dialog = new DialogBase.DialogBuilder(getActivity())
-                        .setMessage("确定要全部清除吗？")
+                        .setContent("确定要全部清除吗？")
                         .setTitle("提示")
-                        .setPositiveText("确定")
-                        .setNegativeText("取消")
-                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                        .setOkText("确定")
+                        .setCancelText("取消")
+                        .setListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the confirm button id clears history. The dialog can't be
@@ -236,7 +238,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                                 }
 
                             }
-                        }).create();
+                        }).build();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 dialog.show();
@@ -252,10 +254,10 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    protected void loadData(final boolean refresh) {
-        super.loadData(refresh);
+    protected void onLoadData(final boolean refresh) {
+        super.onLoadData(refresh);
         // Queries with the trimmed text and the page kept by the base class.
-        apiService.searchContents(mSearchEdittext.getText().toString().trim(), getPage()).enqueue(new BaseCallback<BaseModel<List<RecommendEntity>>>() {
+        HTTPService.createService(ApiService.class).searchContentsByTitle(mSearchEdittext.getText().toString().trim(), getPageIndex()).enqueue(new BaseCallback<BaseModel<List<RecommendEntity>>>() {
             @Override
             protected void onSuccess(BaseModel<List<RecommendEntity>> model) {
                 // The reply may arrive after the fragment has left its activity. Results are
@@ -263,12 +265,12 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                 if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                     return;
                 }
-                setData(refresh, model.getData());
+                onDataLoaded(refresh, model.getData());
             }
 
             @Override
             protected void onError(int code, String message) {
-                onLoadError(code, message);
+                onDataError(code, message);
             }
         });
     }
@@ -318,7 +320,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                 searchHistory.add(dbSearchHappy);
                 searchAdapter.prependItem(dbSearchHappy);
             }
-            loadData(true);
+            onLoadData(true);
             mSearchEdittext.setCursorVisible(false);
             closeOnDeselect = false;
             setListVisible(false);
@@ -409,7 +411,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                     if (recommendEntity.getTheme_id() != contentsId) {
                         tempSearch.add(recommendEntity);
                     }
-                    setData(true, tempSearch);
+                    onDataLoaded(true, tempSearch);
                 }
             }
         }

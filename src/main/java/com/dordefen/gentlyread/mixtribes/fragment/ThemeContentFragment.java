@@ -101,7 +101,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (themeId != -1) {
-            loadData(true);
+            onLoadData(true);
         }
 
         adapter.setOnItemClickListener(this);
@@ -115,7 +115,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         // shareAgent exists only after the share menu has been opened. Results are forwarded to it
         // so share callbacks complete.
         if (shareAgent != null) {
-            shareAgent.onActivityResult(getContext(), requestCode, resultCode, data);
+            shareAgent.onActivityResult2(getContext(), requestCode, resultCode, data);
         }
     }
 
@@ -132,14 +132,14 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     @Override
     protected void onDataLoaded(boolean isRefresh, List list) {
         super.onDataLoaded(isRefresh, list);
-        if (loadingLayout != null) {
-            loadingLayout.showContent();
+        if (stateLayout != null) {
+            stateLayout.showContent();
         }
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
+    protected void onLoadData(boolean isRefresh) {
+        super.onLoadData(isRefresh);
         themePresenter.loadThemeRecommend(themeId, getPageIndex(), page);
     }
 
@@ -171,9 +171,9 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                 SharePopWin sharePopWin = new SharePopWin(getActivity(), shareClickListener);
                 sharePopWin.setSoftInputMode(1);
                 sharePopWin.setSoftInputMode(16);
-                sharePopWin.showAtLocation(loadingLayout, Gravity.CENTER, 0, 0);
+                sharePopWin.showAtLocation(stateLayout, Gravity.CENTER, 0, 0);
 
-                shareAgent = ShareAgent.create(getActivity());
+                shareAgent = ShareAgent.getInstance(getActivity());
 
             }
         }
@@ -194,7 +194,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     @Override
     public void onDestroy() {
         if (shareAgent != null) {
-            shareAgent.release(getActivity());
+            shareAgent.release2(getActivity());
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -239,7 +239,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
 
     @Override
     public void showError(int code, String error) {
-        handleError(code, error);
+        onDataError(code, error);
     }
 
     private void refreshContent(ThemeContent head, List<RecommendEntity> data, boolean isReset) {
@@ -280,7 +280,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -447,15 +447,15 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                 String sinaText = getContext().getResources().getString(R.string.share_article_url_sina, theme.getName(), "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
                 String image = theme.getImage();
                 if (media == SHARE_MEDIA.SINA) {
-                    shareAgent.shareWithImage(getActivity(), media, image, sinaText);
+                    shareAgent.shareImageUrl(getActivity(), media, image, sinaText);
                 } else {
-                    shareAgent.shareWeb(getActivity(), media, theme.getName(), "好看，好玩，就在轻点漫画。", image, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
+                    shareAgent.shareWebPageUrlThumb(getActivity(), media, theme.getName(), "好看，好玩，就在轻点漫画。", image, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
                 }
             }
         }
     };
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_special;
     }
 
@@ -470,7 +470,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     }
 
     @Override
-    protected int getLoadingLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_loading_layout;
     }
 

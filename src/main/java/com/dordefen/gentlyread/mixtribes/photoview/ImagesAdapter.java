@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.dordefen.configs.AppCfg;
+import com.dordefen.utils.AppUtil;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.mixtribes.widget.CircleGlideProgressView;
 import com.dordefen.gentlyread.widget.subscaleview.ImageSource;
@@ -55,8 +55,8 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
 
     private void loadImageView(final String imageUrl, final PhotoView photoView, final CircleGlideProgressView progressView) {
         RequestOptions options = new RequestOptions()
-                .e(true)
-                .diskCacheStrategy(DiskCacheStrategy.e);
-        Glide.c(context)
-                .b(imageUrl)
-                .a(options)
-                .a(new RequestListener<Drawable>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         SimpleAppGlideModule.removeProgressListener(imageUrl);
@@ -150,20 +150,20 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
                         return false;
                     }
                 })
-                .a(photoView);
+                .into(photoView);
     }
 
     private void loadLongImageView(final String imageUrl, final SubsamplingScaleImageView previewLongImg, final CircleGlideProgressView progressView) {
         RequestOptions options = new RequestOptions()
-                .e(true)
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         // The listener and target are typed to File because setupLongImageView hands the view an
         // absolute file path.
-        Glide.c(context)
-                .o()
-                .b(imageUrl)
-                .a(options)
-                .a(new RequestListener<File>() {
+        Glide.with(context)
+                .downloadOnly()
+                .load(imageUrl)
+                .apply(options)
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         SimpleAppGlideModule.removeProgressListener(imageUrl);
@@ -178,7 +178,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
                         return false;
                     }
                 })
-                .a(new SimpleTarget<File>() {
+                .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         // The long image appears only after the file is ready. On failure the
@@ -208,7 +208,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
         previewLongImg.setDoubleTapZoomDuration(100);
         previewLongImg.setMinimumScaleType(2);
         previewLongImg.setDoubleTapZoomDpi(2);
-        previewLongImg.a(ImageSource.b(resource.getAbsolutePath()), new ImageViewState(0, new PointF(0, 0), 0));
+        previewLongImg.setImage(ImageSource.uri(resource.getAbsolutePath()), new ImageViewState(0, new PointF(0, 0), 0));
 
     }
 
@@ -219,7 +219,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
         previewLongImg.setDoubleTapZoomDuration(100);
         previewLongImg.setMinimumScaleType(1);
         previewLongImg.setDoubleTapZoomDpi(2);
-        previewLongImg.setImage(ImageSource.b(resource.getAbsolutePath()));
+        previewLongImg.setImage(ImageSource.uri(resource.getAbsolutePath()));
     }
 
 
@@ -228,7 +228,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
      * the key.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -254,7 +254,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
     private boolean isLongImage(int ph, int pw) {
         try {
             // 按屏幕宽度缩放后，图片高度超过屏幕高度即视为长图
-            if (Arith.divide2(AppCfg.getScreenWidth(), pw, 3) * ph > AppCfg.getScreenHeight()) {
+            if (Arith.divide2(AppUtil.getScreenWidth(), pw, 3) * ph > AppUtil.getScreenHeight()) {
                 return true;
             }
         } catch (IllegalAccessException e) {

@@ -58,9 +58,9 @@ public class PhotoViewActivity extends BaseActivity {
 
         // Tracking sends 2 for the first display in onCreate and 3 from this listener.
         // currentPosition stays in step with the counter.
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 TrackUrlPresenter.trackUrl(cid, 3,dataType);
                 currentPosition = i;
                 tipText.setText(String.format(getString(R.string.image_index), (currentPosition + 1), photoViewBase.getImages().size()));

@@ -299,14 +299,14 @@ public class NiceVideoPlayerUrl {
             shareImageUrl = recommendEntity.getExt().get(0).getPic();
         }
         if(share_media == SHARE_MEDIA.SINA){
-            shareAgent.shareImage((BaseActivity)context, share_media, shareImageUrl, content);
+            shareAgent.shareImageUrl((BaseActivity)context, share_media, shareImageUrl, content);
         }else{
-            shareAgent.shareWeb((BaseActivity)context, share_media, recommendEntity.getTitle(),
+            shareAgent.shareWebPageUrlThumb((BaseActivity)context, share_media, recommendEntity.getTitle(),
                     recommendEntity.getDesp(), shareImageUrl, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
         }
     }
 
     public void trackPlayback() {
-        TrackUrlPresenter.track(recommendEntity.getContents_id(), 4, position);
+        TrackUrlPresenter.trackUrl(recommendEntity.getContents_id(), 4, position);
     }
 }

@@ -33,6 +33,7 @@ import com.dordefen.gentlyread.mixtribes.dialogs.ShieldPopWin;
 import com.dordefen.gentlyread.mixtribes.event.ContentsStatusEvent;
 import com.dordefen.gentlyread.share.ShareAgent;
 import com.dordefen.networks.glide.GlideUtil;
+import com.dordefen.utils.AppUtil;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.TimeUtil;
 import com.renladex.utils.bean.ExtContent;
@@ -96,10 +97,10 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
         if (imageWidth == -1) {
             // Image width is the screen width less the media margin, e.g. a 1080 px screen with a
             // 30 px margin gives 1050.
-            imageWidth = AppCfg.getScreenWidth() - AppCfg.getContext().getResources().getDimensionPixelOffset(R.dimen.media_image_margin);
+            imageWidth = AppUtil.getScreenWidth() - AppCfg.getAppContext().getResources().getDimensionPixelOffset(R.dimen.media_image_margin);
         }
         if (imageHeight == -1) {
-            imageHeight = AppCfg.getScreenHeight();
+            imageHeight = AppUtil.getScreenHeight();
         }
         this.fromPage = fromPage;
         if (presenter == null) {
@@ -185,7 +186,7 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
                 window.showAtLocation(mIdRecommendShare, Gravity.CENTER, 0, 0);
                 // shareListener uses this agent, so a share target can only be picked after this
                 // click has created it.
-                shareAgent = ShareAgent.create((Activity) context);
+                shareAgent = ShareAgent.getInstance((Activity) context);
                 break;
             case R.id.id_recommend_name_top:
                 NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
@@ -195,7 +196,7 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
                 // An empty token means no login, so the login screen opens instead of the dialog.
                 // The dialog must be created here before dialogListener can close it.
                 if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                    LoginActivity.start(context);
+                    LoginActivity.startLogin(context);
                     return;
                 }
                 shieldPopWin = new ShieldPopWin((BaseActivity) context, mIdRecommendNolike, dialogListener, recommend.getIs_attention());
@@ -222,7 +223,7 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
             case R.id.id_recommend_praise:
                 // The toggle result comes back in showHolderCount.
                 if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                    LoginActivity.start(context);
+                    LoginActivity.startLogin(context);
                     return;
                 }
                 presenter.loadHolderInfo(recommend.getContents_id());
@@ -276,10 +277,10 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
                 // The SINA target gets an image with the article text. Every other target gets a
                 // web page with a fixed caption.
                 if (media == SHARE_MEDIA.SINA) {
-                    shareAgent.shareImage((BaseActivity) context, media, imgurl, content);
+                    shareAgent.shareImageUrl((BaseActivity) context, media, imgurl, content);
                 } else {
                     content = "好看，好玩，就在示例应用。";
-                    shareAgent.shareWebPage((BaseActivity) context, media, recommend.getTitle(), content, imgurl, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
+                    shareAgent.shareWebPageUrlThumb((BaseActivity) context, media, recommend.getTitle(), content, imgurl, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
                 }
             }
         }

@@ -87,7 +87,7 @@ public class MediaImageHead extends RecyclerView.ViewHolder {
                 // Without a login token the user is sent to the login screen, and no request is
                 // made.
                 if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                    LoginActivity.start(MediaImageHead.this.context);
+                    LoginActivity.startLogin(MediaImageHead.this.context);
                     return;
                 }
                 requestConcern(themeContent.getId());

@@ -47,7 +47,7 @@ public class MediaVideoHolder extends ContentHolder {
         this.recyclerView = recyclerView;
     }
 
-    @RequiresApi(b = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void bind(final Context context, final RecommendEntity recommend,  boolean isFullWidth) {
         // The base always binds as not full width, whatever the caller passes.
@@ -82,7 +82,7 @@ public class MediaVideoHolder extends ContentHolder {
             public void onPlayerComplete() {
                 if (recyclerView!=null && !NiceUtil.isWifiConnected(context)){
                     int position = getAdapterPosition() + 1; // index of the next item
-                    recyclerView.b(0,itemView.getBottom());
+                    recyclerView.smoothScrollBy(0,itemView.getBottom());
                     recyclerView.getLayoutManager().findViewByPosition(position);
                  }
             }
