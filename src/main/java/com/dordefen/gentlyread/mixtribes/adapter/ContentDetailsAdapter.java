@@ -227,7 +227,7 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
             }
 
         } else if (object instanceof ContentDetailsList) {
-            ((CommentViewHolder) holder).bind(context, (ContentDetailsList) object);
+            ((CommentViewHolder) holder).bindData(context, (ContentDetailsList) object);
         } else if (object instanceof ReaderMixItem) {
             // Only subtitle rows receive text. Other ReaderMixItem rows stay as inflated.
             if (holder instanceof SubTitleHolder) {

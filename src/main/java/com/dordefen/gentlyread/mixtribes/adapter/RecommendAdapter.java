@@ -64,13 +64,12 @@ public class RecommendAdapter extends MixBaseAdapter {
 
 
     /**
-     * This field is static, so each new adapter overwrites the value shared by all instances.
+     * Stays 0: nothing in the app defines the configuration value it once took.
      */
     private static int appCfgValue = 0;
 
     public RecommendAdapter(Context context, String tag) {
         super(context);
-        appCfgValue = AppCfg.getCfgValue();
 
         this.tag = tag;
 
@@ -79,7 +78,6 @@ public class RecommendAdapter extends MixBaseAdapter {
 
     public RecommendAdapter(Context context, String tag, RecyclerView recyclerView) {
         super(context);
-        appCfgValue = AppCfg.getCfgValue();
 
         this.tag = tag;
 

@@ -280,7 +280,7 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         showToast2(msg);
     }
 }

@@ -407,7 +407,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         showToast2(msg);
     }
 

@@ -338,7 +338,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
         if (isVisible) {
             mSearchLv.setVisibility(View.VISIBLE);
             mSearchLin.setVisibility(View.VISIBLE);
-            adapter.clear();
+            adapter.clearItems();
         } else {
             mSearchLv.setVisibility(View.GONE);
             mSearchLin.setVisibility(View.GONE);
@@ -448,11 +448,11 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
 
     @Override
     public void showMessage(String messgage) {
-        showToast(messgage);
+        showToast2(messgage);
     }
 
     @Override
     public void showError(int code, String messgage) {
-        showToast(messgage);
+        showToast2(messgage);
     }
 }

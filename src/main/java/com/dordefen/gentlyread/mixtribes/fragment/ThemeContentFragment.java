@@ -229,12 +229,12 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
 
     @Override
     public void showThemeData(Object data) {
-        showToast("举报已经提交，请等待后台审核");
+        showToast2("举报已经提交，请等待后台审核");
     }
 
     @Override
     public void showMessage(String msg) {
-        showToast(msg);
+        showToast2(msg);
     }
 
     @Override
@@ -250,8 +250,8 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
             if (DataTypeUtils.isEmpty(head)) {
                 return;
             }
-            adapter.clear();
-            adapter.addItem(head, 0);
+            adapter.clearItems();
+            adapter.insertItem(head, 0);
             onDataLoaded(false, data);
         } else {
             onDataLoaded(isReset, data);

@@ -23,7 +23,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SharePopWinTest {
+public class PopWinTest {
 
     @Test
     public void targetTapReachesCallerAndCancelDoesNot() {
@@ -60,5 +60,25 @@ public class SharePopWinTest {
         assertEquals(1, sent.size());
         assertEquals("nice chapter", sent.get(0));
         assertFalse(win.isShowing());
+    }
+
+    @Test
+    public void rewardPaysOnlyWhatTheBalanceCovers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<int[]> paid = new ArrayList<>();
+        RewardWindow win = new RewardWindow(activity, 50, 0, 30, 80, 7);
+        win.setPayListener((type, money) -> paid.add(new int[]{type, money}));
+        View content = win.getContentView();
+        View send = content.findViewById(R.id.id_reward_send);
+        content.findViewById(R.id.id_reward_cash).performClick();
+        send.performClick();
+        content.findViewById(R.id.id_reward_ticket).performClick();
+        send.performClick();
+        assertTrue(paid.isEmpty());
+        content.findViewById(R.id.id_reward_cup).performClick();
+        send.performClick();
+        assertEquals(1, paid.size());
+        assertEquals(RewardWindow.PAY_COIN, paid.get(0)[0]);
+        assertEquals(30, paid.get(0)[1]);
     }
 }
