@@ -52,12 +52,4 @@ public class UserCfg {
         }
         return user;
     }
-
-    /**
-     * The logged-in user's id, or "" when nobody is logged in.
-     */
-    public String getUserId() {
-        User current = getUser();
-        return current == null || current.getId() == null ? "" : current.getId();
-    }
 }
