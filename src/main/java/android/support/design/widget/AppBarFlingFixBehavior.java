@@ -23,8 +23,8 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * Starts only for vertical nested scrolls where child.c() holds and the parent's height minus
-     * the scrolling child's height fits inside the app bar's height. Field "k" is cleared on every
+     * Starts only for vertical nested scrolls where child.hasScrollableChildren() holds and the parent's height minus
+     * the scrolling child's height fits inside the app bar's height. Field "mLastNestedScrollingChildRef" is cleared on every
      * call, whether or not the scroll starts.
      */
     @Override
@@ -32,25 +32,25 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
 
         // 2 is the vertical scroll axis
         boolean started = (nestedScrollAxes & 2) != 0
-                && child.c()
+                && child.hasScrollableChildren()
                 && parent.getHeight() - directTargetChild.getHeight() <= child.getHeight();
 
         // A running offset animation is stopped when a new scroll starts, so the new scroll does
         // not compete with it.
         if(started && offsetAnimator != null) {
-            offsetAnimator.e();
+            offsetAnimator.cancel();
         }
         resetBehaviorField(null);
         return started;
     }
 
     /**
-     * Writes the superclass's private field "k" by reflection. If the field is missing or cannot
+     * Writes the superclass's private field "mLastNestedScrollingChildRef" by reflection. If the field is missing or cannot
      * be set, the stack trace is printed and nothing changes.
      */
     private void resetBehaviorField(Object newObject) {
         try {
-            Field field_k = AppBarLayout.Behavior.class.getDeclaredField("k");
+            Field field_k = AppBarLayout.Behavior.class.getDeclaredField("mLastNestedScrollingChildRef");
             field_k.setAccessible(true);
             field_k.set(this,newObject);
 
@@ -64,14 +64,14 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
      * An unconsumed fling moves the bar across its whole range, -getTotalScrollRange() to 0, with
      * the velocity negated. A consumed fling with negative velocityY animates to
      * getDownNestedPreScrollRange(). Otherwise it animates to -getUpNestedPreScrollRange(), and
-     * only while b() is still above that offset.
+     * only while getTopBottomOffsetForScrollingSibling() is still above that offset.
      */
     @Override
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout,AppBarLayout child,View target,float velocityX,float velocityY,boolean consumed) {
         final boolean flung;
         if(!consumed) {
             // The child did not consume the fling, so the app bar flings itself
-            flung = a(coordinatorLayout,child,-child.getTotalScrollRange(),0,-velocityY);
+            flung = fling(coordinatorLayout,child,-child.getTotalScrollRange(),0,-velocityY);
 
         } else {
             // The child consumed the fling
@@ -81,7 +81,7 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
 
             } else {
                 final int offset = -child.getUpNestedPreScrollRange();
-                if(b() > offset) {
+                if(getTopBottomOffsetForScrollingSibling() > offset) {
                     flingToOffset(coordinatorLayout,child,offset,velocityY);
                     flung = true;
                 } else {
@@ -90,7 +90,7 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
 
             }
         }
-        // The result is stored in superclass field "f" as well as returned.
+        // The result is stored in superclass field "mWasNestedFlung" as well as returned.
         setFlingFlag(flung);
         return flung;
     }
@@ -100,7 +100,7 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
      */
     private void setFlingFlag(boolean flung) {
         try {
-            Field field_f = AppBarLayout.Behavior.class.getDeclaredField("f");
+            Field field_f = AppBarLayout.Behavior.class.getDeclaredField("mWasNestedFlung");
             field_f.setAccessible(true);
             field_f.set(this,flung);
         } catch(Exception e) {
@@ -110,7 +110,7 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
 
     private void flingToOffset(final CoordinatorLayout coordinatorLayout,final AppBarLayout child,final int offset,final float velocityY) {
 
-        final int topBottomOffsetForScrollingSibling = b();
+        final int topBottomOffsetForScrollingSibling = getTopBottomOffsetForScrollingSibling();
 
         final int distance = Math.abs(topBottomOffsetForScrollingSibling - offset);
         final float absVelocityY = Math.abs(velocityY);
@@ -131,12 +131,12 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
 
     private void animateOffsetTo(final CoordinatorLayout coordinatorLayout,final AppBarLayout child,final int offset,final int duration) {
 
-        final int currentOffset = b();
+        final int currentOffset = getTopBottomOffsetForScrollingSibling();
 
         // Already at the target: any running animation is stopped and no new one starts.
         if(currentOffset == offset) {
-            if(offsetAnimator != null && offsetAnimator.b()) {
-                offsetAnimator.e();
+            if(offsetAnimator != null && offsetAnimator.isRunning()) {
+                offsetAnimator.cancel();
             }
             return;
         }
@@ -144,31 +144,31 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
         // Created once. The listener keeps the coordinatorLayout and child from this first call,
         // and later calls reuse them.
         if(offsetAnimator == null) {
-            offsetAnimator = ViewUtils.a();
-            offsetAnimator.a(AnimationUtils.e);
-            offsetAnimator.a(new ValueAnimatorCompat.AnimatorUpdateListener() {
+            offsetAnimator = ViewUtils.createAnimator();
+            offsetAnimator.setInterpolator(AnimationUtils.DECELERATE_INTERPOLATOR);
+            offsetAnimator.addUpdateListener(new ValueAnimatorCompat.AnimatorUpdateListener() {
                 @Override
-                public void a(ValueAnimatorCompat animator) {
-                    a_(coordinatorLayout,child,animator.c());
+                public void onAnimationUpdate(ValueAnimatorCompat animator) {
+                    setHeaderTopBottomOffset(coordinatorLayout,child,animator.getAnimatedIntValue());
                 }
             });
 
         } else {
-            offsetAnimator.e();
+            offsetAnimator.cancel();
         }
 
         // Requests longer than 600 ms are clamped.
-        offsetAnimator.a(Math.min(duration,MAX_FLING_DURATION));
-        offsetAnimator.a(currentOffset,offset);
-        offsetAnimator.a();
+        offsetAnimator.setDuration(Math.min(duration,MAX_FLING_DURATION));
+        offsetAnimator.setIntValues(currentOffset,offset);
+        offsetAnimator.start();
     }
 
     /**
-     * True only while offsetAnimator exists and its b() returns true.
+     * True only while offsetAnimator exists and is running.
      */
     @Override
     @VisibleForTesting
-    boolean a() {
-        return offsetAnimator != null && offsetAnimator.b();
+    boolean isOffsetAnimatorRunning() {
+        return offsetAnimator != null && offsetAnimator.isRunning();
     }
 }

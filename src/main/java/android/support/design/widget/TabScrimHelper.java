@@ -66,7 +66,7 @@ public class TabScrimHelper implements AppBarLayout.OnOffsetChangedListener{
 
     public void setScrimsShown(boolean shown) {
         /** 与压缩状态栏开启动画效果 */
-        setScrimsShown(shown, ViewCompat.Z(collapsingToolbar) && !collapsingToolbar.isInEditMode());
+        setScrimsShown(shown, ViewCompat.isLaidOut(collapsingToolbar) && !collapsingToolbar.isInEditMode());
     }
 
     public void setScrimsShown(boolean shown, boolean animate) {
@@ -84,24 +84,24 @@ public class TabScrimHelper implements AppBarLayout.OnOffsetChangedListener{
 
     private void animateScrimAlpha(int alpha) {
         if (scrimAnimator == null) {
-            scrimAnimator = ViewUtils.a();
-            scrimAnimator.a(animationDuration);
+            scrimAnimator = ViewUtils.createAnimator();
+            scrimAnimator.setDuration(animationDuration);
             // The interpolator is chosen only once, from the direction of the first fade. Later
             // fades reuse it.
-            scrimAnimator.a(alpha > scrimAlpha ? AnimationUtils.c : AnimationUtils.d);
-            scrimAnimator.a(new ValueAnimatorCompat.AnimatorUpdateListener() {
-                @Override public void a(ValueAnimatorCompat animator) {
-                    setScrimAlpha(animator.c());
+            scrimAnimator.setInterpolator(alpha > scrimAlpha ? AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR : AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR);
+            scrimAnimator.addUpdateListener(new ValueAnimatorCompat.AnimatorUpdateListener() {
+                @Override public void onAnimationUpdate(ValueAnimatorCompat animator) {
+                    setScrimAlpha(animator.getAnimatedIntValue());
                 }
             });
-        } else if (scrimAnimator.b()) {
-            scrimAnimator.e();
+        } else if (scrimAnimator.isRunning()) {
+            scrimAnimator.cancel();
         }
 
         // Each fade starts from the current scrimAlpha, so a reversal mid-fade continues from
         // where it stands.
-        scrimAnimator.a(scrimAlpha, alpha);
-        scrimAnimator.a();
+        scrimAnimator.setIntValues(scrimAlpha, alpha);
+        scrimAnimator.start();
     }
 
     void setScrimAlpha(int alpha) {
@@ -113,12 +113,12 @@ public class TabScrimHelper implements AppBarLayout.OnOffsetChangedListener{
 
     private void updateColors() {
         /** 创造颜色 */
-        int finalBackgroundColor = ColorUtils.c(scrimColor, scrimAlpha);
+        int finalBackgroundColor = ColorUtils.setAlphaComponent(scrimColor, scrimAlpha);
         tabLayout.setBackgroundColor(finalBackgroundColor);
         /** 创造插值 */
         float fraction = scrimAlpha * 1.0f / 255;
         /** 更新TAB文字颜色 */
-        tabLayout.a(ColorUtils.b(defaultTextColor, unselectedTextTarget, fraction),
-                ColorUtils.b(selectedTextColor, selectedTextTarget, fraction));
+        tabLayout.setTabTextColors(ColorUtils.blendARGB(defaultTextColor, unselectedTextTarget, fraction),
+                ColorUtils.blendARGB(selectedTextColor, selectedTextTarget, fraction));
     }
 }

@@ -22,7 +22,7 @@ public class DiscoveryItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable sideDrawable;
 
     public DiscoveryItemDecoration(Context context) {
-        sideDrawable = ContextCompat.a(context, R.drawable.bg_discovery_item_side);
+        sideDrawable = ContextCompat.getDrawable(context, R.drawable.bg_discovery_item_side);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DiscoveryItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         NewDiscoveryAdapter adapter = (NewDiscoveryAdapter) parent.getAdapter();
         int childCount = parent.getChildCount();
 

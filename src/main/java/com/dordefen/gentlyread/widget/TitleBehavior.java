@@ -29,13 +29,13 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<ViewGroup> {
 
     // The title follows an AppBarLayout
     @Override
-    public boolean a(CoordinatorLayout parent, ViewGroup child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, ViewGroup child, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
     // Moves the title along with the collapsing AppBarLayout
     @Override
-    public boolean b(CoordinatorLayout parent, ViewGroup child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, ViewGroup child, View dependency) {
         updateMargins(child, dependency);
         // The action bar height is left out of the range, so the percentage reaches 1 while that
         // height is still showing.

@@ -146,7 +146,7 @@ public class ReadContainerView extends FrameLayout {
         this.orientation = orientation;
 
         final ViewConfiguration configuration = ViewConfiguration.get(context);
-        touchSlop = ViewConfigurationCompat.a(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         // Reduces the platform slop by 20 px, so paging starts with less movement than the system
         // default.
         touchSlop = touchSlop - 20;
@@ -240,15 +240,15 @@ public class ReadContainerView extends FrameLayout {
                  * If the pointer is down, look for it.
                  */
 
-                final int pointerIndex = MotionEventCompat.a(ev,
+                final int pointerIndex = MotionEventCompat.findPointerIndex(ev,
                         activePointerId);
                 // If the coordinate lookup throws, x and y stay 0 and the deltas are computed from
                 // those values.
                 float x = 0;
                 float y = 0;
                 try {
-                    x = MotionEventCompat.c(ev, pointerIndex);
-                    y = MotionEventCompat.d(ev, pointerIndex);
+                    x = MotionEventCompat.getX(ev, pointerIndex);
+                    y = MotionEventCompat.getY(ev, pointerIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -289,7 +289,7 @@ public class ReadContainerView extends FrameLayout {
                     lastMotionY = initialMotionX = ev.getY();
                 }
 
-                activePointerId = MotionEventCompat.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
 
                 /*
                  * If the scroller is still settling, the new touch continues as a drag,
@@ -308,8 +308,8 @@ public class ReadContainerView extends FrameLayout {
                 }
                 break;
             case MotionEventCompat.ACTION_POINTER_UP:
-                int index = MotionEventCompat.b(ev);
-                int id = MotionEventCompat.b(ev, index);
+                int index = MotionEventCompat.getActionIndex(ev);
+                int id = MotionEventCompat.getPointerId(ev, index);
                 if (id == activePointerId) {
                     int newPointerIndex;
                     // When the active pointer lifts, the other of the first two pointers takes
@@ -320,11 +320,11 @@ public class ReadContainerView extends FrameLayout {
                         newPointerIndex = 0;
                     }
                     if (orientation == ORIENTATION_HORIZONTAL) {
-                        lastMotionX = MotionEventCompat.c(ev, newPointerIndex);
+                        lastMotionX = MotionEventCompat.getX(ev, newPointerIndex);
                     } else {
-                        lastMotionY = MotionEventCompat.d(ev, newPointerIndex);
+                        lastMotionY = MotionEventCompat.getY(ev, newPointerIndex);
                     }
-                    activePointerId = MotionEventCompat.b(ev, newPointerIndex);
+                    activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
                     if (velocityTracker != null) {
                         velocityTracker.clear();
                     }
@@ -351,7 +351,7 @@ public class ReadContainerView extends FrameLayout {
         int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
         // 下一章，0表示没有下一章
         int nextChapterId;
-        Object itemData = ((ReaderAdapter) recyclerView.getAdapter()).c(position);
+        Object itemData = ((ReaderAdapter) recyclerView.getAdapter()).getItem(position);
         if (itemData instanceof ReaderMixItem) {
             ReaderMixItem readerMixItem = (ReaderMixItem) itemData;
             if (readerMixItem.getCartoon() != null) {
@@ -448,9 +448,9 @@ public class ReadContainerView extends FrameLayout {
         if (orientation == ORIENTATION_VERTICAL) {
             // The delta is negated because a finger moving down (dy > 0) needs the content to
             // scroll toward its top. This asks whether v can scroll in direction -dy.
-            return checkV && ViewCompat.b(v, -dy);  // v: vertical dx:horizontal  dy:vertical
+            return checkV && ViewCompat.canScrollVertically(v, -dy);  // v: vertical dx:horizontal  dy:vertical
         } else {
-            return checkV && ViewCompat.a(v, -dx);  // v: horizontal dx:horizontal  dy:vertical
+            return checkV && ViewCompat.canScrollHorizontally(v, -dx);  // v: horizontal dx:horizontal  dy:vertical
         }
     }
 
@@ -595,20 +595,20 @@ public class ReadContainerView extends FrameLayout {
                 } else {
                     lastMotionY = initialMotionX = ev.getY();
                 }
-                activePointerId = MotionEventCompat.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Drag detection is repeated here for events that reach this view without
                 // interception, for example when no child consumed the DOWN. This path skips
                 // canInterceptRecycler.
                 if (!isBeingDragged) {    // not beingdragged
-                    final int pointerIndex = MotionEventCompat.a(ev,
+                    final int pointerIndex = MotionEventCompat.findPointerIndex(ev,
                             activePointerId);
                     float x = 0;
                     float y = 0;
                     try {
-                        x = MotionEventCompat.c(ev, pointerIndex);
-                        y = MotionEventCompat.d(ev, pointerIndex);
+                        x = MotionEventCompat.getX(ev, pointerIndex);
+                        y = MotionEventCompat.getY(ev, pointerIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -630,13 +630,13 @@ public class ReadContainerView extends FrameLayout {
                 // beingdragged
                 if (isBeingDragged) {
                     // Scroll with the finger
-                    final int activePointerIndex = MotionEventCompat.a(
+                    final int activePointerIndex = MotionEventCompat.findPointerIndex(
                             ev, activePointerId);
                     float x = 0;
                     float y = 0;
                     try {
-                        x = MotionEventCompat.c(ev, activePointerIndex);
-                        y = MotionEventCompat.d(ev, activePointerIndex);
+                        x = MotionEventCompat.getX(ev, activePointerIndex);
+                        y = MotionEventCompat.getY(ev, activePointerIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -681,11 +681,11 @@ public class ReadContainerView extends FrameLayout {
                     float scrollDist;
                     int dist;
                     if (orientation == ORIENTATION_HORIZONTAL) {
-                        initialVelocity = (int) VelocityTrackerCompat.a(velocityTracker, activePointerId);
+                        initialVelocity = (int) VelocityTrackerCompat.getXVelocity(velocityTracker, activePointerId);
                         scrollDist = lastMotionX;
                         dist = getWidth() / 3;
                     } else {
-                        initialVelocity = (int) VelocityTrackerCompat.b(velocityTracker, activePointerId);
+                        initialVelocity = (int) VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
                         scrollDist = lastMotionY;
                         dist = getHeight() / 3;
                     }
@@ -726,27 +726,27 @@ public class ReadContainerView extends FrameLayout {
             case 5:
                 // The reference coordinate moves to this pointer, so the next move delta does not
                 // jump by the distance between the fingers.
-                final int index = MotionEventCompat.b(ev);
+                final int index = MotionEventCompat.getActionIndex(ev);
                 try {
                     if (orientation == ORIENTATION_HORIZONTAL)
-                        lastMotionX = MotionEventCompat.c(ev, index);
+                        lastMotionX = MotionEventCompat.getX(ev, index);
                     else
-                        lastMotionY = MotionEventCompat.d(ev, index);
+                        lastMotionY = MotionEventCompat.getY(ev, index);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
-                activePointerId = MotionEventCompat.b(ev, index);
+                activePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
             case 6:
                 onSecondaryPointerUp(ev);
                 // After a possible hand-over, the reference coordinate is re-read from whichever
                 // pointer is now active.
-                int pindex = MotionEventCompat.a(ev, activePointerId);
+                int pindex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 try {
                     if (orientation == ORIENTATION_HORIZONTAL)
-                        lastMotionX = MotionEventCompat.c(ev, pindex);
+                        lastMotionX = MotionEventCompat.getX(ev, pindex);
                     else
-                        lastMotionY = MotionEventCompat.d(ev, pindex);
+                        lastMotionY = MotionEventCompat.getY(ev, pindex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -769,8 +769,8 @@ public class ReadContainerView extends FrameLayout {
      * is cleared so the lifted finger's motion does not feed a fling.
      */
     private void onSecondaryPointerUp(MotionEvent ev) {
-        final int pointerIndex = MotionEventCompat.b(ev);
-        final int pointerId = MotionEventCompat.b(ev, pointerIndex);
+        final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
         if (pointerId == activePointerId) {
             int newPointerIndex;
             if (pointerIndex == 0) {
@@ -779,10 +779,10 @@ public class ReadContainerView extends FrameLayout {
                 newPointerIndex = 0;
             }
             if (orientation == ORIENTATION_HORIZONTAL)
-                lastMotionX = MotionEventCompat.c(ev, newPointerIndex);
+                lastMotionX = MotionEventCompat.getX(ev, newPointerIndex);
             else
-                lastMotionY = MotionEventCompat.d(ev, newPointerIndex);
-            activePointerId = MotionEventCompat.b(ev, newPointerIndex);
+                lastMotionY = MotionEventCompat.getY(ev, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
             if (velocityTracker != null) {
                 velocityTracker.clear();
             }

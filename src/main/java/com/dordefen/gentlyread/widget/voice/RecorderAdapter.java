@@ -124,7 +124,7 @@ public class RecorderAdapter extends MixBaseAdapter<MixVoice> {
           handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-              d(stoppedIndex);
+              notifyItemChanged(stoppedIndex);
             }
           }, 10);
         }
@@ -182,7 +182,7 @@ public class RecorderAdapter extends MixBaseAdapter<MixVoice> {
         // last clip, nextIndex equals the size and matches no position.
         nextIndex = index + 1;
         if (nextIndex < getItems().size()) {
-          d(nextIndex);
+          notifyItemChanged(nextIndex);
         }
         getItems().get(index).setPlaying(false);
       }

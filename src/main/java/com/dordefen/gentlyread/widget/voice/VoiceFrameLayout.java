@@ -83,7 +83,7 @@ public class VoiceFrameLayout extends FrameLayout implements View.OnClickListene
     switchButton.setOnClickListener(this);
     audioPlayer = AudioPlayer.getInstance();
 
-    recyclerView.a(new MoreOnScroller() {
+    recyclerView.addOnScrollListener(new MoreOnScroller() {
       @Override
       public void onLoadMore(View view) {
         if (!loading && !endReached) {
