@@ -310,7 +310,7 @@ public class ReaderActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        Glide.b(this).g();
+        Glide.get(this).clearMemory();
         // Progress is written on every pause, so leaving or backgrounding the reader keeps the
         // last position.
         saveReadProgress(readImagePosition);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.TopicDetail;
 import com.dordefen.gentlyread.R;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * Lists topics with a checkbox on each row. selectState and clickable apply to every row alike.

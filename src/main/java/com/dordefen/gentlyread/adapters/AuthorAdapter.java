@@ -18,7 +18,7 @@ import com.dordefen.configs.model.Article;
 import com.dordefen.configs.model.User;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.event.ConcernEvent;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

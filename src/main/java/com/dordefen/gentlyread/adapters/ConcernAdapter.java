@@ -18,7 +18,7 @@ import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.AuthorDetailActivity;
 import com.dordefen.gentlyread.activitys.TopicDetailActivity;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * Lists followed subjects. Each AttentionSubject is either an author (type 1) or a topic (type 2).

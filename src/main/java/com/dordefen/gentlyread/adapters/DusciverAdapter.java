@@ -19,7 +19,7 @@ import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.TopicDetailActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * Shows SpecificArticle and Article items. A SpecificArticle uses the three-image row when

@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.model.TopicDetail;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.SearchResultActivity;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * Topic list with a search row at position 0. Every topic index is shifted by one.

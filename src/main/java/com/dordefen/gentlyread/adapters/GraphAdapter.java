@@ -16,8 +16,8 @@ import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.commonui.view.ProgressWheel;
 import com.dordefen.configs.model.Image;
 import com.dordefen.gentlyread.R;
-import com.dordefen.utils.GlideUtils.LoggingListener;
-import com.dordefen.utils.GlideUtils.ProgressTarget;
+import com.dordefen.networks.glide.LoggingListener;
+import com.dordefen.networks.glide.ProgressTarget;
 
 /**
  * 描述: 大小图文演示
@@ -82,13 +82,13 @@ public class GraphAdapter extends MixBaseAdapter {
                 // 进度回调按 url 区分
                 progressTarget.setModel(url);
                 Glide
-                        .c(photo.getContext())
-                        .a(url)
-                        .j()
-                        .a(width, height)
-                        .b(R.drawable.bg_image_default)
-                        .a(new LoggingListener())
-                        .b(progressTarget);
+                        .with(photo.getContext())
+                        .asBitmap()
+                        .load(url)
+                        .override(width, height)
+                        .placeholder(R.drawable.bg_image_default)
+                        .listener(new LoggingListener())
+                        .into(progressTarget);
             }
         }
 
@@ -113,7 +113,7 @@ public class GraphAdapter extends MixBaseAdapter {
         }
 
         @Override
-        public float getTargetWeight() {
+        public float getProgressGranularity() {
             return 0.1f;
         }
 
@@ -122,17 +122,17 @@ public class GraphAdapter extends MixBaseAdapter {
          * it as it is.
          */
         @Override
-        protected void onLoadStarted() {
+        protected void onProgressStart() {
             wheel.setVisibility(View.VISIBLE);
         }
 
         @Override
-        protected void onLoadCompleted() {
+        protected void onProgressEnd() {
             wheel.setVisibility(View.GONE);
         }
 
         @Override
-        protected void onLoadCleared() {
+        protected void onLoadComplete() {
 
         }
 

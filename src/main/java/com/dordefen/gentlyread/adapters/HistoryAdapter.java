@@ -14,7 +14,7 @@ import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.Article;
 import com.dordefen.gentlyread.R;
 import com.dordefen.utils.DataTypeUtils;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.TopicDetailActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 public class HomeClassifyAdapter extends PagerAdapter {
 

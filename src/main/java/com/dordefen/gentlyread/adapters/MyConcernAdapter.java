@@ -13,7 +13,7 @@ import com.dordefen.commonui.adapter.PagerAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.configs.model.ConcernedAuthor;
 import com.dordefen.gentlyread.R;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * 描述: 我的关注

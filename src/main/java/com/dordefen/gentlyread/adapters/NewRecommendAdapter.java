@@ -31,7 +31,7 @@ import com.dordefen.gentlyread.event.HomePagerChangeEvent;
 import com.dordefen.gentlyread.widget.DefaultInfiniteIndicator;
 import com.dordefen.utils.AppUtil;
 import com.dordefen.utils.DataTypeUtils;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 import java.util.ArrayList;
 import java.util.List;

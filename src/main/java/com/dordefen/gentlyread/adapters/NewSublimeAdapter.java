@@ -44,9 +44,9 @@ import com.dordefen.gentlyread.widget.RippleView;
 import com.dordefen.utils.AppUtil;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.FileUtils;
-import com.dordefen.utils.GlideUtils.GlideUtil;
-import com.dordefen.utils.GlideUtils.LoggingListener;
-import com.dordefen.utils.GlideUtils.ProgressTarget;
+import com.dordefen.networks.glide.GlideUtil;
+import com.dordefen.networks.glide.LoggingListener;
+import com.dordefen.networks.glide.ProgressTarget;
 import com.dordefen.utils.TimeUtil;
 
 import java.util.List;
@@ -699,18 +699,18 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
             // A size is requested only when both sides are known and positive; otherwise no size
             // is passed.
             if (width > 0 && height > 0) {
-                Glide.c(photo.getContext()).a(url)
-                        .j()
-                        .a(width, height)
-                        .b(R.drawable.bg_image_default)
-                        .a(new LoggingListener())
-                        .b(target);
+                Glide.with(photo.getContext()).asBitmap()
+                        .load(url)
+                        .override(width, height)
+                        .placeholder(R.drawable.bg_image_default)
+                        .listener(new LoggingListener())
+                        .into(target);
             } else {
-                Glide.c(photo.getContext()).a(url)
-                        .j()
-                        .b(R.drawable.bg_image_default)
-                        .a(new LoggingListener())
-                        .b(target);
+                Glide.with(photo.getContext()).asBitmap()
+                        .load(url)
+                        .placeholder(R.drawable.bg_image_default)
+                        .listener(new LoggingListener())
+                        .into(target);
             }
         }
 
@@ -944,21 +944,21 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public float getUpdateThreshold() {
+        public float getProgressGranularity() {
             return 0.1f;
         }
 
         @Override
-        protected void onDelivered() {
+        protected void onLoadComplete() {
         }
 
         @Override
-        protected void showProgress() {
+        protected void onProgressStart() {
             wheel.setVisibility(View.VISIBLE);
         }
 
         @Override
-        protected void updateProgress(long bytesRead, long expectedLength) {
+        protected void onProgressUpdate(long bytesRead, long expectedLength) {
             // Example: 512 of 2048 bytes gives a ratio of 0.25, shown as "25%" with 90 degrees of
             // the wheel filled.
             double ratio = (double) bytesRead / expectedLength;
@@ -967,7 +967,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void hideProgress() {
+        protected void onProgressEnd() {
             wheel.setVisibility(View.GONE);
         }
     }

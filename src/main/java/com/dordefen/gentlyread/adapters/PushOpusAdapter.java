@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.gentlyread.R;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 import java.util.List;
 

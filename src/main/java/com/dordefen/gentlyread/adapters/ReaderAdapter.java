@@ -42,7 +42,7 @@ import com.dordefen.gentlyread.event.PraiseEvent;
 import com.dordefen.gentlyread.event.PreloadFailEvent;
 import com.dordefen.gentlyread.event.PushCommentEvent;
 import com.dordefen.gentlyread.event.RewardEvent;
-import com.dordefen.networks.glide.GlideApp;
+import com.dordefen.utils.GlideUtils.GlideApp;
 import com.dordefen.networks.glide.GlideUtil;
 import com.dordefen.networks.glide.LoggingListener;
 import com.dordefen.networks.glide.ProgressTarget;
@@ -73,7 +73,7 @@ public class ReaderAdapter extends MixBaseAdapter {
 
     public ReaderAdapter(Context context) {
         super(context);
-        requestOptions = RequestOptions.e();
+        requestOptions = RequestOptions.fitCenterTransform();
     }
 
     /**
@@ -571,12 +571,12 @@ public class ReaderAdapter extends MixBaseAdapter {
             }
             // The progress target gets the same path before the request starts, so its progress
             // reports belong to this load.
-            progressTarget.setModel(photoView.getContext(), imagePath);
-            GlideApp.c(photoView.getContext()).q()
-                    .c(imagePath)
-                    .b(requestOptions.b(image.getWidth(), image.getHeight()))
-                    .b(new LoggingListener())
-                    .a(progressTarget);
+            progressTarget.setModel(imagePath);
+            GlideApp.with(photoView.getContext()).asBitmap()
+                    .load(imagePath)
+                    .apply(requestOptions.override(image.getWidth(), image.getHeight()))
+                    .listener(new LoggingListener())
+                    .into(progressTarget);
         }
 
         void updateSize(final Image image) {
@@ -711,13 +711,13 @@ public class ReaderAdapter extends MixBaseAdapter {
         }
 
         @Override
-        protected void onStart() {
+        protected void onProgressStart() {
             progressWheel.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        protected void onProgress(final long bytesRead, final long expectedLength) {
+        protected void onProgressUpdate(final long bytesRead, final long expectedLength) {
             // The fraction of bytes read. For example, 512 of 2048 gives 0.25, shown as "25%" and
             // drawn as 90 of 360 degrees. expectedLength must be positive for a meaningful value.
             double progress = (double)bytesRead/expectedLength;
@@ -726,18 +726,18 @@ public class ReaderAdapter extends MixBaseAdapter {
         }
 
         @Override
-        protected void onStop() {
+        protected void onProgressEnd() {
             progressWheel.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
         }
 
         @Override
-        public float getGranularity() {
+        public float getProgressGranularity() {
             return 0;
         }
 
         @Override
-        protected void onResourceReady() {}
+        protected void onLoadComplete() {}
     }
 
     private static class MoreHolder extends RecyclerView.ViewHolder {

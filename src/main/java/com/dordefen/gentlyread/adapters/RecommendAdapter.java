@@ -33,7 +33,7 @@ import com.dordefen.gentlyread.activitys.TopicDetailActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.gentlyread.widget.DefaultInfiniteIndicator;
 import com.dordefen.utils.DataTypeUtils;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 import java.util.ArrayList;
 import java.util.List;

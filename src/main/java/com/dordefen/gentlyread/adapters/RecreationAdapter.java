@@ -16,7 +16,7 @@ import com.dordefen.configs.model.Recreation;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.RecreationActivity;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * Lists Recreation items as fixed-ratio cover cards. Only items of type 2 show the video tag.

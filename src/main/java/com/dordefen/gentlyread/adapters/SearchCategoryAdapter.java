@@ -16,7 +16,7 @@ import com.dordefen.configs.model.SearchCategory;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * Description:结果展示

@@ -16,7 +16,7 @@ import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.Article;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 /**
  * Search result list of Article rows. It uses its own LayoutInflater built from the constructor's

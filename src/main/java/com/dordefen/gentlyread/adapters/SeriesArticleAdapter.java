@@ -21,7 +21,7 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.AuthorDetailActivity;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.event.ConcernEvent;
-import com.dordefen.utils.GlideUtils.GlideUtil;
+import com.dordefen.networks.glide.GlideUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

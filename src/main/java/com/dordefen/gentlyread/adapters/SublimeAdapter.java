@@ -39,7 +39,7 @@ import com.dordefen.gentlyread.activitys.ReplyDetailListActivity;
 import com.dordefen.gentlyread.event.PraiseEvent;
 import com.dordefen.gentlyread.event.ResetReaderEvent;
 import com.dordefen.gentlyread.event.RewardEvent;
-import com.dordefen.networks.glide.GlideApp;
+import com.dordefen.utils.GlideUtils.GlideApp;
 import com.dordefen.networks.glide.GlideUtil;
 import com.dordefen.networks.glide.LoggingListener;
 import com.dordefen.networks.glide.ProgressTarget;
@@ -539,7 +539,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         // RequestOptions
-        requestOptions = RequestOptions.e();
+        requestOptions = RequestOptions.fitCenterTransform();
     }
 
     /****************************************************************************************************
@@ -597,7 +597,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
                 high *= 0.8;
             }
             // The progress target gets the url before the load starts.
-            progressTarget.setModel(photoView.getContext(), url);
+            progressTarget.setModel(url);
             // Zero or negative sizes skip the shrink loop and load without an override.
             if (wid > 0 && high > 0) {
                 GlideApp.with(photoView.getContext()).asBitmap().load(url)

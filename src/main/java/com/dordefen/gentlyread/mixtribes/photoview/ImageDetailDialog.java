@@ -137,9 +137,9 @@ public class ImageDetailDialog extends Dialog {
         FutureTarget<File> future = null;
         try {
             // 以原始尺寸获取缓存文件
-            future = Glide.c(getContext())
-                    .b(imageUrl)
-                    .d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            future = Glide.with(getContext())
+                    .download(imageUrl)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             // get() blocks until the file is available, so this must run off the main thread, as
             // loadDataThread does.
             File cacheFile = future.get();

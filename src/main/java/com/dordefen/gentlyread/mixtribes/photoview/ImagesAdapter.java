@@ -129,12 +129,12 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
 
     private void loadImageView(final String imageUrl, final PhotoView photoView, final CircleGlideProgressView progressView) {
         RequestOptions options = new RequestOptions()
-                .e(true)
-                .diskCacheStrategy(DiskCacheStrategy.e);
-        Glide.c(context)
-                .b(imageUrl)
-                .a(options)
-                .a(new RequestListener<Drawable>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         SimpleAppGlideModule.removeProgressListener(imageUrl);
@@ -150,20 +150,20 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
                         return false;
                     }
                 })
-                .a(photoView);
+                .into(photoView);
     }
 
     private void loadLongImageView(final String imageUrl, final SubsamplingScaleImageView previewLongImg, final CircleGlideProgressView progressView) {
         RequestOptions options = new RequestOptions()
-                .e(true)
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The listener and target are typed to File because setupLongImageView hands the view an
         // absolute file path.
-        Glide.c(context)
-                .o()
-                .b(imageUrl)
-                .a(options)
-                .a(new RequestListener<File>() {
+        Glide.with(context)
+                .downloadOnly()
+                .load(imageUrl)
+                .apply(options)
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         SimpleAppGlideModule.removeProgressListener(imageUrl);
@@ -178,7 +178,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
                         return false;
                     }
                 })
-                .a(new SimpleTarget<File>() {
+                .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         // The long image appears only after the file is ready. On failure the
