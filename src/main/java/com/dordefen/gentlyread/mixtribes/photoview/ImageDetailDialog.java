@@ -138,8 +138,8 @@ public class ImageDetailDialog extends Dialog {
         try {
             // 以原始尺寸获取缓存文件
             future = Glide.with(getContext())
-                    .load(imageUrl)
-                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .download(imageUrl)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             // get() blocks until the file is available, so this must run off the main thread, as
             // loadDataThread does.
             File cacheFile = future.get();

@@ -130,7 +130,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
     private void loadImageView(final String imageUrl, final PhotoView photoView, final CircleGlideProgressView progressView) {
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
                 .load(imageUrl)
                 .apply(options)
@@ -156,7 +156,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
     private void loadLongImageView(final String imageUrl, final SubsamplingScaleImageView previewLongImg, final CircleGlideProgressView progressView) {
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The listener and target are typed to File because setupLongImageView hands the view an
         // absolute file path.
         Glide.with(context)
