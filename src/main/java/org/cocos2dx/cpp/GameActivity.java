@@ -246,7 +246,7 @@ public class GameActivity extends Cocos2dxActivity {
         sharePopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         sharePopWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The popup is centred on the activity's content view with no offset.
-        sharePopWin.showAtLocation(this.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        sharePopWin.showAtLocation(this.getWindow().getDecorView().<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     private void gameShare() {
