@@ -23,6 +23,8 @@ import com.dordefen.gentlyread.mixtribes.event.ContentsStatusEvent;
 import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaVideoHolder;
 import com.dordefen.utils.CommonUtils;
 import com.dordefen.utils.DataTypeUtils;
+import com.renladex.utils.api.ApiService;
+import com.renladex.utils.api.HTTPService;
 import com.renladex.utils.base.BaseCallback;
 import com.renladex.utils.base.BaseModel;
 import com.renladex.utils.bean.ContentsStatus;
@@ -64,7 +66,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
@@ -79,7 +81,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -135,9 +137,9 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     }
 
     @Override
-    protected void loadData(final boolean refresh) {
-        super.loadData(refresh);
-        this.apiService.getRecommendList(recommendType, getPage())
+    protected void onLoadData(final boolean refresh) {
+        super.onLoadData(refresh);
+        HTTPService.createService(ApiService.class).getContentListByType(recommendType, getPageIndex())
                 .enqueue(new BaseCallback<BaseModel<List<RecommendEntity>>>() {
                     @Override
                     protected void onSuccess(BaseModel<List<RecommendEntity>> baseModel) {
@@ -146,21 +148,21 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         }
                         // Checked before this response is applied, so the prompt depends on the
                         // list being empty beforehand on page 1 of type 9999.
-                        if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getDataList())
-                                && getPage() == 1) {
-                            absoluteLayout.setEmptyText("快去关注喜爱的主题哦！");
+                        if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getItems())
+                                && getPageIndex() == 1) {
+                            stateLayout.showEmptyWithText("快去关注喜爱的主题哦！");
                         }
 
-                        setListData(refresh, baseModel.getData());
+                        onDataLoaded(refresh, baseModel.getData());
                         // Type 9998 loads a single page only.
                         if (recommendType == 9998) {
-                            disableLoadMore();
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
                     @Override
                     protected void onError(int code, String message) {
-                        RecommendClassifyFragment.this.handleLoadError(code, message);
+                        RecommendClassifyFragment.this.onDataError(code, message);
                     }
                 });
     }
@@ -185,20 +187,20 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRecommendThread(ContentsStatusEvent event) {
-        // An event with targetId 0 is ignored.
-        if (adapter == null || event.targetId == 0) {
+        // An event with id 0 is ignored.
+        if (adapter == null || event.id == 0) {
             return;
         }
-        if (event.eventType == ContentsStatusEvent.TYPE_ATTENTION ||
-                event.eventType == ContentsStatusEvent.TYPE_DELETE || event.eventType == ContentsStatusEvent.TYPE_HIDE_THEME) {
+        if (event.type == ContentsStatusEvent.TYPE_ATTENTION ||
+                event.type == ContentsStatusEvent.TYPE_DELETE || event.type == ContentsStatusEvent.TYPE_HIDE_THEME) {
             //删除或者关注状态
-            applyStatusChange(adapter.getDataList(), event.targetId, event.eventType);
+            applyStatusChange(adapter.getItems(), event.id, event.type);
         } else {
             //请求点赞数等的状态
             if (statusPresenter == null) {
                 statusPresenter = new ContentsStatusPresenter(this);
             }
-            statusPresenter.loadContentsStatus(event.targetId);
+            statusPresenter.loadContentsStatus(event.id);
         }
     }
 
@@ -215,10 +217,10 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         // Only 0 becomes 1; any other value becomes 0.
                         if (entity.getIs_attention() == 0) {
                             entity.setIs_attention(1);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         } else {
                             entity.setIs_attention(0);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 } else if (eventType == ContentsStatusEvent.TYPE_DELETE) {
@@ -226,7 +228,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         // Returns right after removing, so the loop never continues with shifted
                         // indexes.
                         list.remove(i);
-                        adapter.onItemRemoved(i);
+                        adapter.notifyItemRemoved(i);
                         return;
                     }
                 } else if (eventType == ContentsStatusEvent.TYPE_HIDE_THEME) {
@@ -234,7 +236,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                     if (entity.getTheme_id() != themeId) {
                         cacheList.add(entity);
                     }
-                    setListData(true, cacheList);
+                    onDataLoaded(true, cacheList);
                 }
             }
         }
@@ -273,7 +275,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
 
         // 当视屏播放器滚出屏幕时，停止播放。
         // 当视频播放器滚入屏幕时，自动播放播放器，自己主要播放第一个滚入屏幕的播放器。
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -408,7 +410,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
     @Override
     public void showContentsStatus(ContentsStatus status, int contentsId) {
         // Updates only the first item with the matching content id, then returns.
-        List list = adapter.getDataList();
+        List list = adapter.getItems();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) instanceof RecommendEntity) {
                 RecommendEntity entity = (RecommendEntity) list.get(i);
@@ -419,7 +421,7 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                     entity.setIs_praise(status.getIs_praise());
                     entity.setIs_collect(status.getIs_collect());
 
-                    adapter.updateItem(i, entity);
+                    adapter.notifyItemChanged(i);
                     return;
                 }
             }

@@ -101,7 +101,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (themeId != -1) {
-            loadData(true);
+            onLoadData(true);
         }
 
         adapter.setOnItemClickListener(this);
@@ -115,7 +115,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         // shareAgent exists only after the share menu has been opened. Results are forwarded to it
         // so share callbacks complete.
         if (shareAgent != null) {
-            shareAgent.onActivityResult(getContext(), requestCode, resultCode, data);
+            shareAgent.onActivityResult2(getContext(), requestCode, resultCode, data);
         }
     }
 
@@ -132,14 +132,14 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     @Override
     protected void onDataLoaded(boolean isRefresh, List list) {
         super.onDataLoaded(isRefresh, list);
-        if (loadingLayout != null) {
-            loadingLayout.showContent();
+        if (stateLayout != null) {
+            stateLayout.showContent();
         }
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
+    protected void onLoadData(boolean isRefresh) {
+        super.onLoadData(isRefresh);
         themePresenter.loadThemeRecommend(themeId, getPageIndex(), page);
     }
 
@@ -171,9 +171,9 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                 SharePopWin sharePopWin = new SharePopWin(getActivity(), shareClickListener);
                 sharePopWin.setSoftInputMode(1);
                 sharePopWin.setSoftInputMode(16);
-                sharePopWin.showAtLocation(loadingLayout, Gravity.CENTER, 0, 0);
+                sharePopWin.showAtLocation(stateLayout, Gravity.CENTER, 0, 0);
 
-                shareAgent = ShareAgent.create(getActivity());
+                shareAgent = ShareAgent.getInstance(getActivity());
 
             }
         }
@@ -194,7 +194,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     @Override
     public void onDestroy() {
         if (shareAgent != null) {
-            shareAgent.release(getActivity());
+            shareAgent.release2(getActivity());
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -229,17 +229,17 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
 
     @Override
     public void showThemeData(Object data) {
-        showToast("举报已经提交，请等待后台审核");
+        showToast2("举报已经提交，请等待后台审核");
     }
 
     @Override
     public void showMessage(String msg) {
-        showToast(msg);
+        showToast2(msg);
     }
 
     @Override
     public void showError(int code, String error) {
-        handleError(code, error);
+        onDataError(code, error);
     }
 
     private void refreshContent(ThemeContent head, List<RecommendEntity> data, boolean isReset) {
@@ -250,8 +250,8 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
             if (DataTypeUtils.isEmpty(head)) {
                 return;
             }
-            adapter.clear();
-            adapter.addItem(head, 0);
+            adapter.clearItems();
+            adapter.insertItem(head, 0);
             onDataLoaded(false, data);
         } else {
             onDataLoaded(isReset, data);
@@ -280,7 +280,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -338,7 +338,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         // Attention, delete and block are applied to the loaded rows directly. Every other type
         // refetches that content's status, which comes back through showContentsStatus.
         if (event.type == ContentsStatusEvent.TYPE_ATTENTION || event.type == ContentsStatusEvent.TYPE_DELETE || event.type == ContentsStatusEvent.TYPE_BLOCK) {
-            updateRecommendStatus(adapter.getData(), event.id, event.type);
+            updateRecommendStatus(adapter.getItems(), event.id, event.type);
         } else {
             if (statusPresenter == null) {
                 statusPresenter = new ContentsStatusPresenter(this);
@@ -358,10 +358,10 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                     if (entity.getTheme_id() == id) {
                         if (entity.getIs_attention() == 0) {
                             entity.setIs_attention(1);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         } else {
                             entity.setIs_attention(0);
-                            adapter.updateItem(i, entity);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 } else if (state == ContentsStatusEvent.TYPE_DELETE) {
@@ -369,7 +369,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                     // removal keeps later indices from shifting under the loop.
                     if (entity.getContents_id() == id) {
                         data.remove(i);
-                        adapter.notifyRemoved(i);
+                        adapter.notifyItemRemoved(i);
                         break;
                     }
 
@@ -389,7 +389,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
             return;
         }
-        List list = adapter.getData();
+        List list = adapter.getItems();
         RecommendEntity entity;
         // The five status fields are copied onto the first row with a matching contents id, and
         // only that row is redrawn.
@@ -402,7 +402,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                     entity.setIs_attention(data.getIs_attention());
                     entity.setIs_praise(data.getIs_praise());
                     entity.setIs_collect(data.getIs_collect());
-                    adapter.updateItem(i, entity);
+                    adapter.notifyItemChanged(i);
                     break;
                 }
             }
@@ -447,15 +447,15 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                 String sinaText = getContext().getResources().getString(R.string.share_article_url_sina, theme.getName(), "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
                 String image = theme.getImage();
                 if (media == SHARE_MEDIA.SINA) {
-                    shareAgent.shareWithImage(getActivity(), media, image, sinaText);
+                    shareAgent.shareImageUrl(getActivity(), media, image, sinaText);
                 } else {
-                    shareAgent.shareWeb(getActivity(), media, theme.getName(), "好看，好玩，就在轻点漫画。", image, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
+                    shareAgent.shareWebPageUrlThumb(getActivity(), media, theme.getName(), "好看，好玩，就在轻点漫画。", image, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dordefen.gentlyread");
                 }
             }
         }
     };
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_special;
     }
 
@@ -470,7 +470,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
     }
 
     @Override
-    protected int getLoadingLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_loading_layout;
     }
 

@@ -20,12 +20,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.dordefen.configs.AppCfg;
+import com.dordefen.utils.AppUtil;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.mixtribes.widget.CircleGlideProgressView;
-import com.dordefen.gentlyread.widget.subscaleview.ImageSource;
-import com.dordefen.gentlyread.widget.subscaleview.ImageViewState;
-import com.dordefen.gentlyread.widget.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dordefen.networks.glide.SimpleAppGlideModule;
 import com.dordefen.utils.Arith;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
@@ -55,8 +55,8 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
         previewLongImg.setDoubleTapZoomDuration(100);
         previewLongImg.setMinimumScaleType(2);
         previewLongImg.setDoubleTapZoomDpi(2);
-        previewLongImg.a(ImageSource.b(resource.getAbsolutePath()), new ImageViewState(0, new PointF(0, 0), 0));
+        previewLongImg.setImage(ImageSource.uri(resource.getAbsolutePath()), new ImageViewState(0, new PointF(0, 0), 0));
 
     }
 
@@ -219,7 +219,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
         previewLongImg.setDoubleTapZoomDuration(100);
         previewLongImg.setMinimumScaleType(1);
         previewLongImg.setDoubleTapZoomDpi(2);
-        previewLongImg.setImage(ImageSource.b(resource.getAbsolutePath()));
+        previewLongImg.setImage(ImageSource.uri(resource.getAbsolutePath()));
     }
 
 
@@ -228,7 +228,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
      * the key.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -254,7 +254,7 @@ public class ImagesAdapter extends PagerAdapter implements View.OnClickListener,
     private boolean isLongImage(int ph, int pw) {
         try {
             // 按屏幕宽度缩放后，图片高度超过屏幕高度即视为长图
-            if (Arith.divide2(AppCfg.getScreenWidth(), pw, 3) * ph > AppCfg.getScreenHeight()) {
+            if (Arith.divide2(AppUtil.getScreenWidth(), pw, 3) * ph > AppUtil.getScreenHeight()) {
                 return true;
             }
         } catch (IllegalAccessException e) {
