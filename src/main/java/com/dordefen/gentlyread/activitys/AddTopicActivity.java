@@ -38,7 +38,7 @@ public class AddTopicActivity extends BaseToolbarActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("addedList", addedTopics);
         // Only the class name is used here. The list reaches the fragment through the bundle.
-        showFragment(AddTopicFragment.newInstance(addedTopics).getClass().getName(), bundle);
+        addFragment(AddTopicFragment.newInstance(addedTopics).getClass().getName(), bundle);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AddTopicActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.add_topic_title);
     }
 

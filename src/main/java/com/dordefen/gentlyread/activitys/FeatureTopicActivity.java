@@ -14,11 +14,11 @@ public class FeatureTopicActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passing null means the fragment receives no arguments.
-        showFragment(FeatureTopicFragment.class.getName(), null);
+        addFragment(FeatureTopicFragment.class.getName(), null);
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "精选话题";
     }
 

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseToolbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareAgent!=null){
-            shareAgent.onActivityResult(this,requestCode,resultCode,data);
+            shareAgent.onActivityResult2(this,requestCode,resultCode,data);
         }
     }
 

@@ -16,7 +16,7 @@ public class MsgGuideActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment is added with no arguments, so it must not depend on any.
-        showFragment(MsgGuideFragment.class.getName(),null);
+        addFragment(MsgGuideFragment.class.getName(),null);
     }
 
     @Override

@@ -14,6 +14,6 @@ public class MyConcernActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.title_my_concern);
-        addFragment(R.id.id_container, MyConcernFragment.class.getName(), null, false);
+        addFragment(MyConcernFragment.class.getName(), null, false);
     }
 }

@@ -34,11 +34,11 @@ public class MyWalletActivity extends BaseToolbarActivity {
      */
     public void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        toolbar.setNavigationIcon(getBackIcon());
-        a(toolbar);
-        ActionBar actionBar = l();
-        actionBar.c(true);
-        actionBar.d(false);
+        toolbar.setNavigationIcon(getNavigationIcon());
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
 
@@ -52,7 +52,7 @@ public class MyWalletActivity extends BaseToolbarActivity {
         fragments.add(OwnGetBenefitFragment.newInstance(null));
         fragments.add(OwnExtractFragment.newInstance(null));
 
-        pagerAdapter = new SimpleFragmentPagerAdapter(j(), this);
+        pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), this);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
@@ -81,19 +81,19 @@ public class MyWalletActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the shared instance from the activity's list rather than creating one. The
             // position must be 0 or 1.
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

@@ -51,8 +51,8 @@ public class PlayerActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        setupToolbar(mToolbar);
-        mVideoView.bindToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
+        mVideoView.setToolbar(mToolbar);
         mVideoView.setVideoPath("http://ips.ifeng.com/video19.ifeng.com/video09/2014/06/16/1989823-102-086-0009.mp4");
     }
 
@@ -60,7 +60,7 @@ public class PlayerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (mVideoView != null) {
-            mVideoView.onActivityResume();
+            mVideoView.resume();
         }
     }
 
@@ -68,7 +68,7 @@ public class PlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mVideoView != null) {
-            mVideoView.onActivityPause();
+            mVideoView.pause();
         }
     }
 
@@ -76,7 +76,7 @@ public class PlayerActivity extends BaseActivity {
     protected void onDestroy() {
         // The VideoView is released before super.onDestroy, while the activity is still intact.
         if (mVideoView != null) {
-            mVideoView.onActivityDestroy();
+            mVideoView.release();
         }
         super.onDestroy();
     }
@@ -87,7 +87,7 @@ public class PlayerActivity extends BaseActivity {
     private void requestVideoUri(boolean isLoading, final boolean normal) {
         String url = BaseApi.getVideoUriUrl();
         Map<String, String> map = BaseApi.buildParams(this, "article_id", articleId);
-        GsonRequestFactory.create(this, url, VideoUri.class).execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(this, url, VideoUri.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object response) {
                 handleVideoUri((VideoUri) response);

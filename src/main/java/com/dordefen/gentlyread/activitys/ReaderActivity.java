@@ -401,8 +401,8 @@ public class ReaderActivity extends BaseActivity {
         Fragment fragment = fragmentManager.findFragmentById(resId);
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(fragment);
-            transaction.j();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -436,14 +436,14 @@ public class ReaderActivity extends BaseActivity {
         // survives restarts.
         boolean comment = SharePreHelper.getInstance().isReaderComment();
         if (adapter != null) {
-            adapter.setShowComment(comment);
+            adapter.setCommentsEnabled(comment);
         }
         if (comment) {
             mCommentToggle.setToggleOn();
         }
         mCommentToggle.setOnToggleChanged(on -> {
             if (adapter != null) {
-                adapter.setShowComment(on);
+                adapter.setCommentsEnabled(on);
                 SharePreHelper.getInstance().setReaderComment(on);
             }
         });
@@ -498,8 +498,8 @@ public class ReaderActivity extends BaseActivity {
                 }
                 reader = Fragment.instantiate(this, name, bundle);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.a(R.id.id_reader_over_container, reader);
-                transaction.j();
+                transaction.add(R.id.id_reader_over_container, reader);
+                transaction.commit();
             }
         });
     }
@@ -604,13 +604,13 @@ public class ReaderActivity extends BaseActivity {
                         // Picking another chapter clears the list and reloads in mode 100, which
                         // also resets both chapter maps.
                         if (adapter != null) {
-                            adapter.clear();
+                            adapter.clearItems();
                             loadChapter(articleId, 100);
                         }
                     }
                 });
-                popWin.setSelectedChapter(currentChapter.getId());
-                popWin.showPopWin();
+                popWin.setSelectedChapterId(currentChapter.getId());
+                popWin.showPopupWindow();
                 break;
         }
 
@@ -698,15 +698,15 @@ public class ReaderActivity extends BaseActivity {
             // An empty response replaces the screen with the failure view only when nothing is on
             // screen yet, so a failed neighbour load leaves the current chapter readable.
             if (adapter == null || DataTypeUtils.isEmpty(adapter.getItems())) {
-                mLayout.showFailure();
+                mLayout.showError();
             }
             return;
         }
         // Clears the header or footer spinner that the handler switched on for this direction.
         if (what == 102) {
-            adapter.setHeaderLoading(false);
+            adapter.setHeadLoadingVisible(false);
         } else if (what == 101) {
-            adapter.setFooterLoading(false);
+            adapter.setTailLoadingVisible(false);
         }
         Cartoon res = result.getCartoon();
         // Only a mode 100 load changes the toolbar, author, reward tiers and recommendations, and
@@ -828,15 +828,15 @@ public class ReaderActivity extends BaseActivity {
         switch (what) {
             case 100:
                 if (adapter != null) {
-                    adapter.clear();
+                    adapter.clearItems();
                 }
-                adapter.addItems(dataSet);
+                adapter.appendItems(dataSet);
                 break;
             case 101:
-                adapter.addItems(dataSet);
+                adapter.appendItems(dataSet);
                 break;
             case 102:
-                adapter.insertItems(dataSet, true);
+                adapter.addItems(dataSet, true);
                 break;
         }
 
@@ -848,7 +848,7 @@ public class ReaderActivity extends BaseActivity {
                 if (readImageId == null || readImageId == 0) {
                     return;
                 }
-                int jumpIndex = adapter.indexOfImage(readImageId.intValue());
+                int jumpIndex = adapter.findImagePosition(readImageId.intValue());
                 scrollToItem(mListView, jumpIndex);
             }
         }
@@ -866,9 +866,9 @@ public class ReaderActivity extends BaseActivity {
      */
     private void applyLocalChapter(Cartoon res, List<Image> images, int what) {
         if (what == 102) {
-            adapter.setHeaderLoading(false);
+            adapter.setHeadLoadingVisible(false);
         } else if (what == 101) {
-            adapter.setFooterLoading(false);
+            adapter.setTailLoadingVisible(false);
         }
         // The offline copy has no pay state, so the bar hide is always scheduled in mode 100.
         // Author, tips and recommendations keep their previous values.
@@ -907,15 +907,15 @@ public class ReaderActivity extends BaseActivity {
         switch (what) {
             case 100:
                 if (adapter != null) {
-                    adapter.clear();
+                    adapter.clearItems();
                 }
-                adapter.addItems(dataSet);
+                adapter.appendItems(dataSet);
                 break;
             case 101:
-                adapter.addItems(dataSet);
+                adapter.appendItems(dataSet);
                 break;
             case 102:
-                adapter.insertItems(dataSet, true);
+                adapter.addItems(dataSet, true);
                 break;
         }
     }
@@ -956,7 +956,7 @@ public class ReaderActivity extends BaseActivity {
             // carrying the chapter id and code goes at the top for mode 102, or at the bottom for
             // other modes.
             if (adapter == null || DataTypeUtils.isEmpty(adapter.getItems())) {
-                mLayout.showError(msg);
+                mLayout.showErrorWithText(msg);
             } else {
                 ReaderLoadingItem loadingItem = new ReaderLoadingItem();
                 loadingItem.setChapterId(channelId);
@@ -985,7 +985,7 @@ public class ReaderActivity extends BaseActivity {
         if (adapter != null && currentChapter != null &&
                 adapter.indexOf(currentChapter) != -1) {
             currentChapter.setSurplus(ce.coins);
-            runOnUiThread(() -> adapter.refreshAll());
+            runOnUiThread(() -> adapter.notifyDataSetChanged());
         }
     }
 
@@ -1057,7 +1057,7 @@ public class ReaderActivity extends BaseActivity {
                     public void handleSent(Comment result) {
                         if (parent != null) {
                             parent.setReplyCount(parent.getReplyCount() + 1);
-                            adapter.refreshItem(pos);
+                            adapter.notifyItemChanged(pos);
                         } else {
                             tvCommentTotal.setVisibility(View.VISIBLE);
                             currentChapter.setCommentNum(currentChapter.getCommentNum() + 1);
@@ -1191,7 +1191,7 @@ public class ReaderActivity extends BaseActivity {
                             cartoon.setLikeNum(cartoon.getLikeNum() + 1);
                         }
 
-                        adapter.refreshItem(event.count);
+                        adapter.notifyItemChanged(event.count);
                         // sign 1 is a new like; any other value means the item was already liked.
                         showToast(result.getSign() == 1 ? "点赞成功" : "已经点赞了");
                     }
@@ -1273,7 +1273,7 @@ public class ReaderActivity extends BaseActivity {
                 cartoon.setIsAttention(result);
             }
         }
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
         EventBus.getDefault().post(new ConcernStateEvent(result));
         if (result == 1) {
             showToast(getString(R.string.title_concern_comic));
@@ -1394,7 +1394,7 @@ public class ReaderActivity extends BaseActivity {
                             rewardWindow.dismiss();
                         }
                         // 刷新轻点币数量
-                        adapter.refreshAll();
+                        adapter.notifyDataSetChanged();
                         new BuyerResultDialog(ReaderActivity.this,
                                 R.drawable.icon_purchase_reward, getString(R.string.title_reward_result)).show();
                     }
@@ -1429,7 +1429,7 @@ public class ReaderActivity extends BaseActivity {
                         }
                         if (adapter.indexOf(chapter) != -1) {
                             chapter.setSurplus(result.getCoins());
-                            adapter.refreshAll();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, this, null, params);
@@ -1551,7 +1551,7 @@ public class ReaderActivity extends BaseActivity {
                     }
                     onFavoriteComicEvent(new FavoriteComicEvent());
                 });
-                dialog.showDialog();
+                dialog.showPopupWindow();
                 break;
             case 1:
                 ObserveShell shell = (ObserveShell) message.obj;
@@ -1568,10 +1568,10 @@ public class ReaderActivity extends BaseActivity {
                     break;
                 }
                 if (action == 102) {
-                    adapter.setHeaderLoading(true);
+                    adapter.setHeadLoadingVisible(true);
                 }
                 if (action == 101) {
-                    adapter.setFooterLoading(true);
+                    adapter.setTailLoadingVisible(true);
                 }
                 // The null marker stops duplicate fetches while this request runs.
                 loadedChapters.put(fetch, null);
@@ -1708,12 +1708,12 @@ public class ReaderActivity extends BaseActivity {
             int firstPosition = mlm.findFirstVisibleItemPosition();
             int lastPosition = mlm.findLastVisibleItemPosition();
             if (position <= firstPosition) {
-                listView.e(position);
+                listView.scrollToPosition(position);
             } else if (position <= lastPosition) {
                 View view = listView.getChildAt(position - firstPosition);
                 listView.scrollBy(0, view.getTop());
             } else {
-                listView.e(position);
+                listView.scrollToPosition(position);
             }
         }
     }

@@ -126,7 +126,7 @@ public class TopicDetailActivity extends BaseActivity {
     private void initViews() {
         setSupportActionBar(toolbar);
         mCollapseLayout.setTitleEnabled(false);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int scrollRange = appBarLayout.getTotalScrollRange();

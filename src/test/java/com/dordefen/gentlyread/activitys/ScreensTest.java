@@ -1,0 +1,46 @@
+package com.dordefen.gentlyread.activitys;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dordefen.configs.AppCfg;
+import com.dordefen.configs.model.Recreation;
+import com.dordefen.gentlyread.R;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScreensTest {
+
+    @Test
+    public void recreationShowsItsContentAndAccountManageOpensPhoneBinding() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCfg.setApp(app);
+
+        Recreation recreation = new Gson().fromJson("{\"id\":7,\"type\":1,\"content\":\"今日趣闻\"}", Recreation.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecreationActivity.start(host, recreation);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        RecreationActivity recreationActivity = Robolectric.buildActivity(RecreationActivity.class, started).setup().get();
+        assertEquals("今日趣闻", ((TextView) recreationActivity.findViewById(R.id.id_recreation_content)).getText().toString());
+
+        AccountManageActivity manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+        manage.findViewById(R.id.id_account_bind_phone).performClick();
+        Intent bind = shadowOf(manage).getNextStartedActivity();
+        assertEquals(PhoneBindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(4, bind.getBundleExtra("extra_phone_shell").getInt("extra_binding_phone"));
+    }
+}
