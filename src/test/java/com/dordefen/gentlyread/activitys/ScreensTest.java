@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensTest {
 
     @Test
-    public void recreationShowsItsContentAndAccountManageOpensPhoneBinding() {
+    public void recreationShowsItsContentAndAboutUsTheVersion() {
         Application app = RuntimeEnvironment.getApplication();
         AppCfg.setApp(app);
 
@@ -37,10 +37,7 @@ public class ScreensTest {
         RecreationActivity recreationActivity = Robolectric.buildActivity(RecreationActivity.class, started).setup().get();
         assertEquals("今日趣闻", ((TextView) recreationActivity.findViewById(R.id.id_recreation_content)).getText().toString());
 
-        AccountManageActivity manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
-        manage.findViewById(R.id.id_account_bind_phone).performClick();
-        Intent bind = shadowOf(manage).getNextStartedActivity();
-        assertEquals(PhoneBindActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals(4, bind.getBundleExtra("extra_phone_shell").getInt("extra_binding_phone"));
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("版本 " + AppCfg.getVersionName(app), ((TextView) about.findViewById(R.id.id_about_version)).getText().toString());
     }
 }
