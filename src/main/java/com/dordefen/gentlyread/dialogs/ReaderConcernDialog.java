@@ -49,4 +49,14 @@ public class ReaderConcernDialog extends BasePopupWindow {
     // Close the reminder automatically after three seconds
     new Handler().postDelayed(()->{dismissPopup();}, 3000);
   }
+
+  /**
+   * The confirm view runs the listener before it closes the reminder.
+   */
+  public void setConfirmListener(View.OnClickListener confirmListener) {
+    popupView.findViewById(R.id.id_concern_confirm).setOnClickListener(v -> {
+      confirmListener.onClick(v);
+      dismissPopup();
+    });
+  }
 }
