@@ -9,10 +9,14 @@ import com.google.gson.JsonObject;
  */
 public class StartupEndpoints {
 
-    /** BaseApi.getUserInfoByIdUrl: the user with this id (or open id). */
+    /**
+     * BaseApi.getUserInfoByIdUrl: the user with this id (or open id); without an id
+     * (UserCenterFragment sends only the signed token) the signed-in user, whose id the token is.
+     */
     @Route("user/info")
     public Object userInfo(ApiCall call) throws ApiException {
-        JsonObject user = call.state().findUser(call.require("id"));
+        String id = call.param("id");
+        JsonObject user = call.state().findUser(id == null || id.isEmpty() ? call.require("token") : id);
         if (user == null) {
             throw new ApiException(ApiException.NOT_FOUND, "用户不存在");
         }
