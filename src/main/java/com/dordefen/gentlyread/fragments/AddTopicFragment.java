@@ -247,7 +247,7 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 		// Requests the first page with 10 topics per page.
 		Map<String, String> params = BaseApi.buildParams(getActivity(), "version", 1,
 				"mobile_type", 1, "current_page", 1, "limit_page", 10);
-		GsonRequestFactory.createObjectRequest(getActivity(), url, TopicsReturnData.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<TopicsReturnData>() {
+		GsonRequestFactory.createRequest(getActivity(), url, TopicsReturnData.class).request(new GsonVolleyRequestObject.GsonRequestCallback<TopicsReturnData>() {
 			@Override
 			public void onRequestOk(TopicsReturnData data) {
 				absoluteLayout.showContent();
@@ -283,7 +283,7 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 
 			@Override
 			public void onRequestErr(int code, String message) {
-				absoluteLayout.showError(message);
+				absoluteLayout.showErrorWithText(message);
 			}
 		}, this, null, params);
 	}
@@ -294,7 +294,7 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 		Map<String, String> params = BaseApi.buildParams(getActivity(), "version", 1,
 				"mobile_type", 1, "param", key);
 		Log.d(TAG, "topicSearch-params ---" + params.toString());
-		GsonRequestFactory.createObjectRequest(getActivity(), url, TopicsReturnData.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<TopicsReturnData>() {
+		GsonRequestFactory.createRequest(getActivity(), url, TopicsReturnData.class).request(new GsonVolleyRequestObject.GsonRequestCallback<TopicsReturnData>() {
 			@Override
 			public void onRequestOk(TopicsReturnData data) {
 				// An empty or failed search leaves the previous results on screen, because the
@@ -327,7 +327,7 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getRootLayoutId() {
 		return R.layout.fragment_add_topic;
 	}
 

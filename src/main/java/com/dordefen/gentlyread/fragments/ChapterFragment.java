@@ -293,7 +293,7 @@ public class ChapterFragment extends BasePagerFragment {
                 } else {
                     article.setIsDownload(1);
                 }
-                adapter2.insertItem(position, article);
+                adapter2.notifyItemChanged(position);
                 break;
             }
         }

@@ -76,21 +76,21 @@ public class ConcernFragment extends BasePagerFragment {
         // Registered here and unregistered in onDestroyView. Keep the two paired, because EventBus
         // throws if the same subscriber registers twice when the view is recreated.
         EventBus.getDefault().register(this);
-        if (loadingLayout != null) {
+        if (stateLayout != null) {
             // When not logged in, retry opens LoginActivity with request code 100 instead of
             // reloading.
-            loadingLayout.setErrorRetryListener(() -> {
+            stateLayout.setErrorRetryListener(() -> {
                 // Skips the retry while the fragment is detached or its activity is finishing.
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUserInfo() == null) {
+                if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUser() == null) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     getActivity().startActivityFromFragment(ConcernFragment.this, intent, 100);
                     return;
                 }
-                loadingLayout.showLoading();
-                loadData(true, false);
+                stateLayout.showLoading();
+                onLoadData(true);
             });
         }
 
@@ -107,10 +107,10 @@ public class ConcernFragment extends BasePagerFragment {
         super.onResume();
         // A logged-out user sees the login tip on every resume. A logged-in user triggers a fetch
         // only while the adapter holds no data.
-        if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUserInfo() == null) {
-            loadingLayout.showErrorTip(R.drawable.icon_concern_unlogin, R.string.login_out_tip);
-        } else if (adapter != null && adapter.getDataSize() <= 0) {
-            loadData(true, false);
+        if (TextUtils.isEmpty(userCfg.getToken()) || userCfg.getUser() == null) {
+            stateLayout.showErrorWithImageAndText(R.drawable.icon_concern_unlogin, R.string.login_out_tip);
+        } else if (adapter != null && adapter.getItemCount() <= 0) {
+            onLoadData(true);
         }
     }
 
@@ -120,7 +120,7 @@ public class ConcernFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_concern;
     }
 
@@ -135,11 +135,10 @@ public class ConcernFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getLoadingLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_concern_layout;
     }
 
-    @Override
     protected boolean isRefreshEnabled() {
         return false;
     }
@@ -166,20 +165,20 @@ public class ConcernFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void loadData(boolean refresh, boolean loadMore) {
-        super.loadData(refresh, loadMore);
+    protected void onLoadData(boolean refresh) {
+        super.onLoadData(refresh);
         String url = BaseApi.getAttentionListUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(),
                 "attention_type", attentionType);
         GsonRequestFactory.createListRequest(getActivity(), url, AttentionSubject.class)
-                .execute(new GsonVolleyRequestList.GsonRequestCallback<AttentionSubject>() {
+                .request(new GsonVolleyRequestList.GsonRequestCallback<AttentionSubject>() {
 
                     @Override
                     public void onRequestOk(List<AttentionSubject> data) {
                         // An empty result shows the empty view and skips onDataLoaded, so the
                         // adapter keeps any earlier items.
                         if (DataTypeUtils.isEmpty(data)) {
-                            loadingLayout.showEmpty(R.drawable.icon_concern_login_empty, R.string.login_concern_empty_tip);
+                            stateLayout.showEmptyWithImageAndText(R.drawable.icon_concern_login_empty, R.string.login_concern_empty_tip);
                             return;
                         }
                         onDataLoaded(refresh, data);
@@ -187,7 +186,7 @@ public class ConcernFragment extends BasePagerFragment {
 
                     @Override
                     public void onRequestErr(int errorCode, String errorMsg) {
-                        onLoadError(errorCode, errorMsg);
+                        onDataError(errorCode, errorMsg);
                     }
                 }, this, null, params);
     }
@@ -195,50 +194,50 @@ public class ConcernFragment extends BasePagerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
         // Only a successful login triggers a reload.
-        if (event.isSuccess()) {
-            loadingLayout.showLoading();
-            loadData(true, false);
+        if (event.getSuccess()) {
+            stateLayout.showLoading();
+            onLoadData(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOutEvent(LoginOutEvent event) {
-        if (event.isLoginOut()) {
+        if (event.getLoggedOut()) {
             // Clears the list on logout so the previous account's items are no longer shown.
-            adapter.clear();
-            loadingLayout.showErrorTip(R.drawable.icon_concern_unlogin,
+            adapter.clearItems();
+            stateLayout.showErrorWithImageAndText(R.drawable.icon_concern_unlogin,
                     R.string.login_out_tip);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConcernEvent(ConcernResponEvent event) {
-        loadData(true, false);
+        onLoadData(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContResponseEvent(ContResponseEvent event) {
-        // Only type 2 responses cause a reload.
-        if (event.type == 2) {
-            loadData(true, false);
+        // Only status 2 responses cause a reload.
+        if (event.status == 2) {
+            onLoadData(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConcernEvent(RefreshStatus refreshStatus) {
         // Status updates are dropped while the list is empty.
-        if (adapter != null && adapter.getDataSize() > 0)
-            adapter.updateStatus(refreshStatus.status);
+        if (adapter != null && adapter.getItemCount() > 0)
+            ((ConcernAdapter) adapter).updateStatus(refreshStatus.status);
     }
 
     private void setAttentionType(int type) {
         // Returns early only when both the token and the user info are missing.
-        if (TextUtils.isEmpty(userCfg.getToken()) && userCfg.getUserInfo() == null)
+        if (TextUtils.isEmpty(userCfg.getToken()) && userCfg.getUser() == null)
             return;
-        if (loadingLayout != null) {
-            loadingLayout.showLoading();
+        if (stateLayout != null) {
+            stateLayout.showLoading();
         }
         attentionType = type;
-        loadData(true, false);
+        onLoadData(true);
     }
 }

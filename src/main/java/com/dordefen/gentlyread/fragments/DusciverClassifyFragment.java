@@ -68,8 +68,8 @@ public class DusciverClassifyFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void loadData(final boolean refresh, boolean loadMore) {
-        super.loadData(refresh, loadMore);
+    protected void onLoadData(final boolean refresh) {
+        super.onLoadData(refresh);
         // Any load that is not a refresh sends sign_num 0. A refresh sends the sign from the last
         // response.
         if (!refresh){
@@ -85,10 +85,10 @@ public class DusciverClassifyFragment extends BasePagerFragment {
                 "exclusive", isExclusive,
                 "subject_type", subjectType,
                 "sign_num", signNum,
-                "current_page", getCurrentPage());
+                "current_page", getPageIndex());
 
-        GsonRequestFactory.create(getActivity(), requestUrl, SpecificReturnData.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getActivity(), requestUrl, SpecificReturnData.class)
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object response) {
                         handleData((SpecificReturnData) response);
@@ -96,12 +96,12 @@ public class DusciverClassifyFragment extends BasePagerFragment {
 
                     @Override
                     public void onRequestErr(int errorCode, String errorMsg) {
-                        onRequestError(errorCode, errorMsg);
+                        onDataError(errorCode, errorMsg);
                     }
 
                     public void handleData(SpecificReturnData response) {
                         if (response == null) {
-                            loadingLayout.showEmpty();
+                            stateLayout.showEmpty();
                         } else {
                             // Stored here so the next loadData sends it.
                             signNum = response.getSign();
@@ -141,7 +141,7 @@ public class DusciverClassifyFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getLoadingLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_loading_layout;
     }
 
@@ -151,7 +151,7 @@ public class DusciverClassifyFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_dusciver_classify;
     }
 

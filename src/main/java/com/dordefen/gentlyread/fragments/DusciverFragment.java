@@ -117,7 +117,7 @@ public class DusciverFragment extends BaseFragment {
         // After a successful load this whole method is a no-op, whatever refresh and loadMore say.
         if (DataTypeUtils.isEmpty(tagClouds)){
             String requestUrl = BaseApi.getTagCloudUrl();
-            GsonRequestFactory.create(getContext(), requestUrl, TagRaturnData.class)
+            GsonRequestFactory.createRequest(getContext(), requestUrl, TagRaturnData.class)
                     .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
                         @Override
                         public void onRequestOk(Object response) {
@@ -126,7 +126,7 @@ public class DusciverFragment extends BaseFragment {
 
                         @Override
                         public void onRequestErr(int errorCode, String errorMsg) {
-                            mLoadingLayout.showError(errorMsg);
+                            mLoadingLayout.showErrorWithText(errorMsg);
                         }
 
                         public void handleData(TagRaturnData response) {
@@ -137,7 +137,7 @@ public class DusciverFragment extends BaseFragment {
                                 // A null list is reported here. An empty list passes and is
                                 // reported by setupTabs.
                                 if (response == null || response.getTagClouds() == null) {
-                                    mLoadingLayout.showError("\u6570\u636e\u4e3a\u7a7a");
+                                    mLoadingLayout.showErrorWithText("\u6570\u636e\u4e3a\u7a7a");
                                 } else {
                                     tagClouds = response.getTagClouds();
                                     setupTabs();
@@ -150,7 +150,7 @@ public class DusciverFragment extends BaseFragment {
 
     private void setupTabs() {
         if (DataTypeUtils.isEmpty(tagClouds)) {
-            mLoadingLayout.showError("\u6570\u636e\u4e3a\u7a7a");
+            mLoadingLayout.showErrorWithText("\u6570\u636e\u4e3a\u7a7a");
         } else {
             mLoadingLayout.showContent();
             tvHint.setVisibility(View.GONE);
@@ -166,20 +166,20 @@ public class DusciverFragment extends BaseFragment {
             // Child fragment manager, because the pages are nested inside this fragment.
             pagerAdapter = new FragmentAdapter(getChildFragmentManager());
             mViewPager.setAdapter(pagerAdapter);
-            mViewPager.a(new ViewPager.OnPageChangeListener() {
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // Keeps the tab strip in step with swipes. onTabSelect below does the reverse.
                     mTabLayout.setCurrentTab(position);
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -271,7 +271,7 @@ public class DusciverFragment extends BaseFragment {
                         "id", articleId,
                         "type", 1);
 
-                GsonRequestFactory.create(getActivity(), requestUrl, ActionTag.class)
+                GsonRequestFactory.createRequest(getActivity(), requestUrl, ActionTag.class)
                         .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
                             @Override
                             public void onRequestOk(Object response) {

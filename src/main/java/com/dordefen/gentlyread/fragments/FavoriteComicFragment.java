@@ -100,7 +100,7 @@ public class FavoriteComicFragment extends BasePagerFragment {
         // Checked on every resume, so logging out elsewhere shows the login prompt here instead of
         // stale favourites.
         if (TextUtils.isEmpty(cfg.getToken()) || cfg.getUser() == null) {
-            stateLayout.showError(R.drawable.icon_concern_unlogin, R.string.login_out_tip);
+            stateLayout.showErrorWithImageAndText(R.drawable.icon_concern_unlogin, R.string.login_out_tip);
             return;
         }
 
@@ -131,7 +131,7 @@ public class FavoriteComicFragment extends BasePagerFragment {
                 // An empty first page shows the dedicated empty state and skips onDataLoaded. An
                 // empty later page still goes through onDataLoaded.
                 if (DataTypeUtils.isListEmpty(bean) && getPageIndex() == 1) {
-                    stateLayout.showEmpty(R.drawable.icon_concern_login_empty,
+                    stateLayout.showEmptyWithImageAndText(R.drawable.icon_concern_login_empty,
                             R.string.login_concern_empty_tip);
                     return;
                 }
@@ -164,7 +164,7 @@ public class FavoriteComicFragment extends BasePagerFragment {
             // Clear the old user's items before showing the login prompt, so nothing of theirs
             // stays visible.
             adapter.clearItems();
-            stateLayout.showError(R.drawable.icon_concern_unlogin, R.string.login_out_tip);
+            stateLayout.showErrorWithImageAndText(R.drawable.icon_concern_unlogin, R.string.login_out_tip);
         }
     }
 

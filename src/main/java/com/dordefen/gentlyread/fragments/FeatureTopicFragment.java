@@ -46,7 +46,7 @@ public class FeatureTopicFragment extends BasePagerFragment {
         adapter.setOnItemClickListener(new MixBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                List<?> items = adapter.getData();
+                List<?> items = adapter.getItems();
                 if (!DataTypeUtils.isEmpty(items)) {
                     // The cast relies on every item being a TopicDetail, as loadData fills the
                     // list from getTopicDetailList.
@@ -70,7 +70,7 @@ public class FeatureTopicFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_feature_topic;
     }
 
@@ -85,7 +85,7 @@ public class FeatureTopicFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getLoadingLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_feature_layout;
     }
 
@@ -98,14 +98,14 @@ public class FeatureTopicFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void loadData(final boolean refresh, boolean loadMore) {
+    protected void onLoadData(final boolean refresh) {
         // Only current_page is sent. The refresh flag only reaches onDataLoaded.
         String requestUrl = BaseApi.getTopicsUrl();
         Map<String, String> params = BaseApi.getParams(getContext(),
-                "current_page", getCurrentPage());
+                "current_page", getPageIndex());
 
-        GsonRequestFactory.create(getActivity(), requestUrl, TopicsReturnData.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getActivity(), requestUrl, TopicsReturnData.class)
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object response) {
                         handleData((TopicsReturnData) response);
@@ -113,12 +113,12 @@ public class FeatureTopicFragment extends BasePagerFragment {
 
                     @Override
                     public void onRequestErr(int errorCode, String errorMsg) {
-                        onRequestError(errorCode, errorMsg);
+                        onDataError(errorCode, errorMsg);
                     }
 
                     public void handleData(TopicsReturnData response) {
                         if (response == null) {
-                            loadingLayout.showEmpty();
+                            stateLayout.showEmpty();
                         } else {
                             adapter.setUrl(response.getUrl());
                             onDataLoaded(refresh, response.getTopicDetailList());

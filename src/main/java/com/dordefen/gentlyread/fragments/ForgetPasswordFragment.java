@@ -101,7 +101,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             return;
         }
 
-        if (StringUtil.isMobileNumber(phoneNum)) {
+        if (!StringUtil.isMobileNumber(phoneNum)) {
             showToast2("输入的手机号码有误,请检查");
             return;
         }

@@ -68,12 +68,13 @@ public class HomeClassifyFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void loadData(final boolean refresh, boolean loadMore) {
-        super.loadData(refresh, loadMore);
+    protected void onLoadData(final boolean refresh) {
+        boolean loadMore = !refresh;
+        super.onLoadData(refresh);
         // A plain reload with items already present shows them without a request. Refresh and
         // load-more always request.
-        if (!refresh && adapter != null && adapter.getData().size() > 0 && !loadMore) {
-            loadingLayout.showContent();
+        if (!refresh && adapter != null && adapter.getItems().size() > 0 && !loadMore) {
+            stateLayout.showContent();
         } else {
             String requestUrl;
             Map<String, String> params;
@@ -82,16 +83,16 @@ public class HomeClassifyFragment extends BasePagerFragment {
                 // The recommend feed is paged by current_page only; classifyId is not sent.
                 requestUrl = BaseApi.getRecommendArticlesUrl();
                 params = BaseApi.getParams(getContext(),
-                        "current_page", getCurrentPage());
+                        "current_page", getPageIndex());
             } else {
                 requestUrl = BaseApi.getClassifyArticlesUrl();
                 params = BaseApi.getParams(getContext(),
                         "pid", classifyId,
-                        "current_page", getCurrentPage());
+                        "current_page", getPageIndex());
             }
 
-            GsonRequestFactory.create(getContext(), requestUrl, ArticleReturnData.class)
-                    .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+            GsonRequestFactory.createRequest(getContext(), requestUrl, ArticleReturnData.class)
+                    .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                         @Override
                         public void onRequestOk(Object response) {
                             handleData((ArticleReturnData) response);
@@ -99,12 +100,12 @@ public class HomeClassifyFragment extends BasePagerFragment {
 
                         @Override
                         public void onRequestErr(int errorCode, String errorMsg) {
-                            onRequestError(errorCode, errorMsg);
+                            onDataError(errorCode, errorMsg);
                         }
 
                         public void handleData(ArticleReturnData response) {
                             if (response == null) {
-                                loadingLayout.showEmpty();
+                                stateLayout.showEmpty();
                             } else {
                                 adapter.setUrl(response.getUrl());
                                 onDataLoaded(refresh, response.getArticles());
@@ -112,9 +113,9 @@ public class HomeClassifyFragment extends BasePagerFragment {
                                 // the layout here. An empty list leaves whatever state
                                 // onDataLoaded set.
                                 if (adapter.getItemCount() > 0 && adapter.getItem(0) instanceof Channel) {
-                                    loadingLayout.showContent();
+                                    stateLayout.showContent();
                                 } else if (adapter.getItemCount() > 0){
-                                    loadingLayout.showContent();
+                                    stateLayout.showContent();
                                 }
                             }
                         }
@@ -154,7 +155,7 @@ public class HomeClassifyFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getLoadingLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_home_classify_layout;
     }
 
@@ -164,7 +165,7 @@ public class HomeClassifyFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_home_classify;
     }
 
@@ -178,7 +179,6 @@ public class HomeClassifyFragment extends BasePagerFragment {
         return R.id.id_home_classify_ptr;
     }
 
-    @Override
     protected boolean isRefreshEnabled() {
         return false;
     }

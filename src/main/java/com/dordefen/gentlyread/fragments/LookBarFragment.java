@@ -173,10 +173,10 @@ public class LookBarFragment extends BasePagerFragment {
         final int sign = refresh ? signNum : nextPre;
         String url = BaseApi.getNewsListUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(),
-                "current_page", getCurrentPage(),
+                "current_page", getPageIndex(),
                 "sign_num", sign
         );
-        GsonRequestFactory.create(getActivity(),
+        GsonRequestFactory.createRequest(getActivity(),
                 url, NewsReturn.class).execute(
                 new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
@@ -186,7 +186,7 @@ public class LookBarFragment extends BasePagerFragment {
 
                     @Override
                     public void onRequestErr(int errCode, String msg) {
-                        onLoadError(errCode, msg);
+                        onDataError(errCode, msg);
                     }
 
                     public void handleNews(NewsReturn result) {
@@ -210,7 +210,7 @@ public class LookBarFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_lookbar;
     }
 
@@ -225,7 +225,7 @@ public class LookBarFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getLoadingLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_loading_layout;
     }
 }

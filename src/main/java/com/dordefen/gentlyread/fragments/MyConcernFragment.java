@@ -111,7 +111,7 @@ public class MyConcernFragment extends BaseRecyclerFragment{
         String url = BaseApi.getMyConcernUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId());
 
-        GsonRequestFactory.createListRequest(getActivity(),url,ConcernedAuthor.class).execute(new GsonVolleyRequestList.GsonRequestCallback<ConcernedAuthor>() {
+        GsonRequestFactory.createListRequest(getActivity(),url,ConcernedAuthor.class).request(new GsonVolleyRequestList.GsonRequestCallback<ConcernedAuthor>() {
             @Override
             public void onDataLoaded(List<ConcernedAuthor> list) {
 
@@ -129,14 +129,14 @@ public class MyConcernFragment extends BaseRecyclerFragment{
                     updateAdapter(more);
 
                 }else{
-                    mLoadingLayout.showErrorText("数据为空");
+                    mLoadingLayout.showErrorWithText("数据为空");
                 }
             }
 
             @Override
             public void onLoadError(int errCode, String err) {
                 // The server's message is shown as given.
-                mLoadingLayout.showErrorText(err);
+                mLoadingLayout.showErrorWithText(err);
             }
         }, this, null, params);
     }
@@ -153,7 +153,7 @@ public class MyConcernFragment extends BaseRecyclerFragment{
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_my_concern;
     }
 

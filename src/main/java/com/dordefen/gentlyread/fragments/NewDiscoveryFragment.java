@@ -86,7 +86,7 @@ public class NewDiscoveryFragment extends BaseRecyclerFragment {
         if (view != null) {
             ButterKnife.bind(this, view);
         }
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // When scrolling stops and the last visible item has view type 1 or 7, the bar is

@@ -55,7 +55,7 @@ public class NickNameFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (getActivity() != null && getActivity() instanceof BaseToolbarActivity) {
-            ((BaseToolbarActivity) getActivity()).getToolbar().a(R.menu.commen_menu);
+            ((BaseToolbarActivity) getActivity()).getToolbar().inflateMenu(R.menu.commen_menu);
         }
     }
 

@@ -145,7 +145,7 @@ public class OAuthLoginFragment extends BaseFragment {
             // The current menu is cleared before register_menu is inflated, so the two menus do
             // not stack. Then LoginWithPhoneFragment is added.
             tooblarActivity.getToolbar().getMenu().clear();
-            tooblarActivity.getToolbar().a(R.menu.register_menu);
+            tooblarActivity.getToolbar().inflateMenu(R.menu.register_menu);
             tooblarActivity.addFragment(LoginWithPhoneFragment.class.getName(), null, true);
         }
     }

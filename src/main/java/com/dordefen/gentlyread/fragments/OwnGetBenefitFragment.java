@@ -143,7 +143,7 @@ public class OwnGetBenefitFragment extends BaseFragment {
         Map<String, String> params = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getUserId(), "user_name", user.getUser_name(), "money",200);
 
 
-        GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object response) {
 

@@ -132,7 +132,7 @@ public class RecommendFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend;
     }
 
@@ -166,7 +166,7 @@ public class RecommendFragment extends BasePagerFragment {
             }
             String url = BaseApi.getDiscoverUrl();
             Map<String, String> bodyparas = BaseApi.buildParams(getContext());
-            GsonRequestFactory.create(getActivity(), url, DusciverReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+            GsonRequestFactory.createRequest(getActivity(), url, DusciverReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
                 @Override
                 public void onRequestOk(Object result) {
                     handleResult((DusciverReturnData) result);
@@ -189,7 +189,7 @@ public class RecommendFragment extends BasePagerFragment {
 
                 @Override
                 public void onRequestErr(int code, String messgaes) {
-                    onLoadError(code, messgaes);
+                    onDataError(code, messgaes);
                 }
             }, this, null, bodyparas);
         }
@@ -197,11 +197,11 @@ public class RecommendFragment extends BasePagerFragment {
 
     @Override
     protected void loadPage(boolean refresh, boolean loadmore) {
-        // Later pages use getCurrentPage() from the base class. A null result is dropped and
+        // Later pages use getPageIndex() from the base class. A null result is dropped and
         // onDataLoaded is not called.
         String url = BaseApi.getArticlesUrl();
-        Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getCurrentPage());
-        GsonRequestFactory.create(getActivity(), url, ArticleReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+        Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getPageIndex());
+        GsonRequestFactory.createRequest(getActivity(), url, ArticleReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 handleResult((ArticleReturnData) result);
@@ -216,7 +216,7 @@ public class RecommendFragment extends BasePagerFragment {
 
             @Override
             public void onRequestErr(int code, String messgaes) {
-                onLoadError(code, messgaes);
+                onDataError(code, messgaes);
             }
         }, this, null, bodyparas);
     }

@@ -60,7 +60,7 @@ public class RelateRecordFragment extends BasePagerFragment {
                         // An empty list only shows the empty state. onDataLoaded is not called, so
                         // the adapter keeps whatever it held before.
                         if (DataTypeUtils.isListEmpty(list)) {
-                            stateLayout.showEmpty("快快邀请小伙伴一块看漫画！");
+                            stateLayout.showEmptyWithText("快快邀请小伙伴一块看漫画！");
                         } else {
                             onDataLoaded(reload, list);
                             // Both hint views are hidden only when there is data to show.
@@ -71,7 +71,7 @@ public class RelateRecordFragment extends BasePagerFragment {
 
                     @Override
                     public void onRequestErr(int code, String msg) {
-                        stateLayout.showError(msg);
+                        stateLayout.showErrorWithText(msg);
                     }
                 }, this, null, BaseApi.buildSignedParams(getContext()));
     }

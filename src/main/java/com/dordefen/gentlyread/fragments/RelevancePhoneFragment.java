@@ -99,7 +99,7 @@ public class RelevancePhoneFragment extends BaseFragment {
         showProgressDialog2("请稍等", "正在绑定...");
         String url = BaseApi.getBindPhoneUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "tel", phone, "password", pwd, "id", user.getId(), "openid", user.getOpen_id(),"type",type);
-        GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object result) {
                 dismissProgressDialog2();
@@ -121,7 +121,7 @@ public class RelevancePhoneFragment extends BaseFragment {
         countDownTimer.start();
         String url = BaseApi.getVerifyCodeUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "type", type, "tel", phone);
-        GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object result) {
                 showToast(R.string.toask_phone_code);
@@ -144,7 +144,7 @@ public class RelevancePhoneFragment extends BaseFragment {
     private void updatePhone(String phone){
         String url = BaseApi.getUpdatePhoneUrl();
         Map<String,String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId(), "tel", phone);
-        GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object result) {
                 showToast2("更新成功");
@@ -171,7 +171,7 @@ public class RelevancePhoneFragment extends BaseFragment {
     private void checkVerifyCode(String phone,String vCode){
         String url = BaseApi.getCheckVerifyCodeUrl();
         Map<String,String> params = BaseApi.buildParams(getContext(), "code", vCode, "tel", phone, "type", type);
-        GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createRequest(getActivity(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object result) {
                 if(type == TYPE_VERIFY_STEP){

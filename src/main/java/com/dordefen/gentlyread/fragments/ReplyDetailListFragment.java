@@ -209,7 +209,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         String url = BaseApi.getReplyCommentUrl();
         Map<String,String> params = BaseApi.buildParams(getContext(), "to_user", comment.getFrom_user(),
                 "article_id",comment.getArticle_id(),"content", content,"pid",commentId);
-        GsonRequestFactory.createObjectRequest(getActivity(), url, Comment.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getActivity(), url, Comment.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 onReplySucceeded((Comment) result);
@@ -242,7 +242,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
     private void praiseComment(long commentId) {
         String url = BaseApi.getPraiseCommentUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId(), "comment_id", commentId);
-        GsonRequestFactory.createObjectRequest(getContext(), url, ActionTag.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getContext(), url, ActionTag.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 onPraiseSucceeded((ActionTag) result);
@@ -276,7 +276,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
                 // Only an empty first page shows the empty view. An empty later page goes to
                 // onDataLoaded like any other result.
                 if (DataTypeUtils.isEmpty(result)&&getPageIndex() == 1) {
-                    stateLayout.showEmpty(R.drawable.icon_reader_comment_empty);
+                    stateLayout.showEmptyWithImage(R.drawable.icon_reader_comment_empty);
                 }else onDataLoaded(isRefresh, result);
             }
 

@@ -119,7 +119,7 @@ public class SearchClassifyFragment extends BasePagerFragment {
             return;
         }
         if (refresh) {
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
         }
         List group1 = new ArrayList<>();
         List group2 = new ArrayList<>();

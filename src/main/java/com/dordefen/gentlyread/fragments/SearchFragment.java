@@ -280,7 +280,7 @@ public class SearchFragment extends BaseFragment {
       pageFragments.add(SearchClassifyFragment.newInstance(key, 3));
       pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
       mViewPager.setAdapter(pagerAdapter);
-      mViewPager.a(new ViewPager.OnPageChangeListener() {
+      mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override public void onPageSelected(int position) {
           mTabLayout.setCurrentTab(position);
         }
@@ -311,10 +311,10 @@ public class SearchFragment extends BaseFragment {
     String requestUrl = BaseApi.getArticleSubjectUrl();
     Map<String, String> paramsMap = BaseApi.getParamsMap(getContext());
     Class classType = ArticleSubjectReturnData.class;
-    GsonRequestFactory.createObjectRequest(getContext(), requestUrl, classType)
+    GsonRequestFactory.createRequest(getContext(), requestUrl, classType)
         .request(new GsonVolleyRequestObject.GsonRequestCallback() {
           @Override public void onRequestOk(Object rspBean) {
-            // The response is cast to the class passed to createObjectRequest above.
+            // The response is cast to the class passed to createRequest above.
             ArticleSubjectReturnData data = (ArticleSubjectReturnData) rspBean;
             showSubjects(data);
           }

@@ -73,7 +73,7 @@ public class SearchResultFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_search_result;
     }
 
@@ -121,8 +121,8 @@ public class SearchResultFragment extends BasePagerFragment {
         String url = BaseApi.getSearchCategoryUrl();
         // subid is the category id from the arguments, and current_page is the base class page
         // counter.
-        Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getCurrentPage(), "subid", categoryId);
-        GsonRequestFactory.create(getActivity(), url, SearchCategoryReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+        Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getPageIndex(), "subid", categoryId);
+        GsonRequestFactory.createRequest(getActivity(), url, SearchCategoryReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 handleResult((SearchCategoryReturnData) result);
@@ -143,7 +143,7 @@ public class SearchResultFragment extends BasePagerFragment {
 
             @Override
             public void onRequestErr(int code, String messgaes) {
-                onLoadError(code, messgaes);
+                onDataError(code, messgaes);
             }
         }, this, null, bodyparas);
     }

@@ -144,7 +144,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only the error state is shown here; the series request below still runs with this id.
         if (seriesId == -1){
-            stateLayout.showError("系列文章ID错误");
+            stateLayout.showErrorWithText("系列文章ID错误");
         }
         initListeners();
     }
@@ -159,7 +159,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
     private void initListeners() {
         final String requestUrl = BaseApi.getSeriesInfoUrl();
         Map<String,String> params = BaseApi.buildParams(getContext(),"series_id",seriesId);
-        GsonRequestFactory.create(getContext(),requestUrl,SeriesInfoReturnData.class)
+        GsonRequestFactory.createRequest(getContext(),requestUrl,SeriesInfoReturnData.class)
                 .request(new GsonVolleyRequestObject.GsonRequestCallback<SeriesInfoReturnData>() {
 
                     @Override
@@ -195,7 +195,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        stateLayout.showError(msg);
+                        stateLayout.showErrorWithText(msg);
                     }
                 },this, null,params);
     }
@@ -208,14 +208,14 @@ public class SeriesArticleFragment extends BasePagerFragment {
         final String url = BaseApi.getArticleListUrl();
         // The page number comes from getCurrentPage, so each call fetches the base class's current
         // page.
-        Map<String,String> params = BaseApi.buildParams(getContext(),"series_id",seriesId,"current_page",getCurrentPage());
-        GsonRequestFactory.create(getContext(),url, ArticleReturnData.class)
+        Map<String,String> params = BaseApi.buildParams(getContext(),"series_id",seriesId,"current_page",getPageIndex());
+        GsonRequestFactory.createRequest(getContext(),url, ArticleReturnData.class)
                 .request(new GsonVolleyRequestObject.GsonRequestCallback<ArticleReturnData>() {
 
                     @Override
                     public void onSuccess(ArticleReturnData response) {
                         if (response == null){
-                            stateLayout.showError("数据为空");
+                            stateLayout.showErrorWithText("数据为空");
                         }else{
                             // The list is passed on only when the response is non-null; a null
                             // body shows an error instead.
@@ -314,7 +314,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
             }else{
                 final String url = BaseApi.getConcernUrl();
                 final Map<String,String> params = BaseApi.buildParams(getContext(),"id",UserCfg.getInstance().getUserId(),"author_id",author.getId());
-                GsonRequestFactory.create(getContext(),url, ActionTag.class)
+                GsonRequestFactory.createRequest(getContext(),url, ActionTag.class)
                         .request(new GsonVolleyRequestObject.GsonRequestCallback<ActionTag>() {
                             @Override
                             public void onSuccess(ActionTag actionTag) {

@@ -87,8 +87,8 @@ public class TabRecreationFragment extends BasePagerFragment {
     protected void loadPage(boolean refresh, boolean loadmore) {
         super.loadPage(refresh, loadmore);
         String url = BaseApi.getRecreationsUrl();
-        final Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getCurrentPage());
-        GsonRequestFactory.create(getContext(), url, RecreationReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+        final Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getPageIndex());
+        GsonRequestFactory.createRequest(getContext(), url, RecreationReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
 
             @Override
             public void onRequestOk(Object result) {
@@ -112,7 +112,7 @@ public class TabRecreationFragment extends BasePagerFragment {
 
             @Override
             public void onRequestErr(int code, String messgaes) {
-                onLoadError(code, messgaes);
+                onDataError(code, messgaes);
             }
         }, this, null, bodyparas);
     }
@@ -128,7 +128,7 @@ public class TabRecreationFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_tab_recreation;
     }
 

@@ -109,7 +109,7 @@ public class TicketRecordFragment extends BasePagerFragment {
                     public void onRequestErr(int code, String msg) {
                         // Errors go straight to the state layout's error view, not through
                         // onDataError.
-                        stateLayout.showError(msg);
+                        stateLayout.showErrorWithText(msg);
                     }
                 }, this, null, params);
     }

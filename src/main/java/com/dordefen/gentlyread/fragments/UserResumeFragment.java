@@ -63,7 +63,7 @@ public class UserResumeFragment extends BaseFragment {
         // The save menu is inflated only when the host is a BaseToolbarActivity. Any other host
         // gets no save item.
         if (getActivity() != null && getActivity() instanceof BaseToolbarActivity) {
-            ((BaseToolbarActivity) getActivity()).getToolbarHelper().inflateMenu(R.menu.commen_menu);
+            ((BaseToolbarActivity) getActivity()).getToolbar().inflateMenu(R.menu.commen_menu);
         }
     }
 
@@ -96,7 +96,7 @@ public class UserResumeFragment extends BaseFragment {
         }
         String url = BaseApi.getModifyUserInfoUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "introduce", resume);
-        GsonRequestFactory.create(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createRequest(getContext(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object resultData) {
                 if (getActivity() instanceof BaseActivity) {
