@@ -485,7 +485,7 @@ public class AttendanceFragment extends BaseFragment {
     private void loadAttendanceInfo() {
         String url = BaseApi.getMyAccountUrl();
         GsonRequestFactory.createRequest(getContext(), url, ActionTag.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object o) {
                         handleTag((ActionTag) o);
@@ -515,7 +515,7 @@ public class AttendanceFragment extends BaseFragment {
         String url = BaseApi.getSignStatusUrl();
         Map<String, String> params = BaseApi.buildSignedParams(getContext());
         GsonRequestFactory.createRequest(getContext(), url, ActionTag.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object o) {
                         handleTag((ActionTag) o);
@@ -651,7 +651,7 @@ public class AttendanceFragment extends BaseFragment {
                 "user_id", UserCfg.getInstance().getToken(),
                 "now_date", System.currentTimeMillis() / 1000);
         GsonRequestFactory.createRequest(getContext(), url, ActionTag.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object o) {
                         handleTag((ActionTag) o);
@@ -689,7 +689,7 @@ public class AttendanceFragment extends BaseFragment {
                 "user_id", UserCfg.getInstance().getToken(),
                 "now_date", System.currentTimeMillis() / 1000);
         GsonRequestFactory.createRequest(getContext(), url, ActionTag.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object o) {
                         handleTag((ActionTag) o);
@@ -737,7 +737,7 @@ public class AttendanceFragment extends BaseFragment {
                 "user_id", UserCfg.getInstance().getToken(),
                 "now_date", System.currentTimeMillis() / 1000);
         GsonRequestFactory.createRequest(getContext(), url, ActionTag.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object o) {
                         handleTag((ActionTag) o);

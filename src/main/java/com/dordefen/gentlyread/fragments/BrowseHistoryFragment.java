@@ -128,7 +128,7 @@ public class BrowseHistoryFragment extends BasePagerFragment {
                 // With nothing selected only a toast is shown. Edit mode and the bottom bar stay
                 // as they are.
                 if (DataTypeUtils.isListEmpty(removeSelected)) {
-                    showToast("请最少选择一条");
+                    showToast2("请最少选择一条");
                 } else {
                     ((BrowseHistoryAdapter) adapter).removeSeries(removeSelected);
                     // The adapter rows are already gone by now. Only the toolbar reset, leaving
@@ -149,7 +149,7 @@ public class BrowseHistoryFragment extends BasePagerFragment {
                             }
                         }
                         ((BrowseHistoryAdapter) adapter).toggleEditMode();
-                        showToast("删除成功");
+                        showToast2("删除成功");
                     }
 
                 }

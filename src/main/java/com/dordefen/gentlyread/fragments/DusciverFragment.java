@@ -118,7 +118,7 @@ public class DusciverFragment extends BaseFragment {
         if (DataTypeUtils.isEmpty(tagClouds)){
             String requestUrl = BaseApi.getTagCloudUrl();
             GsonRequestFactory.createRequest(getContext(), requestUrl, TagRaturnData.class)
-                    .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+                    .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                         @Override
                         public void onRequestOk(Object response) {
                             handleData((TagRaturnData) response);
@@ -272,7 +272,7 @@ public class DusciverFragment extends BaseFragment {
                         "type", 1);
 
                 GsonRequestFactory.createRequest(getActivity(), requestUrl, ActionTag.class)
-                        .execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+                        .request(new GsonVolleyRequestObject.GsonRequestCallback() {
                             @Override
                             public void onRequestOk(Object response) {
                                 handleTag((ActionTag) response);

@@ -106,7 +106,7 @@ public class FavoriteComicFragment extends BasePagerFragment {
 
         // Fetch only when nothing is shown yet, so returning to the screen does not reload a
         // filled list.
-        if (adapter != null && adapter.getDataCount() <= 0) {
+        if (adapter != null && adapter.getItemCount() <= 0) {
             onLoadData(true);
         }
     }

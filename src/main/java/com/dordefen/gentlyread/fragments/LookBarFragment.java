@@ -131,7 +131,7 @@ public class LookBarFragment extends BasePagerFragment {
                     case R.id.id_link:
                         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(shareUrl);
-                        showToast("复制成功，可以发给朋友们了。");
+                        showToast2("复制成功，可以发给朋友们了。");
                         break;
                 }
                 if (shareMeida != null) {

@@ -113,7 +113,7 @@ public class MyConcernFragment extends BaseRecyclerFragment{
 
         GsonRequestFactory.createListRequest(getActivity(),url,ConcernedAuthor.class).request(new GsonVolleyRequestList.GsonRequestCallback<ConcernedAuthor>() {
             @Override
-            public void onDataLoaded(List<ConcernedAuthor> list) {
+            public void onRequestOk(List<ConcernedAuthor> list) {
 
 
                 // An empty or null result shows an error text and leaves the adapter unchanged,
@@ -134,7 +134,7 @@ public class MyConcernFragment extends BaseRecyclerFragment{
             }
 
             @Override
-            public void onLoadError(int errCode, String err) {
+            public void onRequestErr(int errCode, String err) {
                 // The server's message is shown as given.
                 mLoadingLayout.showErrorWithText(err);
             }

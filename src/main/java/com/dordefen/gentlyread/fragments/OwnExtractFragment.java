@@ -91,9 +91,9 @@ public class OwnExtractFragment extends BaseFragment {
         String url = BaseApi.getOwnExtractUrl();
         Map<String, String> reqParams = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getUserId());
 
-        GsonRequestFactory.createListRequest(getActivity(), url, OwnExtract.class).execute(new GsonVolleyRequestList.GsonRequestCallback<OwnExtract>() {
+        GsonRequestFactory.createListRequest(getActivity(), url, OwnExtract.class).request(new GsonVolleyRequestList.GsonRequestCallback<OwnExtract>() {
             @Override
-            public void onDataLoaded(List<OwnExtract> list) {
+            public void onRequestOk(List<OwnExtract> list) {
 
 
                 if (DataTypeUtils.isEmpty(list)) {
@@ -113,7 +113,7 @@ public class OwnExtractFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadError(int errCode, String err) {
+            public void onRequestErr(int errCode, String err) {
 
                 // The server's error text is dropped; only the generic error state is shown.
                 rootLayout.showError();

@@ -103,9 +103,9 @@ public class OwnGetBenefitFragment extends BaseFragment {
         String url = BaseApi.getOwnGetBenefitUrl();
         Map<String, String> params = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getUserId());
 
-        GsonRequestFactory.createListRequest(getActivity(), url, OwnGetBenefit.class).execute(new GsonVolleyRequestList.GsonRequestCallback<OwnGetBenefit>() {
+        GsonRequestFactory.createListRequest(getActivity(), url, OwnGetBenefit.class).request(new GsonVolleyRequestList.GsonRequestCallback<OwnGetBenefit>() {
             @Override
-            public void onDataLoaded(List<OwnGetBenefit> list) {
+            public void onRequestOk(List<OwnGetBenefit> list) {
                 if (DataTypeUtils.isEmpty(list)) {
                     //数据为空
 
@@ -125,7 +125,7 @@ public class OwnGetBenefitFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadError(int errCode, String err) {
+            public void onRequestErr(int errCode, String err) {
 
                 // The server's error text is dropped; only the generic error state is shown.
                 rootLayout.showError();
@@ -143,19 +143,19 @@ public class OwnGetBenefitFragment extends BaseFragment {
         Map<String, String> params = BaseApi.buildParams(getActivity(), "id", UserCfg.getInstance().getUserId(), "user_name", user.getUser_name(), "money",200);
 
 
-        GsonRequestFactory.createRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createRequest(getActivity(), url, Object.class).request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onRequestOk(Object response) {
 
                 // Only a toast is shown; neither list is reloaded after success.
-                showToast("提现成功.");
+                showToast2("提现成功.");
             }
 
             @Override
             public void onRequestErr(int errCode, String err) {
 
                 // The concatenation turns a null err into the text "null" instead of throwing.
-                showToast(""+err);
+                showToast2(""+err);
             }
         }, this, null, params);
 

@@ -125,7 +125,7 @@ public class PersonalDynamicFragment extends BasePagerFragment {
 
                     @Override
                     public void onPlayError(int errorCode) {
-                        showToast("播放失败");
+                        showToast2("播放失败");
                     }
                 });
                 // The flag is set right after playback is requested, so a second tap takes the
@@ -310,7 +310,7 @@ public class PersonalDynamicFragment extends BasePagerFragment {
                     if (serviceException != null) {
                         Log.d("OSS", serviceException.getMessage());
                     }
-                    showToast("发表评论失败，请重试");
+                    showToast2("发表评论失败，请重试");
                 }
             });
         }
@@ -347,13 +347,13 @@ public class PersonalDynamicFragment extends BasePagerFragment {
                         stateLayout.showContent();
                     }
                 }
-                showToast("发表评论成功");
+                showToast2("发表评论成功");
 
             }
 
             @Override
             public void onRequestErr(int code, String msg) {
-                showToast("发表评论失败:" + msg);
+                showToast2("发表评论失败:" + msg);
             }
         }, this, null, params);
     }
@@ -387,12 +387,12 @@ public class PersonalDynamicFragment extends BasePagerFragment {
                     voice.setIsParise(1);
                     updatePraiseState(1);
                 }
-                showToast(tag.getSign() == 1 ? "点赞成功" : "已经点赞了");
+                showToast2(tag.getSign() == 1 ? "点赞成功" : "已经点赞了");
             }
 
             @Override
             public void onRequestErr(int code, String msg) {
-                showToast("点赞失败:" + msg);
+                showToast2("点赞失败:" + msg);
             }
         }, this, null, params);
     }

@@ -181,10 +181,10 @@ public class PhotoPushFragment extends BaseFragment {
 
         // This listener reads itemTouchHelper only when a long press fires. By then the assignment
         // further down in this method has run.
-        mListView.a(new OnLongItemClickListener(mListView) {
+        mListView.addOnItemTouchListener(new OnLongItemClickListener(mListView) {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
-                itemTouchHelper.b(vh);
+                itemTouchHelper.startDrag(vh);
                 if (getContext() == null) return;
 
                 int type = vh.getItemViewType();
@@ -198,12 +198,12 @@ public class PhotoPushFragment extends BaseFragment {
         //实现长按移动的 helper
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public boolean b() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
 
             @Override
-            public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // 拖拽的方向key
                 int dragFlag;
                 // A grid can move items in all four directions; any other layout only moves them
@@ -217,13 +217,13 @@ public class PhotoPushFragment extends BaseFragment {
                 int swipeFlag = 0;
 
                 // 根据不同的key构建生成对应的标识
-                int flag = b(dragFlag, swipeFlag);
+                int flag = makeMovementFlags(dragFlag, swipeFlag);
 
                 return flag;
             }
 
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
                 if (viewHolder.getItemViewType() == 2) {
                     return true;
                 }
@@ -231,18 +231,18 @@ public class PhotoPushFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 //不用管
             }
 
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
-                super.b(viewHolder, actionState);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
             }
 
             @Override
-            public void e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                super.e(recyclerView, viewHolder);
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
             }
         });
         itemTouchHelper.attachToRecyclerView(mListView);
@@ -346,7 +346,7 @@ public class PhotoPushFragment extends BaseFragment {
                     openAlbum();
                 } else if (viewId == R.id.id_photo_camera) {
                     //相机
-                    int code = ActivityCompat.b(getActivity(), Manifest.permission.CAMERA);
+                    int code = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (code == PackageManager.PERMISSION_GRANTED) {//已经授予权限
                         openCamera();
                     } else {
@@ -652,7 +652,7 @@ public class PhotoPushFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.parse("file://" + filePath);
         intent.setData(uri);
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
 
@@ -706,10 +706,10 @@ public class PhotoPushFragment extends BaseFragment {
             //先把新图片的路径添加进去
             ItemData item = adapter.findItemByPath(filePath);
             if (item == null) {
-                ItemData data = new ItemData(filePath, filename, 1);
-                adapter.appendItem(data);
+                ItemData newItem = new ItemData(filePath, filename, 1);
+                adapter.appendItem(newItem);
                 //开始上传
-                sendUploadMessage(data.localPath);
+                sendUploadMessage(newItem.localPath);
             }
         }
     }

@@ -72,7 +72,7 @@ public class PlayerFragment extends BaseFragment {
 
         // The callback type is raw, so the response arrives as Object and is cast to VideoUri
         // below.
-        GsonRequestFactory.createRequest(getContext(), url, VideoUri.class).execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getContext(), url, VideoUri.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object response) {
 

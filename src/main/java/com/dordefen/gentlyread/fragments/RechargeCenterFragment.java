@@ -104,7 +104,7 @@ public class RechargeCenterFragment extends BaseRecyclerFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if(getActivity() != null && getActivity() instanceof BaseToolbarActivity) {
-            ((BaseToolbarActivity)getActivity()).getToolbar().a(R.menu.m_recharge_help);
+            ((BaseToolbarActivity)getActivity()).getToolbar().inflateMenu(R.menu.m_recharge_help);
         }
     }
 
@@ -142,7 +142,7 @@ public class RechargeCenterFragment extends BaseRecyclerFragment {
         return new RechargeAdapter(getContext());
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecharageEvent(RechargeEvent event) {
         // A repeat event while the dialog is open is dropped, so dialogs never stack.
         if(rechargeDialog != null && rechargeDialog.isShowing()) {
@@ -151,7 +151,7 @@ public class RechargeCenterFragment extends BaseRecyclerFragment {
         rechargeDialog = new RechargeDialog(getActivity(), event.amount);
         rechargeDialog.setRechargeCallBack(new RechargeDialog.RechargeCallBack() {
             @Override
-            public void onRecharageCallBack(int payType) {
+            public void onRecharge(int payType) {
                 createOrder(event.amount, payType);
             }
         });
@@ -303,7 +303,7 @@ public class RechargeCenterFragment extends BaseRecyclerFragment {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWxPayEvent(WxPayEvent event) {
         // 0 syncs the stored order, -1 shows the failure dialog, and -2 and any other value do
         // nothing.

@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Recommend feed. The first screen comes from the discover endpoint (model data plus promotions),
- * and later pages come from the articles endpoint through loadPage.
+ * and later pages come from the articles endpoint through onLoadData.
  */
 public class RecommendFragment extends BasePagerFragment {
 
@@ -62,13 +62,13 @@ public class RecommendFragment extends BasePagerFragment {
         // Binds to rootView after super.onCreateView, which this method relies on to have set
         // rootView. The view returned by the super call is not used.
         ButterKnife.bind(this, rootView);
-        if (absoluteLayout != null) {
+        if (stateLayout != null) {
             // Retry always passes refresh = true, so it goes to the network even when
             // recommendData is already cached.
-            absoluteLayout.setErrorRetryListener(new BaseAbsoluteLayout.OnErrorRetryListener() {
+            stateLayout.setErrorRetryListener(new BaseAbsoluteLayout.OnErrorRetryListener() {
                 @Override
                 public void onRetry() {
-                    absoluteLayout.showLoading();
+                    stateLayout.showLoading();
                     loadData(true);
                 }
             });
@@ -109,7 +109,7 @@ public class RecommendFragment extends BasePagerFragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int type = adapter.getItemType(position);
+                int type = adapter.getItemViewType(position);
                 int result = 0;
                 // these item types fill the whole row, 2147483644 takes half of it
                 switch (type) {
@@ -142,31 +142,31 @@ public class RecommendFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getRefreshId() {
+    public int getRefreshLayoutId() {
         return R.id.id_recommend_ptr;
     }
 
     @Override
-    protected int getLayoutRootId() {
+    protected int getStateLayoutId() {
         return R.id.id_base_absolute_layout;
     }
 
     /**
      * refresh = false with cached data only switches to the content view. Any other case requests
-     * the discover URL, and refresh = true calls prepareRefresh first.
+     * the discover URL, and refresh = true calls tryLoad first.
      */
     private void loadData(final boolean refresh) {
         if (recommendData != null && !refresh) {
-            if (absoluteLayout != null) {
-                absoluteLayout.showContent();
+            if (stateLayout != null) {
+                stateLayout.showContent();
             }
         } else {
             if (refresh) {
-                prepareRefresh();
+                tryLoad();
             }
             String url = BaseApi.getDiscoverUrl();
             Map<String, String> bodyparas = BaseApi.buildParams(getContext());
-            GsonRequestFactory.createRequest(getActivity(), url, DusciverReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+            GsonRequestFactory.createRequest(getActivity(), url, DusciverReturnData.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
                 @Override
                 public void onRequestOk(Object result) {
                     handleResult((DusciverReturnData) result);
@@ -176,7 +176,7 @@ public class RecommendFragment extends BasePagerFragment {
                     // An empty response shows a message and leaves recommendData unchanged, so the
                     // next non-refresh load requests again.
                     if (DataTypeUtils.isEmpty(result.getModelData())) {
-                        absoluteLayout.showMessage("数据为空");
+                        stateLayout.showErrorWithText("数据为空");
                     } else {
                         // The response must be cached before refreshPromotions, because that
                         // method reads recommendData rather than taking the result as an argument.
@@ -196,12 +196,12 @@ public class RecommendFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void loadPage(boolean refresh, boolean loadmore) {
+    protected void onLoadData(boolean refresh) {
         // Later pages use getPageIndex() from the base class. A null result is dropped and
         // onDataLoaded is not called.
         String url = BaseApi.getArticlesUrl();
         Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getPageIndex());
-        GsonRequestFactory.createRequest(getActivity(), url, ArticleReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getActivity(), url, ArticleReturnData.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 handleResult((ArticleReturnData) result);

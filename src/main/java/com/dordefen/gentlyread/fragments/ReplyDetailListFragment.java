@@ -272,7 +272,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         Map<String,String> params = BaseApi.buildParams(getContext(), "comments_id", commentId, "page", getPageIndex(), "limit_page", PAGE_SIZE2);
         GsonRequestFactory.createListRequest(getActivity(), url, Comment.class).request(new GsonVolleyRequestList.GsonRequestCallback<Comment>() {
             @Override
-            public void onListLoaded(List<Comment> result) {
+            public void onRequestOk(List<Comment> result) {
                 // Only an empty first page shows the empty view. An empty later page goes to
                 // onDataLoaded like any other result.
                 if (DataTypeUtils.isEmpty(result)&&getPageIndex() == 1) {
@@ -281,7 +281,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
             }
 
             @Override
-            public void onListError(int errCode, String msg) {
+            public void onRequestErr(int errCode, String msg) {
                 onDataError(errCode, msg);
             }
         }, this, null, params);

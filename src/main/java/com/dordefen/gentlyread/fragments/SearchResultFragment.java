@@ -83,12 +83,12 @@ public class SearchResultFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getRefreshId() {
+    public int getRefreshLayoutId() {
         return R.id.id_smart_refresh_layout;
     }
 
     @Override
-    protected int getLayoutRootId() {
+    protected int getStateLayoutId() {
         return R.id.id_search_result_layout;
     }
 
@@ -100,7 +100,7 @@ public class SearchResultFragment extends BasePagerFragment {
             public int getSpanSize(int position) {
                 // This local type is the adapter item type and hides the tab type field inside
                 // this method.
-                int type = adapter.getItemType(position);
+                int type = adapter.getItemViewType(position);
                 // item type 10002 fills the whole row
                 switch (type) {
                     case 10002:
@@ -115,14 +115,14 @@ public class SearchResultFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void loadPage(boolean refresh, boolean loadmore) {
-        // The base loadPage runs before this request is built.
-        super.loadPage(refresh, loadmore);
+    protected void onLoadData(boolean refresh) {
+        // The base onLoadData runs before this request is built.
+        super.onLoadData(refresh);
         String url = BaseApi.getSearchCategoryUrl();
         // subid is the category id from the arguments, and current_page is the base class page
         // counter.
         Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getPageIndex(), "subid", categoryId);
-        GsonRequestFactory.createRequest(getActivity(), url, SearchCategoryReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getActivity(), url, SearchCategoryReturnData.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 handleResult((SearchCategoryReturnData) result);

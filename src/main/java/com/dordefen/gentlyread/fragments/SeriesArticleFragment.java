@@ -59,7 +59,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        shareAgent = ShareAgent.create(getActivity());
+        shareAgent = ShareAgent.getInstance(getActivity());
         final Bundle args = getArguments();
         if (args!=null){
             // -1 marks a missing id key; onViewCreated checks for this value.
@@ -105,7 +105,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
                             case R.id.id_link:
                                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                 cmb.setText(shareUrl); //将内容放入粘贴管理器
-                                showToast("复制成功，可以发给朋友们了。");
+                                showToast2("复制成功，可以发给朋友们了。");
                                 return ;
                             case R.id.id_qq_zone:
                                 media = SHARE_MEDIA.QZONE;
@@ -163,7 +163,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
                 .request(new GsonVolleyRequestObject.GsonRequestCallback<SeriesInfoReturnData>() {
 
                     @Override
-                    public void onSuccess(SeriesInfoReturnData seriesInfoReturnData) {
+                    public void onRequestOk(SeriesInfoReturnData seriesInfoReturnData) {
                         if (seriesInfoReturnData!=null && seriesInfoReturnData.getSeriesArticle()!=null){
                             // The url is taken only from the first response that carries a series
                             // article. Later responses keep it unchanged.
@@ -185,7 +185,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
                             }
                             // Starts loading the article list only once the series info has
                             // arrived.
-                            onUserVisibleChanged(false,false);
+                            onLoadData(false);
                         }else{
                             // A null response, or one with no series article, shows the empty
                             // state, not an error.
@@ -194,7 +194,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onRequestErr(int code, String msg) {
                         stateLayout.showErrorWithText(msg);
                     }
                 },this, null,params);
@@ -202,30 +202,30 @@ public class SeriesArticleFragment extends BasePagerFragment {
 
 
     @Override
-    protected void onUserVisibleChanged(boolean isVisible, boolean isFirst) {
-        super.onUserVisibleChanged(isVisible, isFirst);
+    protected void onLoadData(boolean isVisible) {
+        super.onLoadData(isVisible);
         // This local url shadows the field; it is the article list endpoint.
         final String url = BaseApi.getArticleListUrl();
-        // The page number comes from getCurrentPage, so each call fetches the base class's current
+        // The page number comes from getPageIndex, so each call fetches the base class's current
         // page.
         Map<String,String> params = BaseApi.buildParams(getContext(),"series_id",seriesId,"current_page",getPageIndex());
         GsonRequestFactory.createRequest(getContext(),url, ArticleReturnData.class)
                 .request(new GsonVolleyRequestObject.GsonRequestCallback<ArticleReturnData>() {
 
                     @Override
-                    public void onSuccess(ArticleReturnData response) {
+                    public void onRequestOk(ArticleReturnData response) {
                         if (response == null){
                             stateLayout.showErrorWithText("数据为空");
                         }else{
                             // The list is passed on only when the response is non-null; a null
                             // body shows an error instead.
-                            onPageLoaded(isVisible,response.getArticles());
+                            onDataLoaded(isVisible,response.getArticles());
                         }
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
-                        onLoadFailed(code,msg);
+                    public void onRequestErr(int code, String msg) {
+                        onDataError(code,msg);
                     }
                 },this, null,params);
 
@@ -285,16 +285,16 @@ public class SeriesArticleFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getStateLayoutResId() {
+    protected int getStateLayoutId() {
         return R.id.id_loading_layout;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConcernResponEvent(ConcernResponEvent event){
         // A sign of -1 leaves the author untouched.
-        if (event.sign!=-1) {
+        if (event.result!=-1) {
             // Sign 1 maps to followed (1). Sign 2 and any other value map to 0.
-            int isFollow = event.sign==2?0:(event.sign==1?1:0);
+            int isFollow = event.result==2?0:(event.result==1?1:0);
             author.setAttention(isFollow);
             // Fans go up by one on follow and down by one otherwise.
             author.setFans(isFollow==1?author.getFans()+1:author.getFans()-1);
@@ -317,7 +317,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
                 GsonRequestFactory.createRequest(getContext(),url, ActionTag.class)
                         .request(new GsonVolleyRequestObject.GsonRequestCallback<ActionTag>() {
                             @Override
-                            public void onSuccess(ActionTag actionTag) {
+                            public void onRequestOk(ActionTag actionTag) {
                                 if (actionTag!=null){
                                     String msg = "";
                                     // -1 means the sign was neither 1 nor 2, so nothing is shown
@@ -332,7 +332,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
                                         isFollow = 1;
                                     }
                                     if (isFollow!=-1) {
-                                        showToast(msg);
+                                        showToast2(msg);
                                         author.setAttention(isFollow);
                                         author.setFans(isFollow==1?author.getFans()+1:author.getFans()-1);
                                         adapter.notifyDataSetChanged();
@@ -345,10 +345,10 @@ public class SeriesArticleFragment extends BasePagerFragment {
                             }
 
                             @Override
-                            public void onFailure(int code, String msg) {
+                            public void onRequestErr(int code, String msg) {
                                 // On failure only a toast is shown; the author's state is
                                 // unchanged.
-                                showToast("关注操作失败");
+                                showToast2("关注操作失败");
                             }
                         },this, null,params);
             }

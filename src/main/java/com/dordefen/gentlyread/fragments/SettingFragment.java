@@ -151,7 +151,7 @@ public class SettingFragment extends BaseFragment {
                 // the new value under "extra_switch_value".
                 Intent intent = new Intent("windows_light_receiver");
                 intent.putExtra("extra_switch_value",on);
-                LocalBroadcastManager.getInstance(AppCfg.getAppContext()).a(intent);
+                LocalBroadcastManager.getInstance(AppCfg.getAppContext()).sendBroadcast(intent);
             }
         });
     }

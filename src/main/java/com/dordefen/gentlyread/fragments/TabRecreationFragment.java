@@ -52,7 +52,7 @@ public class TabRecreationFragment extends BasePagerFragment {
         // The click listener is set only if the adapter already exists at this point.
         if (adapter != null) {
             adapter.setOnItemClickListener(position -> {
-                Object object = adapter.getItemData(position);
+                Object object = adapter.getItem(position);
                 if (object instanceof Recreation) {
                     Recreation recreation = (Recreation) object;
                     // Type 2 opens the player with the whole item, and type 3 opens the reader
@@ -77,18 +77,18 @@ public class TabRecreationFragment extends BasePagerFragment {
         if (adapter != null) {
             // Loads from the start on every resume while the list is empty, so going back to the
             // screen also retries after an empty or failed load.
-            if (adapter.getDataCount() <= 0) {
-                loadPage(true, false);
+            if (adapter.getItemCount() <= 0) {
+                onLoadData(true);
             }
         }
     }
 
     @Override
-    protected void loadPage(boolean refresh, boolean loadmore) {
-        super.loadPage(refresh, loadmore);
+    protected void onLoadData(boolean refresh) {
+        super.onLoadData(refresh);
         String url = BaseApi.getRecreationsUrl();
         final Map<String, String> bodyparas = BaseApi.buildParams(getContext(), "current_page", getPageIndex());
-        GsonRequestFactory.createRequest(getContext(), url, RecreationReturnData.class).send(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getContext(), url, RecreationReturnData.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
 
             @Override
             public void onRequestOk(Object result) {
@@ -96,9 +96,9 @@ public class TabRecreationFragment extends BasePagerFragment {
             }
 
             public void handleResult(RecreationReturnData result) {
-                // A null result shows a message instead of going through onLoadError.
+                // A null result shows a message instead of going through onDataError.
                 if (result == null) {
-                    absoluteLayout.showMessage("数据请失败，请重试");
+                    stateLayout.showErrorWithText("数据请失败，请重试");
                 } else {
                     // Only the url of the first response with a non-empty url is kept. Later
                     // responses do not change the adapter's url.
@@ -118,7 +118,7 @@ public class TabRecreationFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getLayoutRootId() {
+    protected int getStateLayoutId() {
         return R.id.id_refresh_layout;
     }
 
@@ -138,7 +138,7 @@ public class TabRecreationFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getRefreshId() {
+    public int getRefreshLayoutId() {
         return R.id.id_pull_refresh;
     }
 }
