@@ -104,7 +104,7 @@ public class BrowseHistoryFragment extends BasePagerFragment {
 
     private void initStateLayout() {
         CustomDialog dialog = new CustomDialog(getActivity(), "提示", "确认删除选中的漫画？");
-        dialog.setClickListener(new CustomDialog.onClickListener() {
+        dialog.setDialogClickListener(new CustomDialog.onClickListener() {
             @Override
             public void onConfirm() {
                 if (dialog.isShowing()) {

@@ -351,12 +351,12 @@ public class DownloadDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMessage(int eventId, String message) {
+    public void showStatus(int eventId, String message) {
 
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         showToast2(message);
     }
 

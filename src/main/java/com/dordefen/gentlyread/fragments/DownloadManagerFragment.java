@@ -297,12 +297,12 @@ public class DownloadManagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMessage(int eventId, String message) {
+    public void showStatus(int eventId, String message) {
 
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         showToast2(message);
     }
 }

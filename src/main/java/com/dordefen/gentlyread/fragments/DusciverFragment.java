@@ -83,14 +83,14 @@ public class DusciverFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_discover, container, false);
         ButterKnife.bind(this, root);
-        // Retry shows the loading state, then requests again. loadData does nothing once tagClouds
+        // Retry shows the loading state, then requests again. onLoadData does nothing once tagClouds
         // is non-empty.
         mLoadingLayout.setErrorRetryListener(
                 new BaseAbsoluteLayout.OnErrorRetryListener() {
                     @Override
                     public void onRetry() {
                         mLoadingLayout.showLoading();
-                        loadData(false, false);
+                        onLoadData(false);
                     }
                 });
         return root;
@@ -102,7 +102,7 @@ public class DusciverFragment extends BaseFragment {
         // Tags are fetched once. Coming back to the screen after a successful load does not fetch
         // them again.
         if (DataTypeUtils.isEmpty(tagClouds)){
-            loadData(false, false);
+            onLoadData(false);
         }
     }
 
@@ -113,8 +113,8 @@ public class DusciverFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean refresh, boolean loadMore) {
-        // After a successful load this whole method is a no-op, whatever refresh and loadMore say.
+    protected void onLoadData(boolean refresh) {
+        // After a successful load this whole method is a no-op, whatever refresh says.
         if (DataTypeUtils.isEmpty(tagClouds)){
             String requestUrl = BaseApi.getTagCloudUrl();
             GsonRequestFactory.createRequest(getContext(), requestUrl, TagRaturnData.class)

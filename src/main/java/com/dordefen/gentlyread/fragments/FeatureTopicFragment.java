@@ -94,7 +94,7 @@ public class FeatureTopicFragment extends BasePagerFragment {
         super.onViewCreated(view, savedInstanceState);
         // The first page is requested as soon as the view exists. Nothing else in this class
         // starts a load.
-        loadData(false, false);
+        onLoadData(true);
     }
 
     @Override

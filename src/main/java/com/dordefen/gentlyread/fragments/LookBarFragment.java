@@ -56,7 +56,7 @@ public class LookBarFragment extends BasePagerFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareAgent = ShareAgent.get(getActivity());
+        shareAgent = ShareAgent.getInstance(getActivity());
     }
 
     @Nullable
@@ -71,7 +71,7 @@ public class LookBarFragment extends BasePagerFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData(true);
+        onLoadData(true);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LookBarFragment extends BasePagerFragment {
         EventBus.getDefault().unregister(this);
         // The agent is created in onCreate and may not exist, hence the null check.
         if (shareAgent != null)
-            shareAgent.release(getActivity());
+            shareAgent.release2(getActivity());
     }
 
     @Override
@@ -89,14 +89,14 @@ public class LookBarFragment extends BasePagerFragment {
         // Forwards results so the share agent can finish a share flow that went through another
         // activity.
         if (shareAgent != null)
-            shareAgent.onActivityResult(getContext(), requestCode, resultCode, data);
+            shareAgent.onActivityResult2(getContext(), requestCode, resultCode, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("WrongConstant")
     public void onShareNews(final ShareNews event) {
         // Without an article there is no id or title to share, so the event is ignored.
-        if (event.article == null) {
+        if (event.news == null) {
             return;
         }
         SharePopWin sharePopWin = new SharePopWin(getActivity(), new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class LookBarFragment extends BasePagerFragment {
                 SHARE_MEDIA shareMeida = null;
                 // The article id fills the share URL template, so a template with "%s" and id 42
                 // gives "…42".
-                String shareUrl = String.format(BaseApi.getShareArticleUrl(), String.valueOf(event.article.getArticle_id()));
+                String shareUrl = String.format(BaseApi.getShareArticleUrl(), String.valueOf(event.news.getArticle_id()));
                 switch (view.getId()) {
                     case R.id.id_wx:
                         shareMeida = SHARE_MEDIA.WEIXIN;
@@ -135,15 +135,15 @@ public class LookBarFragment extends BasePagerFragment {
                         break;
                 }
                 if (shareMeida != null) {
-                    String cover = event.article.getArticle_pic();
+                    String cover = event.news.getArticle_pic();
                     // This target gets an image share whose text carries the title and the URL.
                     // All other targets get a web link card.
                     if (shareMeida == SHARE_MEDIA.SINA) {
-                        String text = getString(R.string.share_article_url_sina, String.valueOf(event.article.getArticle_name()), shareUrl);
-                        shareAgent.shareImage(getActivity(), shareMeida, cover, text);
+                        String text = getString(R.string.share_article_url_sina, String.valueOf(event.news.getArticle_name()), shareUrl);
+                        shareAgent.shareImageUrl(getActivity(), shareMeida, cover, text);
                     } else {
-                        shareAgent.shareWeb(getActivity(), shareMeida,
-                                event.article.getArticle_name(), "三分钟看完一个好故事", cover, shareUrl);
+                        shareAgent.shareWebPageUrlThumb(getActivity(), shareMeida,
+                                event.news.getArticle_name(), "三分钟看完一个好故事", cover, shareUrl);
                     }
                 }
             }
@@ -155,7 +155,7 @@ public class LookBarFragment extends BasePagerFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOut(LoginOutEvent event) {
-        loadData(true);
+        onLoadData(true);
     }
 
     /**
@@ -166,8 +166,8 @@ public class LookBarFragment extends BasePagerFragment {
     private int nextPre = 0;
 
     @Override
-    protected void loadData(final boolean refresh) {
-        super.loadData(refresh);
+    protected void onLoadData(final boolean refresh) {
+        super.onLoadData(refresh);
         // The choice is fixed when the request starts, so a reply that arrives later does not
         // change what this request sent.
         final int sign = refresh ? signNum : nextPre;
@@ -177,7 +177,7 @@ public class LookBarFragment extends BasePagerFragment {
                 "sign_num", sign
         );
         GsonRequestFactory.createRequest(getActivity(),
-                url, NewsReturn.class).execute(
+                url, NewsReturn.class).request(
                 new GsonVolleyRequestObject.GsonRequestCallback() {
                     @Override
                     public void onRequestOk(Object result) {
@@ -195,7 +195,7 @@ public class LookBarFragment extends BasePagerFragment {
                         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                             return;
                         }
-                        // The cursors are stored before onDataLoaded so that the next loadData
+                        // The cursors are stored before onDataLoaded so that the next onLoadData
                         // call already sees the new values.
                         signNum = result.getSignNum();
                         nextPre = result.getNextPre();

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the signed-in user's followed authors in the base class's refreshable list. The first load
- * and each retry both go through loadData.
+ * and each retry both go through onLoadData.
  */
 public class MyConcernFragment extends BaseRecyclerFragment{
     public static final String logTag = MyConcernFragment.class.getName();
@@ -55,19 +55,19 @@ public class MyConcernFragment extends BaseRecyclerFragment{
         // EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this);
 
-        ButterKnife.bind(this, view);
+        ButterKnife.bind(this, rootView);
         // Must run after binding, because the retry listener is installed on mLoadingLayout.
         initListeners();
-        return view;
+        return rootView;
     }
 
     private void initListeners() {
         mLoadingLayout.setErrorRetryListener(new BaseAbsoluteLayout.OnErrorRetryListener() {
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 mLoadingLayout.showLoading();
                 // Retry always reloads the first page, replacing any items already in the adapter.
-                loadData(false, false);
+                onLoadData(true);
             }
         });
 
@@ -83,8 +83,8 @@ public class MyConcernFragment extends BaseRecyclerFragment{
                         // Clears the row's flag and redraws only that row before opening the
                         // author page.
                         author.setIsShow(0);
-                        adapter.refreshItem(position);
-                        AuthorDetailActivity.start(getContext(),author.getId(), 1);
+                        adapter.notifyItemChanged(position);
+                        AuthorDetailActivity.startFromPager(getContext(),author.getId(), 1);
                     }
                 }
             });
@@ -104,9 +104,10 @@ public class MyConcernFragment extends BaseRecyclerFragment{
     }
 
     @Override
-    protected void loadData(final boolean more, boolean isRefresh) {
+    protected void onLoadData(boolean isRefresh) {
+        final boolean more = false;
         // The base class runs first, before the request is built.
-        super.loadData(more,isRefresh);
+        super.onLoadData(isRefresh);
 
         String url = BaseApi.getMyConcernUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId());
@@ -124,9 +125,9 @@ public class MyConcernFragment extends BaseRecyclerFragment{
                     if(more){
                         adapter.appendItems(list);
                     }else{
-                        adapter.setItems(list);
+                        adapter.replaceItems(list);
                     }
-                    updateAdapter(more);
+                    onDataLoaded(isRefresh);
 
                 }else{
                     mLoadingLayout.showErrorWithText("数据为空");

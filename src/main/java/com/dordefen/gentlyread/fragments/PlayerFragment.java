@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Plays a video in VideoView; loadData asks the server for the video address that belongs to
+ * Plays a video in VideoView; onLoadData asks the server for the video address that belongs to
  * articleId.
  */
 public class PlayerFragment extends BaseFragment {
@@ -65,7 +65,7 @@ public class PlayerFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean more, boolean isRefresh) {
+    protected void onLoadData(boolean refresh) {
 
         String url = BaseApi.getVideoUriUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "article_id", articleId);

@@ -274,11 +274,11 @@ public class SelectDownloadFragment extends BaseFragment
     }
   }
 
-  @Override public void showMessage(String message) {
+  @Override public void showToast(String message) {
     showToast2(message);
   }
 
-  @Override public void showError(int code, String message) {
+  @Override public void showStatus(int code, String message) {
     if (mSelectDownloadLayout != null) {
       mSelectDownloadLayout.showErrorWithText(message);
     }
