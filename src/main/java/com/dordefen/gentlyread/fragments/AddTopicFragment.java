@@ -119,7 +119,7 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 				}
 				pickAdapter.setData(candidateTopics);
 				if (selectedTopics.isEmpty()) {
-					addedAdapter.clear();
+					addedAdapter.clearItems();
 				} else {
 					addedAdapter.setData(selectedTopics);
 				}

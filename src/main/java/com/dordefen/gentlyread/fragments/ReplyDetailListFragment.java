@@ -218,7 +218,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
             public void onReplySucceeded(Comment reply) {
                 // With no replies yet the state layout may be showing the empty view, so it
                 // switches to content before the first reply is added.
-                if(adapter != null && adapter.getDataCount() <= 0) stateLayout.showContent();
+                if(adapter != null && adapter.getItemCount() <= 0) stateLayout.showContent();
                 // The count is updated locally rather than reloaded. For example, 3 becomes 4 and
                 // both labels show 4.
                 comment.setReplyCount(comment.getReplyCount()+1);
@@ -228,7 +228,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
                     tvCommentNum.setText(String.valueOf(comment.getReplyCount()));
                 }
 
-                adapter.addData(reply, true);
+                adapter.addItem(reply, true);
                 showToast2("发表评论成功");
             }
 

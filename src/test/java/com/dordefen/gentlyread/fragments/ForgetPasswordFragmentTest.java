@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
-import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.gentlyread.R;
 
@@ -26,8 +26,9 @@ public class ForgetPasswordFragmentTest {
     public void getVerifyWarnsOnlyAboutAWrongNumber() {
         Application app = RuntimeEnvironment.getApplication();
         AppCfg.setApp(app);
-        BaseToolbarActivity activity = Robolectric.buildActivity(BaseToolbarActivity.class).setup().get();
-        ForgetPasswordFragment fragment = (ForgetPasswordFragment) activity.addFragment(ForgetPasswordFragment.class.getName(), null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForgetPasswordFragment fragment = new ForgetPasswordFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         EditText phone = fragment.getView().findViewById(R.id.phone_num_edit_text);
 
         phone.setText("13812345678");
