@@ -9,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FileUtilsTest {
 
     @Test
@@ -31,6 +29,8 @@ public class FileUtilsTest {
     @Test
     public void aChapterFolderIsMeasuredAndDeletedWhole() throws Exception {
         File chapterDir = new File(FileUtils.getDownloadDir(), "12");
+        // external storage may keep an earlier test's folders in this run
+        FileUtils.deleteFile(chapterDir);
         assertTrue(chapterDir.mkdirs());
         for (int i = 0; i < 3; i++) {
             FileOutputStream out = new FileOutputStream(new File(chapterDir, String.valueOf(i)));

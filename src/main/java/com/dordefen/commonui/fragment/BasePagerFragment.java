@@ -22,11 +22,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import java.util.List;
 
 /**
- * Paged list fragment. Pages start at 1, and a page shorter than PAGE_SIZE ends paging. The
+ * Paged list fragment. Pages start at 1, and a page shorter than pageSize ends paging. The
  * optional state layout shows loading, empty, error or content.
  */
 public abstract class BasePagerFragment extends BaseFragment {
-    private static final int PAGE_SIZE = 15;
+    private int pageSize = 15;
     protected static final String TAG = BasePagerFragment.class.getName();
 
     protected View rootView;
@@ -195,8 +195,8 @@ public abstract class BasePagerFragment extends BaseFragment {
                 adapter.appendItems(data);
             }
 
-            // For example, 9 items with PAGE_SIZE 15 means there is no further page.
-            if (data.size() < PAGE_SIZE && isPagingEnabled()) {
+            // For example, 9 items with a page size of 15 means there is no further page.
+            if (data.size() < pageSize && isPagingEnabled()) {
                 // 数据不足一页时禁用加载更多
                 if (refreshLayout != null) {
                     refreshLayout.setLoadmoreFinished(true);
@@ -267,6 +267,11 @@ public abstract class BasePagerFragment extends BaseFragment {
 
     protected boolean hasFixedSize() {
         return true;
+    }
+
+    /** Items a full page holds; a shorter page ends paging. */
+    protected void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
     protected int getPageIndex() {

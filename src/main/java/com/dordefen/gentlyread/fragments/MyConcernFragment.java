@@ -110,7 +110,7 @@ public class MyConcernFragment extends BaseRecyclerFragment{
         super.onLoadData(isRefresh);
 
         String url = BaseApi.getMyConcernUrl();
-        Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId());
+        Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getToken());
 
         GsonRequestFactory.createListRequest(getActivity(),url,ConcernedAuthor.class).request(new GsonVolleyRequestList.GsonRequestCallback<ConcernedAuthor>() {
             @Override
