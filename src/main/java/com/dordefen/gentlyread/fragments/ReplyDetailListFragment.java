@@ -167,7 +167,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         tvLike.setOnClickListener(v->{
             // An empty user id means not logged in, so this opens login instead of praising.
             if(TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                LoginActivity.start(getContext());
+                LoginActivity.startLogin(getContext());
                 return;
             }
 
@@ -196,7 +196,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
             case R.id.id_comment_write:
                 // Replying also needs a logged-in user.
                 if(TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                    LoginActivity.start(getContext());
+                    LoginActivity.startLogin(getContext());
                     return;
                 }
 

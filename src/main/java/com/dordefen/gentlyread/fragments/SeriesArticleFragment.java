@@ -310,7 +310,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
         if (event.type==3 && author!=null){
             // With no stored user id, the login screen opens and no request is sent.
             if (TextUtils.isEmpty(UserCfg.getInstance().getToken())){
-                LoginActivity.start(getActivity(),null);
+                LoginActivity.startLogin(getActivity());
             }else{
                 final String url = BaseApi.getConcernUrl();
                 final Map<String,String> params = BaseApi.buildParams(getContext(),"id",UserCfg.getInstance().getToken(),"author_id",author.getId());
