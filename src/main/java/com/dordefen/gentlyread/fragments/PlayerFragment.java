@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Plays a video in VideoView; loadData asks the server for the video address that belongs to
+ * Plays a video in VideoView; onLoadData asks the server for the video address that belongs to
  * articleId.
  */
 public class PlayerFragment extends BaseFragment {
@@ -65,14 +65,14 @@ public class PlayerFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean more, boolean isRefresh) {
+    protected void onLoadData(boolean refresh) {
 
         String url = BaseApi.getVideoUriUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "article_id", articleId);
 
         // The callback type is raw, so the response arrives as Object and is cast to VideoUri
         // below.
-        GsonRequestFactory.createObjectRequest(getContext(), url, VideoUri.class).execute(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getContext(), url, VideoUri.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object response) {
 

@@ -167,7 +167,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         tvLike.setOnClickListener(v->{
             // An empty user id means not logged in, so this opens login instead of praising.
             if(TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                LoginActivity.start(getContext());
+                LoginActivity.startLogin(getContext());
                 return;
             }
 
@@ -196,7 +196,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
             case R.id.id_comment_write:
                 // Replying also needs a logged-in user.
                 if(TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                    LoginActivity.start(getContext());
+                    LoginActivity.startLogin(getContext());
                     return;
                 }
 
@@ -209,7 +209,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         String url = BaseApi.getReplyCommentUrl();
         Map<String,String> params = BaseApi.buildParams(getContext(), "to_user", comment.getFrom_user(),
                 "article_id",comment.getArticle_id(),"content", content,"pid",commentId);
-        GsonRequestFactory.createObjectRequest(getActivity(), url, Comment.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getActivity(), url, Comment.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 onReplySucceeded((Comment) result);
@@ -218,7 +218,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
             public void onReplySucceeded(Comment reply) {
                 // With no replies yet the state layout may be showing the empty view, so it
                 // switches to content before the first reply is added.
-                if(adapter != null && adapter.getDataCount() <= 0) stateLayout.showContent();
+                if(adapter != null && adapter.getItemCount() <= 0) stateLayout.showContent();
                 // The count is updated locally rather than reloaded. For example, 3 becomes 4 and
                 // both labels show 4.
                 comment.setReplyCount(comment.getReplyCount()+1);
@@ -228,7 +228,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
                     tvCommentNum.setText(String.valueOf(comment.getReplyCount()));
                 }
 
-                adapter.addData(reply, true);
+                adapter.addItem(reply, true);
                 showToast2("发表评论成功");
             }
 
@@ -242,7 +242,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
     private void praiseComment(long commentId) {
         String url = BaseApi.getPraiseCommentUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getToken(), "comment_id", commentId);
-        GsonRequestFactory.createObjectRequest(getContext(), url, ActionTag.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
+        GsonRequestFactory.createRequest(getContext(), url, ActionTag.class).request(new GsonVolleyRequestObject.GsonRequestCallback() {
             @Override
             public void onRequestOk(Object result) {
                 onPraiseSucceeded((ActionTag) result);
@@ -272,16 +272,16 @@ public class ReplyDetailListFragment extends BasePagerFragment{
         Map<String,String> params = BaseApi.buildParams(getContext(), "comments_id", commentId, "page", getPageIndex(), "limit_page", PAGE_SIZE2);
         GsonRequestFactory.createListRequest(getActivity(), url, Comment.class).request(new GsonVolleyRequestList.GsonRequestCallback<Comment>() {
             @Override
-            public void onListLoaded(List<Comment> result) {
+            public void onRequestOk(List<Comment> result) {
                 // Only an empty first page shows the empty view. An empty later page goes to
                 // onDataLoaded like any other result.
                 if (DataTypeUtils.isEmpty(result)&&getPageIndex() == 1) {
-                    stateLayout.showEmpty(R.drawable.icon_reader_comment_empty);
+                    stateLayout.showEmptyWithImage(R.drawable.icon_reader_comment_empty);
                 }else onDataLoaded(isRefresh, result);
             }
 
             @Override
-            public void onListError(int errCode, String msg) {
+            public void onRequestErr(int errCode, String msg) {
                 onDataError(errCode, msg);
             }
         }, this, null, params);
