@@ -31,6 +31,39 @@ public class HomeEndpoints {
     }
 
     /**
+     * BaseApi.getWeekUpdateUrl (DailyUpdateFragment): the chapters of the comics that come out on
+     * the weekday sent (1 Monday to 7 Sunday), as a list of SectionCell, newest chapter first,
+     * paged by current_page (from 1).
+     */
+    @Route("week/update")
+    public Object weekUpdates(ApiCall call) throws ApiException {
+        int week = call.intParam("week", 0);
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (call.state()) {
+            for (JsonElement c : call.state().list("comics")) {
+                JsonObject comic = c.getAsJsonObject();
+                if (number(comic, "update_week") != week) {
+                    continue;
+                }
+                JsonArray chapters = list(comic, "chapters");
+                for (int i = chapters.size() - 1; i >= 0; i--) {
+                    JsonObject chapter = chapters.get(i).getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.add("article_id", chapter.get("id"));
+                    item.add("article_name", chapter.get("article_name"));
+                    item.add("article_parent_id", comic.get("id"));
+                    item.add("article_parent_name", comic.get("article_name"));
+                    item.addProperty("pic_url", url(call, text(comic, "article_cover_url")));
+                    item.add("user_name", comic.get("user_name"));
+                    item.addProperty("goods_num", number(comic, "goods_num"));
+                    items.add(item);
+                }
+            }
+        }
+        return page(items, call.intParam("current_page", 1), call.intParam("page_size", PAGE_SIZE));
+    }
+
+    /**
      * BaseApi.getMyAttentionArticleListUrl (FavoriteComicFragment): the comics the signed-in
      * user follows, as a list of FavoriteModel, paged by current_page (from 1).
      */

@@ -30,6 +30,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadmoreListener loadmoreListener;
     private RefreshState state = RefreshState.None;
+    private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
     private boolean loadmoreFinished;
     private int spinner;
@@ -131,6 +132,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         refreshListener = listener;
         loadmoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableRefresh(boolean enable) {
+        enableRefresh = enable;
         return this;
     }
 
@@ -301,7 +308,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canPullDown() {
-        return isEnabled() && state == RefreshState.None && (content == null || !content.canScrollVertically(-1));
+        return isEnabled() && enableRefresh && state == RefreshState.None && (content == null || !content.canScrollVertically(-1));
     }
 
     private boolean canPullUp() {
@@ -349,7 +356,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void onDrag(int offset) {
         if (offset > 0 && (state == RefreshState.None || state == RefreshState.PullDownToRefresh
-                || state == RefreshState.ReleaseToRefresh) && isEnabled()) {
+                || state == RefreshState.ReleaseToRefresh) && enableRefresh && isEnabled()) {
             int height = headerHeight();
             moveSpinner(offset);
             setState(offset >= height ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);

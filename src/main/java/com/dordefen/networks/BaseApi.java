@@ -616,4 +616,8 @@ public class BaseApi {
     public static String getWeekUrl() {
         return getBaseUrl() + "week";
     }
+
+    public static String getWeekUpdateUrl() {
+        return getBaseUrl() + "week/update";
+    }
 }

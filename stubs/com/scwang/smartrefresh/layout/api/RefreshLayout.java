@@ -20,6 +20,8 @@ public interface RefreshLayout {
 
     RefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener);
 
+    RefreshLayout setEnableRefresh(boolean enable);
+
     RefreshLayout setEnableLoadmore(boolean enable);
 
     RefreshLayout setLoadmoreFinished(boolean finished);

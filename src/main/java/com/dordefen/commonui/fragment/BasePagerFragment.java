@@ -114,6 +114,9 @@ public abstract class BasePagerFragment extends BaseFragment {
             if (!isLoadMoreEnabled()) {
                 refreshLayout.setEnableLoadmore(false);
             }
+            if (!isRefreshEnabled()) {
+                refreshLayout.setEnableRefresh(false);
+            }
         }
     }
 
@@ -299,6 +302,10 @@ public abstract class BasePagerFragment extends BaseFragment {
     }
 
     protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

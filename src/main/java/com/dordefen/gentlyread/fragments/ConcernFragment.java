@@ -139,6 +139,7 @@ public class ConcernFragment extends BasePagerFragment {
         return R.id.id_concern_layout;
     }
 
+    @Override
     protected boolean isRefreshEnabled() {
         return false;
     }

@@ -179,6 +179,7 @@ public class HomeClassifyFragment extends BasePagerFragment {
         return R.id.id_home_classify_ptr;
     }
 
+    @Override
     protected boolean isRefreshEnabled() {
         return false;
     }
