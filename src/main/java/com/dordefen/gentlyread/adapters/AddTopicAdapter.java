@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -42,14 +43,14 @@ public class AddTopicAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ItemHolder(inflater.inflate(R.layout.item_add_topic, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = ((ItemHolder) holder);
-        TopicDetail item = dataList.get(position);
+        TopicDetail item = items.get(position);
         itemHolder.tvName.setText(item.getTopicName());
         // The tag carries the position at bind time, which the click handler passes to the
         // listener.
@@ -79,15 +80,15 @@ public class AddTopicAdapter extends MixBaseAdapter {
 
         // A cover is loaded only when both the base url and the topic cover are non-empty. The url
         // is their plain concatenation.
-        if (!TextUtils.isEmpty(getImageBaseUrl()) && !TextUtils.isEmpty(item.getTopicCover())) {
-            String url = getImageBaseUrl() + item.getTopicCover();
+        if (!TextUtils.isEmpty(getImageHost()) && !TextUtils.isEmpty(item.getTopicCover())) {
+            String url = getImageHost() + item.getTopicCover();
             GlideUtil.getInstance().loadRoundImage(context, itemHolder.ivCover, url, R.drawable.bg_image_default);
         }
     }
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return items.size();
     }
 
     public int getSelectState() {

@@ -53,7 +53,7 @@ public class ArticleAdapter extends MixBaseAdapter<ChapterList> {
                     if (reversed) {
                         position = items.size() - 1 - index;
                     }
-                    refreshItem(position);
+                    notifyItemChanged(position);
                 }
             }
             index++;
@@ -67,12 +67,12 @@ public class ArticleAdapter extends MixBaseAdapter<ChapterList> {
     public void setReversed(boolean reversed) {
         this.reversed = reversed;
         // Every row's position and label depend on this flag, so all rows are rebound.
-        refreshAll();
+        notifyDataSetChanged();
     }
 
     public void setLastReadId(int id) {
         this.lastReadId = id;
-        refreshAll();
+        notifyDataSetChanged();
     }
 
     @Override

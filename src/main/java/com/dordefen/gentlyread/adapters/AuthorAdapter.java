@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -50,7 +51,7 @@ public class AuthorAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_FOOTER) {
             // Every footer row gets this same instance, so the list can show only one footer.
@@ -65,12 +66,12 @@ public class AuthorAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Guards against a null holder coming from onCreateItemViewHolder.
         if (holder == null) return;
         if (holder instanceof ArticleHolder) {
             ArticleHolder articleHolder = (ArticleHolder) holder;
-            Object obj = dataList.get(position);
+            Object obj = items.get(position);
             // An item that is neither User nor Article still gets an article row, and that row is
             // left as inflated.
             if (obj instanceof Article) {
@@ -79,12 +80,12 @@ public class AuthorAdapter extends MixBaseAdapter {
                 articleHolder.tvName.setText(article.getName());
                 articleHolder.tvLike.setText(String.valueOf(article.getGoodsnum()));
                 articleHolder.tvReply.setText(String.valueOf(article.getComments()));
-                String url = getImageBaseUrl() + article.getCover();
+                String url = getImageHost() + article.getCover();
                 GlideUtil.getInstance().loadImage(context, articleHolder.ivCover, url, R.drawable.bg_image_default);
             }
         } else if (holder instanceof AuHolder) {
             AuHolder auHolder = (AuHolder) holder;
-            Object obj = dataList.get(position);
+            Object obj = items.get(position);
             if (obj instanceof User) {
                 User user = (User) obj;
                 auHolder.tvName.setText(user.getUser_name());
@@ -123,18 +124,18 @@ public class AuthorAdapter extends MixBaseAdapter {
     @Override
     public int getItemCount() {
         // Example: 5 data items plus a footer give 6 rows, with the footer at position 5.
-        return hasFooter() ? dataList.size() + 1 : dataList.size();
+        return hasFooter() ? items.size() + 1 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        // The footer check comes first because the footer position equals dataList.size(), and
-        // dataList.get at that index would be out of bounds.
-        return isFooterPosition(position) ? TYPE_FOOTER : dataList.get(position) instanceof User ? TYPE_AUTHOR : TYPE_ARTICLE;
+        // The footer check comes first because the footer position equals items.size(), and
+        // items.get at that index would be out of bounds.
+        return isFooterPosition(position) ? TYPE_FOOTER : items.get(position) instanceof User ? TYPE_AUTHOR : TYPE_ARTICLE;
     }
 
     private boolean isFooterPosition(int position) {
-        return hasFooter() && position == dataList.size();
+        return hasFooter() && position == items.size();
     }
 
     public boolean hasFooter() {

@@ -89,7 +89,7 @@ public class ConcernAdapter extends PagerAdapter {
                     // the update count.
                     if (subject.getIsShow() == 1) {
                         subject.setIsShow(0);
-                        refreshItem(position);
+                        notifyItemChanged(position);
                     }
                     // Types other than 1 and 2 only clear the hint and open nothing.
                     if (subject.getType() == 1) {//作者

@@ -175,7 +175,7 @@ public class DownloadManagerAdapter extends MixBaseAdapter<DownloadComic> {
                 checkedStates.put(checkedStates.keyAt(i), false);
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -187,7 +187,7 @@ public class DownloadManagerAdapter extends MixBaseAdapter<DownloadComic> {
         if (!editMode) {
             selectAll(false);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -210,7 +210,7 @@ public class DownloadManagerAdapter extends MixBaseAdapter<DownloadComic> {
                 iterator.remove();
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void setClickListener(OnDownloadClickListener clickListener) {

@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -163,10 +164,10 @@ public class DusciverAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         // Positions reserved by the base class keep its type and are never looked up in items.
-        if(isReservedPosition(position)){
-            return super.getItemType(position);
+        if(isFooterPosition(position)){
+            return super.getItemViewType(position);
         }
 
         int realPosition = position;
@@ -183,7 +184,7 @@ public class DusciverAdapter extends PagerAdapter {
         }else if(item instanceof Article){
             return TYPE_SINGLE;
         }
-        return super.getItemType(position);
+        return super.getItemViewType(position);
     }
 
     /**

@@ -195,14 +195,14 @@ public class DynamicDetailAdapter extends MixBaseAdapter {
      * Items of unknown classes fall back to the base adapter's type.
      */
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         Object obj = getItem(position);
         if (obj instanceof RawVoice) {
             return TYPE_TITLE;
         } else if (obj instanceof ShufflingVoice) {
             return TYPE_VOICE;
         } else {
-            return super.getItemType(position);
+            return super.getItemViewType(position);
         }
     }
 

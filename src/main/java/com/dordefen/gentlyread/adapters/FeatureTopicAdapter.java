@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -90,7 +91,7 @@ public class FeatureTopicAdapter extends PagerAdapter{
 
                 // Hides the divider under the last row. With three topics the count is 4, and the
                 // last topic sits at position 3.
-                if(position == getContentCount() - 1){
+                if(position == getItemCount() - 1){
                     topicHolder.divider.setVisibility(View.INVISIBLE);
                 }else{
                     topicHolder.divider.setVisibility(View.VISIBLE);
@@ -110,18 +111,18 @@ public class FeatureTopicAdapter extends PagerAdapter{
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is always the search row, even when there are no topics.
         if(position == 0){
             return TYPE_SEARCH;
         }
         // The position is shifted by one so the base class sees the topic's index in items.
-        return super.getItemType(position - 1);
+        return super.getItemViewType(position - 1);
     }
 
     @Override
-    public int getContentCount() {
+    public int getItemCount() {
         // Adds the search row to the base count.
-        return super.getContentCount() + 1;
+        return super.getItemCount() + 1;
     }
 }

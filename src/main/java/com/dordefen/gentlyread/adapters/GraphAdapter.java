@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getBaseUrl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -30,8 +31,8 @@ public class GraphAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        return new GraphViewHolder(inflater.inflate(R.layout.item_simple_graph, parent, false), position);
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new GraphViewHolder(inflater.inflate(R.layout.item_simple_graph, parent, false), viewType);
     }
 
     /**
@@ -39,8 +40,8 @@ public class GraphAdapter extends MixBaseAdapter {
      * whatever the recycled holder showed last.
      */
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Object tmp = dataList.get(position);
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Object tmp = items.get(position);
         if (tmp instanceof Image) {
             Image image = (Image) tmp;
             int width = image.getWidth();

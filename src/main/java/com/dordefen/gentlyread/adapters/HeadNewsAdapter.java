@@ -157,7 +157,7 @@ public class HeadNewsAdapter extends MixBaseAdapter<News> {
                     news.setGoods_num((news.getGoods_num()+1));
                     news.setIs_parise(1);
                 }
-                refreshItem(position);
+                notifyItemChanged(position);
             }
             @Override
             public void onRequestErr(int errcode, String reason) {

@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getBaseUrl;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,15 +34,15 @@ public class HistoryAdapter extends MixBaseAdapter<Article> {
      */
     public void removeArticles(String[] articleSet) {
         // An empty list returns without notifying.
-        if (DataTypeUtils.isEmpty(dataList))
+        if (DataTypeUtils.isEmpty(items))
             return;
         // Matches are gathered first and removed after both loops, so the inner index loop never
         // walks a list that is shrinking.
         List<Article> list = new ArrayList<Article>();
 
         for (int j = 0; j < articleSet.length; j++) {
-            for (int i = 0; i < dataList.size(); i++) {
-                Article data = dataList.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                Article data = items.get(i);
                 // Each id is parsed with Long.valueOf, so a non-numeric id throws
                 // NumberFormatException before anything is removed.
                 if (data.getId() == Long.valueOf(articleSet[j])) {
@@ -50,20 +51,20 @@ public class HistoryAdapter extends MixBaseAdapter<Article> {
             }
         }
         if (!DataTypeUtils.isEmpty(list))
-            dataList.removeAll(list);
+            items.removeAll(list);
         // Notifies even when no id matched.
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(inflater.inflate(R.layout.item_history, parent, false));
     }
 
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
-        Article article = dataList.get(position);
+        Article article = items.get(position);
         GlideUtil.getInstance().loadImage(context, viewHolder.mImg, getBaseUrl() + article.getCover(),
                 R.drawable.bg_image_default);
         viewHolder.mTxt.setText(article.getName());

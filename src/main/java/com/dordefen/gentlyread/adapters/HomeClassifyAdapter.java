@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getBaseUrl;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ public class HomeClassifyAdapter extends PagerAdapter {
      * Only these two types get a holder; any other viewType returns null.
      */
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_PORTRAIT: // 竖图
@@ -53,10 +54,10 @@ public class HomeClassifyAdapter extends PagerAdapter {
     }
 
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The casts below hold only while getContentItemViewType maps Channel to TYPE_WIDE and
         // Article to TYPE_PORTRAIT, so change both together.
-        Object object = getData().get(position);
+        Object object = getItems().get(position);
         if (object instanceof Channel) { // 宽图
             final Channel channel = (Channel) object;
             WideHolder viewHolder = (WideHolder) holder;
@@ -113,7 +114,7 @@ public class HomeClassifyAdapter extends PagerAdapter {
      * createContentViewHolder does not handle.
      */
     @Override
-    public int getContentItemViewType(int position) {
+    public int getItemViewType(int position) {
         Object object = getItem(position);
         if (object instanceof Channel) {
             return TYPE_WIDE;
@@ -121,7 +122,7 @@ public class HomeClassifyAdapter extends PagerAdapter {
         if (object instanceof Article) {
             return TYPE_PORTRAIT;
         }
-        return super.getContentItemViewType(position);
+        return super.getItemViewType(position);
     }
 
     static class WideHolder extends RecyclerView.ViewHolder {

@@ -155,7 +155,7 @@ public class MsgAdapter extends MixBaseAdapter {
      * createItemViewHolder has to cover every msgType that appears.
      */
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         Object object = items.get(position);
         if (object instanceof Msg) {
             return ((Msg) object).getMsgType();

@@ -26,14 +26,14 @@ public class MyConcernAdapter extends PagerAdapter{
     }
 
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(inflater.inflate(R.layout.item_my_concern_recycler, parent, false));
     }
 
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Items other than ConcernedAuthor leave the recycled row unchanged.
-        Object object = dataList.get(position);
+        Object object = items.get(position);
         if(object instanceof ConcernedAuthor){
             ConcernedAuthor author = (ConcernedAuthor) object;
             HistoryViewHolder viewHolder = (HistoryViewHolder) holder;

@@ -36,22 +36,22 @@ public class MyWalletAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_wallet, parent, false);
         return new WalletHolder(itemView);
     }
 
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any type other than 1 is read as withdrawal records, so every item must then be an
         // OwnExtract.
         if(type == 1) {
-            OwnGetBenefit ownGetBenefit = (OwnGetBenefit) dataList.get(position);
+            OwnGetBenefit ownGetBenefit = (OwnGetBenefit) items.get(position);
             WalletHolder viewHolder = (WalletHolder) holder;
             viewHolder.textTime.setText(ownGetBenefit.getUpdated_at());
             viewHolder.textDesc.setText(ownGetBenefit.getArticle_name());
         }else{
-            OwnExtract ownExtract = (OwnExtract) dataList.get(position);
+            OwnExtract ownExtract = (OwnExtract) items.get(position);
             WalletHolder viewHolder = (WalletHolder) holder;
             viewHolder.textTime.setText(ownExtract.getCreated_at());
             viewHolder.textDesc.setText(ownExtract.getMoney());
@@ -60,8 +60,8 @@ public class MyWalletAdapter extends MixBaseAdapter {
     }
 
      @Override
-    public int getContentItemCount() {
-        return dataList.size();
+    public int getItemCount() {
+        return items.size();
     }
 
     class WalletHolder extends RecyclerView.ViewHolder {

@@ -43,7 +43,7 @@ public class PushOpusAdapter extends MixBaseAdapter<PushOpusAdapter.ItemData> {
     }
 
     @Override
-    public void setItems(List<ItemData> data) {
+    public void replaceItems(List<ItemData> data) {
         // Null or empty input leaves the current items unchanged. The tag is added first and the
         // data is then inserted at index 0, so the tag stays last. For example, 3 images give 4
         // items with the tag at index 3.
@@ -51,22 +51,22 @@ public class PushOpusAdapter extends MixBaseAdapter<PushOpusAdapter.ItemData> {
             items.clear();
             items.add(new ItemData());
             items.addAll(0, data);
-            f();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public void addItem(ItemData item) {
+    public void appendItem(ItemData item) {
         if (null != items && null != item) {
             // Inserts just before the tag. When only the tag is present, lastPos is 0.
             int lastPos = items.size() - 1;
             items.add(lastPos, item);
-            d(lastPos);
+            notifyItemInserted(lastPos);
         }
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         ViewHolder holder = null;
         switch (viewType) {
@@ -84,7 +84,7 @@ public class PushOpusAdapter extends MixBaseAdapter<PushOpusAdapter.ItemData> {
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (null == holder) return;
         final ItemData item = items.get(position);
         if (holder instanceof ContentViewHolder) {
@@ -125,7 +125,7 @@ public class PushOpusAdapter extends MixBaseAdapter<PushOpusAdapter.ItemData> {
                         // the listener receives the item after it has left the list.
                         int delPos = contentHolder.getAdapterPosition();
                         items.remove(item);
-                        e(delPos);
+                        notifyItemRemoved(delPos);
 
                         deleteListener.onItemDelete(item);
                     }
@@ -135,7 +135,7 @@ public class PushOpusAdapter extends MixBaseAdapter<PushOpusAdapter.ItemData> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // The type comes straight from ItemData.type. The no-arg ItemData defaults to the append
         // tag, so image entries must be built with TYPE_IMAGE through the three-argument
         // constructor.

@@ -52,7 +52,7 @@ public class PushPhotoAdapter extends MixBaseAdapter<PushPhotoAdapter.ItemData> 
                 items.add(new ItemData());
                 items.addAll(0, its);
             }
-            refreshItems();
+            notifyDataSetChanged();
         }
 
     }
@@ -71,7 +71,7 @@ public class PushPhotoAdapter extends MixBaseAdapter<PushPhotoAdapter.ItemData> 
                 int index = items.size() - 1;
                 items.add(index, data);
             }
-            refreshItems();
+            notifyDataSetChanged();
         }
     }
 
@@ -148,7 +148,7 @@ public class PushPhotoAdapter extends MixBaseAdapter<PushPhotoAdapter.ItemData> 
 
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).itemType;
     }
 
@@ -179,7 +179,7 @@ public class PushPhotoAdapter extends MixBaseAdapter<PushPhotoAdapter.ItemData> 
         if (items.size() < MAX_IMAGES && items.get(items.size() - 1).itemType != TYPE_APPEND_TAG) {
             items.add(new ItemData());
         }
-        refreshItems();
+        notifyDataSetChanged();
     }
 
     public static class ItemData {

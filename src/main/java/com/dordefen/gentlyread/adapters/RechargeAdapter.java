@@ -55,7 +55,7 @@ public class RechargeAdapter extends MixBaseAdapter {
     public void setBalance(long balance) {
         items.clear();
         items.add(balance);
-        refreshItem(0);
+        notifyItemChanged(0);
     }
 
     @Override

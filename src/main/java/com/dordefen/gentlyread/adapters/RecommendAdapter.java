@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -267,7 +268,7 @@ public class RecommendAdapter extends PagerAdapter {
                                 refreshOffset += labels.size();
                                 // Rebinds only this row. Other topic rows pick up the moved offset
                                 // on their next bind.
-                                refreshItem(topicHolder.getAdapterPosition());
+                                notifyItemChanged(topicHolder.getAdapterPosition());
                             }
                         });
                     }

@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getBaseUrl;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,13 +29,13 @@ public class RecreationAdapter extends PagerAdapter<Recreation> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_tab_recreation, parent, false));
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(inflater.inflate(R.layout.item_tab_recreation, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final Recreation recreation = mDataList.get(position);
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final Recreation recreation = items.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvTitle.setText(recreation.getContent());
         // The height argument is not used. resizeLayout derives the height from the width.
@@ -61,16 +62,16 @@ public class RecreationAdapter extends PagerAdapter<Recreation> {
                 if (recreation.getType() == 2) {
                     // This reads the item at the holder's current position, not the item captured
                     // at bind time. So it follows later changes to the list.
-                    RecreationActivity.start(mContext, mDataList.get(viewHolder.getAdapterPosition()));//视频详情
+                    RecreationActivity.start(context, items.get(viewHolder.getAdapterPosition()));//视频详情
                 } else if (recreation.getType() == 3) {
-                    ReaderActivity.start(mContext, recreation.getAritcleId());//文章详情
+                    ReaderActivity.start(context, recreation.getAritcleId());//文章详情
                 } else {
-                    RecreationActivity.start(mContext, recreation);
+                    RecreationActivity.start(context, recreation);
                 }
             }
         });
 
-        GlideUtil.getInstance().loadImage(mContext, viewHolder.ivCover, url, R.drawable.bg_image_default);
+        GlideUtil.getInstance().loadImage(context, viewHolder.ivCover, url, R.drawable.bg_image_default);
     }
 
 

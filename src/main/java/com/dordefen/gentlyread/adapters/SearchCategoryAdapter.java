@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getBaseUrl;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,30 +33,30 @@ public class SearchCategoryAdapter extends PagerAdapter<SearchCategory> {
      * This only delegates to the parent, so item types come from PagerAdapter.
      */
     @Override
-    public int getItemType(int position) {
-        return super.getItemType(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets a Type1Holder. So the instanceof check in onBindItemViewHolder
         // holds for every holder made here.
-        return new Type1Holder(mInflater.inflate(R.layout.item_article_type1, parent, false));
+        return new Type1Holder(inflater.inflate(R.layout.item_article_type1, parent, false));
 
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof Type1Holder) {
             Type1Holder holderType1 = (Type1Holder) holder;
-            final SearchCategory category = mDataList.get(position);
+            final SearchCategory category = items.get(position);
             holderType1.tvName.setText(category.getArticle_name());
             holderType1.tvLike.setText(String.valueOf(category.getGoods_num()));
             holderType1.tvReply.setText(String.valueOf(category.getComments()));
 
             // The cover path is always prefixed with the base URL. No check is made for an
             // absolute address.
-            GlideUtil.getInstance().loadRoundImage(mContext, holderType1.ivCover,
+            GlideUtil.getInstance().loadRoundImage(context, holderType1.ivCover,
                     getBaseUrl() + category.getArticle_cover_url(), R.drawable.bg_image_default);
 
             // The whole row is clickable.
@@ -64,9 +65,9 @@ public class SearchCategoryAdapter extends PagerAdapter<SearchCategory> {
                 public void onClick(View view) {
                     // Skip types other than 1 and 4 do nothing on click.
                     if (category.getSkipType() == 1) {
-                        ReaderActivity.start(mContext, category.getId());
+                        ReaderActivity.start(context, category.getId());
                     } else if (category.getSkipType() == 4) {
-                        ArticleDetailActivity.start(mContext, category.getId());
+                        ArticleDetailActivity.start(context, category.getId());
                     }
                 }
             });

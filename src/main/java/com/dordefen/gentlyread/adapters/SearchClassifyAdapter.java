@@ -202,7 +202,7 @@ public class SearchClassifyAdapter extends MixBaseAdapter {
                         // Cleared on success and on error so the next tap can send again.
                         requesting = false;
                         model.setIsAttention(attention);
-                        refreshItem(position);
+                        notifyItemChanged(position);
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class SearchClassifyAdapter extends MixBaseAdapter {
                         requesting = false;
                         // Unfollow sets the state to 0 whatever value the server returned.
                         model.setIsAttention(0);
-                        refreshItem(position);
+                        notifyItemChanged(position);
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getBaseUrl;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,20 +33,20 @@ public class SearchResultAdapter extends MixBaseAdapter {
 
     @Override
     public int getDataCount() {
-        return mDataList.size();
+        return items.size();
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new Type1Holder(inflater.inflate(R.layout.item_article_type1, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         Type1Holder holderType1 = (Type1Holder) holder;
         // Items that are not Article leave the holder unbound. A recycled row keeps its previous
         // text, image and listener.
-        Object itemData = mDataList.get(position);
+        Object itemData = items.get(position);
         if (itemData instanceof Article) {
             final Article article = (Article) itemData;
             holderType1.tvName.setText(article.getName());
@@ -57,11 +58,11 @@ public class SearchResultAdapter extends MixBaseAdapter {
                 public void onClick(View view) {
                     // The id goes through its string form to a long. parseLong throws
                     // NumberFormatException if that text is not a whole number in long range.
-                    ReaderActivity.start(mContext, Long.parseLong("" + article.getId()));
+                    ReaderActivity.start(context, Long.parseLong("" + article.getId()));
                 }
             });
 
-            GlideUtil.getInstance().loadRoundImage(mContext, holderType1.ivCover,
+            GlideUtil.getInstance().loadRoundImage(context, holderType1.ivCover,
                     getBaseUrl() + article.getCover(), R.drawable.bg_image_default);
         }
     }

@@ -1,5 +1,6 @@
 package com.dordefen.gentlyread.adapters;
 
+import static com.dordefen.networks.BaseApi.getBaseUrl;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -39,7 +40,7 @@ public class SeriesArticleAdapter extends PagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than TYPE_SERIES or TYPE_USER gets the chapter layout, so a type
         // from the superclass must not be 1 or 2.
         return viewType == TYPE_SERIES ? new SeriesHolder(inflater.inflate(R.layout.item_series_detail_header, parent, false)):
@@ -48,7 +49,7 @@ public class SeriesArticleAdapter extends PagerAdapter {
     }
 
     @Override
-    protected void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder class and the item class are checked separately. If they do not match, the
         // row is left showing whatever it held before.
         Object model = items.get(position);
@@ -121,11 +122,11 @@ public class SeriesArticleAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         Object data = getItem(position);
         // the series header and the author get their own layouts, everything else is a chapter
         return data instanceof SeriesArticle ? TYPE_SERIES :
-                data instanceof User ? TYPE_USER :super.getViewType(position);
+                data instanceof User ? TYPE_USER :super.getItemViewType(position);
     }
 
     static class SeriesHolder extends RecyclerView.ViewHolder {

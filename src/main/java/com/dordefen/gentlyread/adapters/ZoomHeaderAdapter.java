@@ -67,7 +67,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
 
     public void addHeaderItem(ExtraItem header) {
         headers.add(header);
-        e(headers.size());
+        notifyItemInserted(headers.size());
     }
 
     public void removeHeaders(int headerType) {
@@ -85,7 +85,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
         for (ExtraItem item : removeList) {
             int index = headers.indexOf(item);
             headers.remove(item);
-            f(index);
+            notifyItemRemoved(index);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
         int index = headers.indexOf(header);
         if (index >= 0) {
             headers.remove(index);
-            f(index);
+            notifyItemRemoved(index);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
 
     public void addFooterItem(ExtraItem footer) {
         footers.add(footer);
-        e(getItemCount());
+        notifyItemInserted(getItemCount());
     }
 
     public void removeFooters(int footerType) {
@@ -123,7 +123,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
             footers.remove(item);
             // Footer positions are offset by headers plus data rows; for example, with 2 headers
             // and 10 data rows, footer index 1 sits at position 13.
-            f(headers.size() + getDataCount() + index);
+            notifyItemRemoved(headers.size() + getDataCount() + index);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
         int index = footers.indexOf(footer);
         if (index >= 0) {
             footers.remove(index);
-            f(headers.size() + getDataCount() + index);
+            notifyItemRemoved(headers.size() + getDataCount() + index);
         }
     }
 
