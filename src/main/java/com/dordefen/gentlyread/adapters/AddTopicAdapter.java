@@ -50,7 +50,7 @@ public class AddTopicAdapter extends MixBaseAdapter {
     @Override
     protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = ((ItemHolder) holder);
-        TopicDetail item = items.get(position);
+        TopicDetail item = (TopicDetail) items.get(position);
         itemHolder.tvName.setText(item.getTopicName());
         // The tag carries the position at bind time, which the click handler passes to the
         // listener.

@@ -41,7 +41,7 @@ public class BrowseHistoryAdapter extends MixBaseAdapter<Comic> {
     public void replaceItems(List<Comic> items) {
         super.replaceItems(items);
         for (Comic comic : this.items) {
-            checkedStates.b(comic.getSeriesId(), false);
+            checkedStates.put(comic.getSeriesId(), false);
         }
     }
 
@@ -88,7 +88,7 @@ public class BrowseHistoryAdapter extends MixBaseAdapter<Comic> {
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        checkedStates.b(comic.getSeriesId(), isChecked);
+                        checkedStates.put(comic.getSeriesId(), isChecked);
                     }
                 }
         );
@@ -142,11 +142,11 @@ public class BrowseHistoryAdapter extends MixBaseAdapter<Comic> {
     public void selectAll(boolean selected) {
         if (selected) {
             for (int i = 0; i < checkedStates.size(); i++) {
-                checkedStates.b(checkedStates.keyAt(i), true);
+                checkedStates.put(checkedStates.keyAt(i), true);
             }
         } else {
             for (int i = 0; i < checkedStates.size(); i++) {
-                checkedStates.b(checkedStates.keyAt(i), false);
+                checkedStates.put(checkedStates.keyAt(i), false);
             }
         }
 

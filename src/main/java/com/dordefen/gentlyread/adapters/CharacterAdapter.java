@@ -127,7 +127,7 @@ public class CharacterAdapter extends MixBaseAdapter<Characters> {
                         // On success the user leaves this list, and the event carries the relation
                         // value held on the user object.
                         getItems().remove(user);
-                        f(position);
+                        notifyItemRemoved(position);
                         EventBus.getDefault().post(new RelationUserEvent(user
                                 .getRelation()));
                     }
@@ -166,7 +166,7 @@ public class CharacterAdapter extends MixBaseAdapter<Characters> {
                     public void onRequestOk(Integer result) {
                         requesting = false;
                         getItems().remove(user);
-                        f(position);
+                        notifyItemRemoved(position);
                         EventBus.getDefault().post(new RelationUserEvent(user
                                 .getRelation()));
                     }

@@ -180,7 +180,7 @@ public class DailyUpdateAdapter extends MixBaseAdapter<SectionCell> {
                         }
                         cell.setIsPraise(praiseState);
 
-                        d(position);
+                        notifyItemChanged(position);
 
                     }
 

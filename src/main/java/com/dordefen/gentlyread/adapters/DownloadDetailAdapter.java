@@ -52,7 +52,7 @@ public class DownloadDetailAdapter extends MixBaseAdapter<DBChapters> {
 
     public void setLastReadChapterId(long lastReadChapterId) {
         this.lastReadChapterId = lastReadChapterId;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DownloadDetailAdapter extends MixBaseAdapter<DBChapters> {
         // Every new item starts unchecked. Ids from earlier lists stay in the map, so it can hold
         // more ids than there are items.
         for (DBChapters chapters : newItems) {
-            checkedStates.b(chapters.getChapterId(), false);
+            checkedStates.put(chapters.getChapterId(), false);
         }
         super.replaceItems(newItems);
     }
@@ -77,16 +77,16 @@ public class DownloadDetailAdapter extends MixBaseAdapter<DBChapters> {
         if (select) {
             // select all chap
             for (int i = 0; i < checkedStates.size(); ++i) {
-                checkedStates.b(checkedStates.keyAt(i), true);
+                checkedStates.put(checkedStates.keyAt(i), true);
             }
         } else {
             // de select all chap
             for (int i = 0; i < checkedStates.size(); ++i) {
-                checkedStates.b(checkedStates.keyAt(i), false);
+                checkedStates.put(checkedStates.keyAt(i), false);
             }
         }
 
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -98,7 +98,7 @@ public class DownloadDetailAdapter extends MixBaseAdapter<DBChapters> {
         if (!editMode) {
             selectAll(false);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     public void removeChapters(List<Long> chapterIds) {
@@ -118,7 +118,7 @@ public class DownloadDetailAdapter extends MixBaseAdapter<DBChapters> {
                 iterator.remove();
             }
         }
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class DownloadDetailAdapter extends MixBaseAdapter<DBChapters> {
         viewHolder.cbDownloadStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checkedStates.b(chapter.getChapterId(), isChecked);
+                checkedStates.put(chapter.getChapterId(), isChecked);
             }
         });
 

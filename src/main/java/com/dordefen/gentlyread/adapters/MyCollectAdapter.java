@@ -40,7 +40,7 @@ public class MyCollectAdapter extends MixBaseAdapter<Article> {
         // Runs before the loop so that the loop walks the new items.
         super.replaceItems(items);
         for (Article article : this.items) {
-            checkedMap.b(article.getId(), false);
+            checkedMap.put(article.getId(), false);
         }
     }
 
@@ -67,7 +67,7 @@ public class MyCollectAdapter extends MixBaseAdapter<Article> {
         historyHolder.checkIcon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checkedMap.b(article.getId(), isChecked);
+                checkedMap.put(article.getId(), isChecked);
             }
         });
         // In edit mode, a tap on the row flips the checkbox, and the change listener above records
@@ -99,12 +99,12 @@ public class MyCollectAdapter extends MixBaseAdapter<Article> {
         if (allChecked) {
             for (int i = 0; i < checkedMap.size(); i++) {
                 long key = checkedMap.keyAt(i);
-                checkedMap.b(key, true);
+                checkedMap.put(key, true);
             }
         } else {
             for (int i = 0; i < checkedMap.size(); i++) {
                 long key = checkedMap.keyAt(i);
-                checkedMap.b(key, false);
+                checkedMap.put(key, false);
             }
         }
         notifyDataSetChanged();

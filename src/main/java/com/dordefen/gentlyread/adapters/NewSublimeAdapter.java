@@ -425,7 +425,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     } else if (comment.getIsPraise() == 1) {
                         Toast.makeText(context, "已经点过赞了", Toast.LENGTH_SHORT).show();
                     } else {
-                        EventBus.getDefault().post(new PraiseEvent(2, comment.getId()));
+                        EventBus.getDefault().post(new PraiseEvent(2, (int) comment.getId()));
                     }
                 }
             });
@@ -609,7 +609,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof OpusHolder) {
             ((OpusHolder) holder).recyclerView.setAdapter(null);
         }
