@@ -93,7 +93,7 @@ public class ConcernAdapter extends PagerAdapter {
                     }
                     // Types other than 1 and 2 only clear the hint and open nothing.
                     if (subject.getType() == 1) {//作者
-                        AuthorDetailActivity.start(context, subject.getId() + "", 1);
+                        AuthorDetailActivity.startFromPager(context, subject.getId() + "", 1);
                     } else if (subject.getType() == 2) {//专题
                         TopicDetailActivity.start(context, subject.getId());
                     }

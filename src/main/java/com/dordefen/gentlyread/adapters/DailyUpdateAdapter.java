@@ -123,7 +123,7 @@ public class DailyUpdateAdapter extends MixBaseAdapter<SectionCell> {
         //save to sp
         if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
             // The local list is written before the request is sent.
-            String praiseString = sharePref.getPraiseIds();
+            String praiseString = sharePref.getCachePraise();
             String newPraiseString = "";
             if (!TextUtils.isEmpty(praiseString)) {
                 String[] praiseArray = praiseString.split(",");
@@ -152,7 +152,7 @@ public class DailyUpdateAdapter extends MixBaseAdapter<SectionCell> {
             } else {
                 newPraiseString = "" + cell.getId();
             }
-            sharePref.savePraiseIds(newPraiseString);
+            sharePref.setCachePraise(newPraiseString);
         }
 
         // The request asks for the opposite of the current state. Any value other than 1 counts as
@@ -164,8 +164,8 @@ public class DailyUpdateAdapter extends MixBaseAdapter<SectionCell> {
                 cell.getId(),
                 "parise_type",
                 praiseState);
-        GsonRequestFactory.create(context, url, ActionTag.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback<ActionTag>() {
+        GsonRequestFactory.createRequest(context, url, ActionTag.class)
+                .request(new GsonVolleyRequestObject.GsonRequestCallback<ActionTag>() {
                     @Override
                     public void onRequestOk(ActionTag r) {
                         // The flag is cleared on both success and error, so taps work again.

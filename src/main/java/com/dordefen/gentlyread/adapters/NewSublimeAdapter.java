@@ -309,7 +309,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     // Without a login token the user is sent to login instead of the follow event
                     // being posted.
                     if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                        LoginActivity.start(context);
+                        LoginActivity.startLogin(context);
                     } else {
                         EventBus.getDefault().post(new ConcernEvent(1));
                     }
@@ -410,7 +410,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Replying needs a login token; without one the login screen opens instead.
                     if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                        LoginActivity.start(context);
+                        LoginActivity.startLogin(context);
                     } else {
                         EventBus.getDefault().post(new WriteCommentEvent(1, 2, comment.getId()));
                     }
@@ -421,7 +421,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
-                        LoginActivity.start(context);
+                        LoginActivity.startLogin(context);
                     } else if (comment.getIsPraise() == 1) {
                         Toast.makeText(context, "已经点过赞了", Toast.LENGTH_SHORT).show();
                     } else {

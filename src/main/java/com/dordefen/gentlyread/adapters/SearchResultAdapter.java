@@ -32,7 +32,7 @@ public class SearchResultAdapter extends MixBaseAdapter {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return items.size();
     }
 
