@@ -1,0 +1,43 @@
+package com.dordefen.gentlyread.activitys;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dordefen.configs.AppCfg;
+import com.dordefen.configs.model.Recreation;
+import com.dordefen.gentlyread.R;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScreensTest {
+
+    @Test
+    public void recreationShowsItsContentAndAboutUsTheVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCfg.setApp(app);
+
+        Recreation recreation = new Gson().fromJson("{\"id\":7,\"type\":1,\"content\":\"今日趣闻\"}", Recreation.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecreationActivity.start(host, recreation);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        RecreationActivity recreationActivity = Robolectric.buildActivity(RecreationActivity.class, started).setup().get();
+        assertEquals("今日趣闻", ((TextView) recreationActivity.findViewById(R.id.id_recreation_content)).getText().toString());
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("版本 " + AppCfg.getVersionName(app), ((TextView) about.findViewById(R.id.id_about_version)).getText().toString());
+    }
+}
