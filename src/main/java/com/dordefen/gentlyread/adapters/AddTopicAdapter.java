@@ -1,6 +1,5 @@
 package com.dordefen.gentlyread.adapters;
 
-import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -80,8 +79,8 @@ public class AddTopicAdapter extends MixBaseAdapter {
 
         // A cover is loaded only when both the base url and the topic cover are non-empty. The url
         // is their plain concatenation.
-        if (!TextUtils.isEmpty(getImageHost()) && !TextUtils.isEmpty(item.getTopicCover())) {
-            String url = getImageHost() + item.getTopicCover();
+        if (!TextUtils.isEmpty(getImageBaseUrl()) && !TextUtils.isEmpty(item.getTopicCover())) {
+            String url = getImageBaseUrl() + item.getTopicCover();
             GlideUtil.getInstance().loadRoundImage(context, itemHolder.ivCover, url, R.drawable.bg_image_default);
         }
     }

@@ -1,6 +1,5 @@
 package com.dordefen.gentlyread.adapters;
 
-import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -80,7 +79,7 @@ public class AuthorAdapter extends MixBaseAdapter {
                 articleHolder.tvName.setText(article.getName());
                 articleHolder.tvLike.setText(String.valueOf(article.getGoodsnum()));
                 articleHolder.tvReply.setText(String.valueOf(article.getComments()));
-                String url = getImageHost() + article.getCover();
+                String url = getImageBaseUrl() + article.getCover();
                 GlideUtil.getInstance().loadImage(context, articleHolder.ivCover, url, R.drawable.bg_image_default);
             }
         } else if (holder instanceof AuHolder) {

@@ -1,6 +1,5 @@
 package com.dordefen.gentlyread.adapters;
 
-import static com.dordefen.networks.BaseApi.getImageHost;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
