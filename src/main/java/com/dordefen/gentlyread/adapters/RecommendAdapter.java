@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Home recommendation list. Row 0 is the infinite banner only when pages is non-empty. Every later
- * row maps to mData shifted by one, and a footer may follow the last data row.
+ * row maps to items shifted by one, and a footer may follow the last data row.
  */
 public class RecommendAdapter extends PagerAdapter {
     /**
@@ -56,7 +56,7 @@ public class RecommendAdapter extends PagerAdapter {
     private List<IPage> pages = new ArrayList<>();
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -83,32 +83,32 @@ public class RecommendAdapter extends PagerAdapter {
         switch (type) {
             // infinite loop indicator
             case Integer.MAX_VALUE:
-                View indicatorView = mInflater.inflate(R.layout.item_home_ref_infinite, parent, false);
+                View indicatorView = inflater.inflate(R.layout.item_home_ref_infinite, parent, false);
                 holder = new IndicatorHolder(indicatorView);
                 break;
             // title
             case 2147483646:
-                View titleView = mInflater.inflate(R.layout.item_home_ref_title, parent, false);
+                View titleView = inflater.inflate(R.layout.item_home_ref_title, parent, false);
                 holder = new TitleHolder(titleView);
                 break;
             // landscape cover
             case 2147483643:
-                View landscapeView = mInflater.inflate(R.layout.item_home_ref_article_landscape, parent, false);
+                View landscapeView = inflater.inflate(R.layout.item_home_ref_article_landscape, parent, false);
                 holder = new LandscapeHolder(landscapeView);
                 break;
             // portrait cover
             case 2147483644:
-                View portraitView = mInflater.inflate(R.layout.item_home_ref_article, parent, false);
+                View portraitView = inflater.inflate(R.layout.item_home_ref_article, parent, false);
                 holder = new PortraitHolder(portraitView);
                 break;
             // wide
             case 2147483645:
-                View wideView = mInflater.inflate(R.layout.item_home_ref_wide, parent, false);
+                View wideView = inflater.inflate(R.layout.item_home_ref_wide, parent, false);
                 holder = new WideHolder(wideView);
                 break;
             // topic
             case 2147483642:
-                View topicView = mInflater.inflate(R.layout.item_home_ref_topic, parent, false);
+                View topicView = inflater.inflate(R.layout.item_home_ref_topic, parent, false);
                 holder = new TopicHolder(topicView);
                 break;
         }
@@ -116,14 +116,14 @@ public class RecommendAdapter extends PagerAdapter {
     }
 
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
-        // The banner holder takes the whole pages list and has no mData item.
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The banner holder takes the whole pages list and has no items item.
         if (holder instanceof IndicatorHolder) {
             ((IndicatorHolder) holder).mDefaultIndicator.setData(pages);
         } else {
-            // Removes the banner's slot: with a banner, position 3 reads mData.get(2).
+            // Removes the banner's slot: with a banner, position 3 reads items.get(2).
             int index = hasIndicator() ? position - 1 : position;
-            Object data = mData.get(index);
+            Object data = items.get(index);
             if (data instanceof IModeType) {
                 IModeType entity = (IModeType) data;
                 int mode = entity.getModeType();
@@ -133,7 +133,7 @@ public class RecommendAdapter extends PagerAdapter {
                     final RecommendEntity model = (RecommendEntity) entity;
                     TitleHolder titleHolder = (TitleHolder) holder;
                     titleHolder.tvName.setText(model.getFind_name());
-                    GlideUtil.getInstance().loadImage(mContext, titleHolder.ivCover,
+                    GlideUtil.getInstance().loadImage(context, titleHolder.ivCover,
                             getImageHost() + model.getFind_url(), R.drawable.bg_image_default);
                     // The more arrow shows only when getMore() is exactly 1. While it is GONE its
                     // listener cannot fire.
@@ -147,9 +147,9 @@ public class RecommendAdapter extends PagerAdapter {
                         public void onClick(View view) {
                             // module 17 opens a topic, anything else an article category
                             if (model.getModule() == 17) {
-                                TopicDetailActivity.start(mContext, model.getId());
+                                TopicDetailActivity.start(context, model.getId());
                             } else {
-                                ArticleClassifyActivity.start(mContext, model.getId(), model.getFind_name());
+                                ArticleClassifyActivity.start(context, model.getId(), model.getFind_name());
                             }
                         }
                     });
@@ -162,7 +162,7 @@ public class RecommendAdapter extends PagerAdapter {
                     portraitHolder.tvName.setText(model.getName());
                     portraitHolder.tvLikeValue.setText(String.valueOf(model.getGoods_num()));
                     portraitHolder.tvCommentValue.setText(String.valueOf(model.getComments()));
-                    GlideUtil.getInstance().loadImage(mContext, portraitHolder.ivCover,
+                    GlideUtil.getInstance().loadImage(context, portraitHolder.ivCover,
                             getImageHost() + model.getPic(), R.drawable.bg_image_default);
                     portraitHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -175,7 +175,7 @@ public class RecommendAdapter extends PagerAdapter {
                     final int type = model.getType();
                     WideHolder wideHolder = (WideHolder) holder;
                     wideHolder.tvName.setText(model.getFind_name());
-                    GlideUtil.getInstance().loadImage(mContext, wideHolder.ivCover,
+                    GlideUtil.getInstance().loadImage(context, wideHolder.ivCover,
                             getImageHost() + model.getPic(), R.drawable.bg_image_default);
                     wideHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -207,7 +207,7 @@ public class RecommendAdapter extends PagerAdapter {
                     } else {
                         landscapeHolder.tvPraise.setVisibility(View.GONE);
                     }
-                    GlideUtil.getInstance().loadImage(mContext, landscapeHolder.ivCover,
+                    GlideUtil.getInstance().loadImage(context, landscapeHolder.ivCover,
                             getImageHost() + model.getPic(), R.drawable.bg_image_default);
                     landscapeHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -219,7 +219,7 @@ public class RecommendAdapter extends PagerAdapter {
                     final RecommendEntity model = (RecommendEntity) entity;
                     final TopicHolder topicHolder = (TopicHolder) holder;
                     topicHolder.tvTitle.setText(model.getFind_name());
-                    GlideUtil.getInstance().loadImage(mContext, topicHolder.ivIcon, getImageHost() + model.getFind_url(), R.drawable.bg_image_default);
+                    GlideUtil.getInstance().loadImage(context, topicHolder.ivIcon, getImageHost() + model.getFind_url(), R.drawable.bg_image_default);
                     // When the list is empty nothing below runs, so the tag cloud and refresh
                     // listener are not touched.
                     if (!DataTypeUtils.isEmpty(model.getRecommends())) {
@@ -279,7 +279,7 @@ public class RecommendAdapter extends PagerAdapter {
                 portraitHolder.tvName.setText(model.getName());
                 portraitHolder.tvLikeValue.setText(String.valueOf(model.getGoodsnum()));
                 portraitHolder.tvCommentValue.setText(String.valueOf(model.getComments()));
-                GlideUtil.getInstance().loadImage(mContext, portraitHolder.ivCover,
+                GlideUtil.getInstance().loadImage(context, portraitHolder.ivCover,
                         getImageHost() + model.getCover(), R.drawable.bg_image_default);
                 portraitHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -298,31 +298,31 @@ public class RecommendAdapter extends PagerAdapter {
     private void openTarget(int type, int id, String url) {
         switch (type) {
             case 1:
-                ReaderActivity.start(mContext, id);
+                ReaderActivity.start(context, id);
                 break;
             case 2:
                 // A web target needs a non-empty URL, otherwise the tap does nothing. Types other
                 // than 1 to 4 are ignored as well.
                 if (!TextUtils.isEmpty(url)) {
-                    WebActivity.startWithTitleAndUrl(mContext, "活动", url);
+                    WebActivity.startWithTitleAndUrl(context, "活动", url);
                 }
                 break;
             case 3:
-                TopicDetailActivity.start(mContext, id);
+                TopicDetailActivity.start(context, id);
                 break;
             case 4:
-                ArticleDetailActivity.start(mContext, id);
+                ArticleDetailActivity.start(context, id);
                 break;
         }
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         // Banner and footer are checked before the data, so their slots never reach getItem.
         int mode = 0;
         if (isIndicatorPosition(position)) {
             mode = Integer.MAX_VALUE;
-        } else if (isFooter(position)) {
+        } else if (isFooterPosition(position)) {
             mode = 10002;
         } else {
             // Same one-slot shift as in onBindHolder.
@@ -335,7 +335,7 @@ public class RecommendAdapter extends PagerAdapter {
                 mode = 2147483644;
             } else {
                 // super receives the data index, not the adapter position.
-                mode = super.getViewType(index);
+                mode = super.getItemViewType(index);
             }
         }
         return mode;
@@ -346,11 +346,11 @@ public class RecommendAdapter extends PagerAdapter {
     }
 
     @Override
-    protected boolean isFooter(int position) {
+    protected boolean isFooterPosition(int position) {
         // The footer is the slot right after the last item. With 5 items and a banner it sits at
         // position 6.
-        if (hasFooter()) {
-            int count = mData.size() + (hasIndicator() ? 1 : 0);
+        if (getFooterEnabled()) {
+            int count = items.size() + (hasIndicator() ? 1 : 0);
             if (position == count) {
                 return true;
             }
@@ -359,13 +359,13 @@ public class RecommendAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         // Example: 5 items plus a banner and a footer give 7 rows.
-        int count = mData.size();
+        int count = items.size();
         if (hasIndicator()) {
             count = count + 1;
         }
-        if (hasFooter()) {
+        if (getFooterEnabled()) {
             count = count + 1;
         }
         return count;
@@ -538,20 +538,20 @@ public class RecommendAdapter extends PagerAdapter {
         }
 
         @Override
-        protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-            return new PortraitHolder(mInflater.inflate(R.layout.item_home_ref_article, parent, false));
+        protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            return new PortraitHolder(inflater.inflate(R.layout.item_home_ref_article, parent, false));
         }
 
         @Override
-        protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
-            final Recommend model = (Recommend) mData.get(position);
+        protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final Recommend model = (Recommend) items.get(position);
             int recommendType = model.getType();
             PortraitHolder portraitHolder = (PortraitHolder) holder;
             portraitHolder.setCoverSize(mItemWidth);
             portraitHolder.tvName.setText(model.getName());
             portraitHolder.tvLikeValue.setText(String.valueOf(model.getGoods_num()));
             portraitHolder.tvCommentValue.setText(String.valueOf(model.getComments()));
-            GlideUtil.getInstance().loadImage(mContext, portraitHolder.ivCover,
+            GlideUtil.getInstance().loadImage(context, portraitHolder.ivCover,
                     getImageHost() + model.getPic(), R.drawable.bg_image_default);
             portraitHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
