@@ -42,14 +42,14 @@ public class AddTopicAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ItemHolder(inflater.inflate(R.layout.item_add_topic, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = ((ItemHolder) holder);
-        TopicDetail item = dataList.get(position);
+        TopicDetail item = (TopicDetail) items.get(position);
         itemHolder.tvName.setText(item.getTopicName());
         // The tag carries the position at bind time, which the click handler passes to the
         // listener.
@@ -87,7 +87,7 @@ public class AddTopicAdapter extends MixBaseAdapter {
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return items.size();
     }
 
     public int getSelectState() {

@@ -163,10 +163,10 @@ public class DusciverAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         // Positions reserved by the base class keep its type and are never looked up in items.
-        if(isReservedPosition(position)){
-            return super.getItemType(position);
+        if(isFooterPosition(position)){
+            return super.getItemViewType(position);
         }
 
         int realPosition = position;
@@ -183,7 +183,7 @@ public class DusciverAdapter extends PagerAdapter {
         }else if(item instanceof Article){
             return TYPE_SINGLE;
         }
-        return super.getItemType(position);
+        return super.getItemViewType(position);
     }
 
     /**
