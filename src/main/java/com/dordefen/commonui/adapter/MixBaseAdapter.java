@@ -22,6 +22,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
     protected LayoutInflater inflater;
     protected List<T> items = new ArrayList<>();
     protected OnItemClickListener itemClickListener;
+    private String baseUrl;
 
     private String keyword = "";
 
@@ -209,6 +210,18 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
             return 0;
         }
         return items.size();
+    }
+
+    /**
+     * The address the list's relative image paths are read against, as the server sends it with
+     * the list (base_url).
+     */
+    public void setUrl(String url) {
+        baseUrl = url;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
     protected abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);

@@ -79,8 +79,8 @@ public class AddTopicAdapter extends MixBaseAdapter {
 
         // A cover is loaded only when both the base url and the topic cover are non-empty. The url
         // is their plain concatenation.
-        if (!TextUtils.isEmpty(getImageBaseUrl()) && !TextUtils.isEmpty(item.getTopicCover())) {
-            String url = getImageBaseUrl() + item.getTopicCover();
+        if (!TextUtils.isEmpty(getBaseUrl()) && !TextUtils.isEmpty(item.getTopicCover())) {
+            String url = getBaseUrl() + item.getTopicCover();
             GlideUtil.getInstance().loadRoundImage(context, itemHolder.ivCover, url, R.drawable.bg_image_default);
         }
     }

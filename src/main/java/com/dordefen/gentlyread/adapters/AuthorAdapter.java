@@ -79,7 +79,7 @@ public class AuthorAdapter extends MixBaseAdapter {
                 articleHolder.tvName.setText(article.getName());
                 articleHolder.tvLike.setText(String.valueOf(article.getGoodsnum()));
                 articleHolder.tvReply.setText(String.valueOf(article.getComments()));
-                String url = getImageBaseUrl() + article.getCover();
+                String url = getBaseUrl() + article.getCover();
                 GlideUtil.getInstance().loadImage(context, articleHolder.ivCover, url, R.drawable.bg_image_default);
             }
         } else if (holder instanceof AuHolder) {

@@ -66,16 +66,16 @@ public class DusciverAdapter extends PagerAdapter {
 
                 multiHolder.tvUpdateTime.setText(article.getTime());
 
-                // Image paths are relative and getImageHost() is prepended, so host "h/" and pic
+                // Image paths are relative and getBaseUrl() is prepended, so host "h/" and pic
                 // "a.jpg" load "h/a.jpg".
                 GlideUtil.getInstance().loadRoundImage(context, multiHolder.ivOne,
-                        getImageHost() + article.getPic_1(), R.drawable.bg_image_default);
+                        getBaseUrl() + article.getPic_1(), R.drawable.bg_image_default);
 
                 GlideUtil.getInstance().loadRoundImage(context, multiHolder.ivTwo,
-                        getImageHost() + article.getPic_2(), R.drawable.bg_image_default);
+                        getBaseUrl() + article.getPic_2(), R.drawable.bg_image_default);
 
                 GlideUtil.getInstance().loadRoundImage(context, multiHolder.ivThree,
-                        getImageHost() + article.getPic_3(), R.drawable.bg_image_default);
+                        getBaseUrl() + article.getPic_3(), R.drawable.bg_image_default);
             }else if(holder instanceof SingleHolder){
                 SingleHolder singleHolder = (SingleHolder)holder;
                 singleHolder.tvName.setText(article.getCommend_name());
@@ -90,7 +90,7 @@ public class DusciverAdapter extends PagerAdapter {
                 singleHolder.tvExclusive.setVisibility(View.GONE);
 
                 GlideUtil.getInstance().loadRoundImage(context, singleHolder.rvCover,
-                        getImageHost() + article.getPic_1(), R.drawable.bg_image_default);
+                        getBaseUrl() + article.getPic_1(), R.drawable.bg_image_default);
             }
 
             // skipType picks the target: 1 opens the reader, 2 a web page, 3 a topic and 4 the
@@ -136,7 +136,7 @@ public class DusciverAdapter extends PagerAdapter {
                 }
 
                 GlideUtil.getInstance().loadRoundImage(context, singleHolder.rvCover,
-                        getImageHost() + article.getCover(), R.drawable.bg_image_default);
+                        getBaseUrl() + article.getCover(), R.drawable.bg_image_default);
             }
 
             holder.itemView.setOnClickListener(view -> {

@@ -83,9 +83,9 @@ public class FeatureTopicAdapter extends PagerAdapter{
 
                 // The cover loads only when both the path and the host are non-empty.
                 if(!TextUtils.isEmpty(detail.getTopicCover()) &&
-                        !TextUtils.isEmpty(getImageHost())){
+                        !TextUtils.isEmpty(getBaseUrl())){
                     GlideUtil.getInstance().loadRoundImage(context, topicHolder.imageView,
-                            getImageHost() + detail.getTopicCover(), R.drawable.bg_image_default);
+                            getBaseUrl() + detail.getTopicCover(), R.drawable.bg_image_default);
                 }
 
                 // Hides the divider under the last row. With three topics the count is 4, and the

@@ -134,7 +134,7 @@ public class RecommendAdapter extends PagerAdapter {
                     TitleHolder titleHolder = (TitleHolder) holder;
                     titleHolder.tvName.setText(model.getFind_name());
                     GlideUtil.getInstance().loadImage(context, titleHolder.ivCover,
-                            getImageHost() + model.getFind_url(), R.drawable.bg_image_default);
+                            getBaseUrl() + model.getFind_url(), R.drawable.bg_image_default);
                     // The more arrow shows only when getMore() is exactly 1. While it is GONE its
                     // listener cannot fire.
                     if (model.getMore() == 1) {
@@ -163,7 +163,7 @@ public class RecommendAdapter extends PagerAdapter {
                     portraitHolder.tvLikeValue.setText(String.valueOf(model.getGoods_num()));
                     portraitHolder.tvCommentValue.setText(String.valueOf(model.getComments()));
                     GlideUtil.getInstance().loadImage(context, portraitHolder.ivCover,
-                            getImageHost() + model.getPic(), R.drawable.bg_image_default);
+                            getBaseUrl() + model.getPic(), R.drawable.bg_image_default);
                     portraitHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -176,7 +176,7 @@ public class RecommendAdapter extends PagerAdapter {
                     WideHolder wideHolder = (WideHolder) holder;
                     wideHolder.tvName.setText(model.getFind_name());
                     GlideUtil.getInstance().loadImage(context, wideHolder.ivCover,
-                            getImageHost() + model.getPic(), R.drawable.bg_image_default);
+                            getBaseUrl() + model.getPic(), R.drawable.bg_image_default);
                     wideHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -208,7 +208,7 @@ public class RecommendAdapter extends PagerAdapter {
                         landscapeHolder.tvPraise.setVisibility(View.GONE);
                     }
                     GlideUtil.getInstance().loadImage(context, landscapeHolder.ivCover,
-                            getImageHost() + model.getPic(), R.drawable.bg_image_default);
+                            getBaseUrl() + model.getPic(), R.drawable.bg_image_default);
                     landscapeHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -219,7 +219,7 @@ public class RecommendAdapter extends PagerAdapter {
                     final RecommendEntity model = (RecommendEntity) entity;
                     final TopicHolder topicHolder = (TopicHolder) holder;
                     topicHolder.tvTitle.setText(model.getFind_name());
-                    GlideUtil.getInstance().loadImage(context, topicHolder.ivIcon, getImageHost() + model.getFind_url(), R.drawable.bg_image_default);
+                    GlideUtil.getInstance().loadImage(context, topicHolder.ivIcon, getBaseUrl() + model.getFind_url(), R.drawable.bg_image_default);
                     // When the list is empty nothing below runs, so the tag cloud and refresh
                     // listener are not touched.
                     if (!DataTypeUtils.isEmpty(model.getRecommends())) {
@@ -280,7 +280,7 @@ public class RecommendAdapter extends PagerAdapter {
                 portraitHolder.tvLikeValue.setText(String.valueOf(model.getGoodsnum()));
                 portraitHolder.tvCommentValue.setText(String.valueOf(model.getComments()));
                 GlideUtil.getInstance().loadImage(context, portraitHolder.ivCover,
-                        getImageHost() + model.getCover(), R.drawable.bg_image_default);
+                        getBaseUrl() + model.getCover(), R.drawable.bg_image_default);
                 portraitHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -552,7 +552,7 @@ public class RecommendAdapter extends PagerAdapter {
             portraitHolder.tvLikeValue.setText(String.valueOf(model.getGoods_num()));
             portraitHolder.tvCommentValue.setText(String.valueOf(model.getComments()));
             GlideUtil.getInstance().loadImage(context, portraitHolder.ivCover,
-                    getImageHost() + model.getPic(), R.drawable.bg_image_default);
+                    getBaseUrl() + model.getPic(), R.drawable.bg_image_default);
             portraitHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -275,8 +275,8 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 						addedAdapter.setData(selectedTopics);
 					}
 					// Both adapters take the base URL from this response.
-					addedAdapter.setBaseUrl(data.getUrl());
-					pickAdapter.setBaseUrl(data.getUrl());
+					addedAdapter.setUrl(data.getUrl());
+					pickAdapter.setUrl(data.getUrl());
 					pickAdapter.setData(candidateTopics);
 				}
 			}
@@ -315,7 +315,7 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 						}
 						addedAdapter.setData(selectedTopics);
 					}
-					searchAdapter.setBaseUrl(data.getUrl());
+					searchAdapter.setUrl(data.getUrl());
 					searchAdapter.setData(searchResults);
 				}
 			}
