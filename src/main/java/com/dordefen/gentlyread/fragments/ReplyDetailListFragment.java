@@ -186,7 +186,7 @@ public class ReplyDetailListFragment extends BasePagerFragment{
                 // passed as a string.
                 AuthorDetailActivity.start(getContext(),""+comment.getFrom_user());
             } else {
-                PersonalCardActivity.start(getContext(), ""+comment.getFrom_user());
+                PersonalCardActivity.startPersonalCard(getContext(), ""+comment.getFrom_user());
             }
         });
     }

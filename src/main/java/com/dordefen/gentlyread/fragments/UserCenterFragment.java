@@ -251,7 +251,7 @@ public class UserCenterFragment extends BaseFragment {
                 if (TextUtils.isEmpty(userCfg.getToken())) {
                     LoginActivity.startLogin(getContext());
                 } else {
-                    UserInfoActivity.launch(getContext());
+                    UserInfoActivity.start(getContext());
                 }
                 break;
             case R.id.id_sign_bonus:
