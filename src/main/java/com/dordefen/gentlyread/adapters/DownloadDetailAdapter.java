@@ -101,6 +101,11 @@ public class DownloadDetailAdapter extends MixBaseAdapter<DBChapters> {
         notifyDataSetChanged();
     }
 
+    public void updateChapter(int position, DBChapters chapter) {
+        items.set(position, chapter);
+        notifyItemChanged(position);
+    }
+
     public void removeChapters(List<Long> chapterIds) {
         // A null or empty list, on either side, does nothing.
         if (DataTypeUtils.isEmpty(items) || DataTypeUtils.isEmpty(chapterIds)) {

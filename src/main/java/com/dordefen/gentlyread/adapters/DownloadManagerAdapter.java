@@ -213,6 +213,11 @@ public class DownloadManagerAdapter extends MixBaseAdapter<DownloadComic> {
         notifyDataSetChanged();
     }
 
+    public void updateComic(int position, DownloadComic comic) {
+        items.set(position, comic);
+        notifyItemChanged(position);
+    }
+
     public void setClickListener(OnDownloadClickListener clickListener) {
         this.clickListener = clickListener;
     }

@@ -143,6 +143,14 @@ public class ReaderAdapter extends MixBaseAdapter {
     }
 
     /**
+     * A chapter waiting for payment is one Cartoon entry, so removing that entry removes the
+     * chapter.
+     */
+    public void removeChapter(Cartoon cartoon) {
+        removeItem(cartoon);
+    }
+
+    /**
      * items must hold at least one entry, two while the tail row is visible, or the index goes
      * negative.
      */

@@ -169,7 +169,7 @@ public class DownloadDetailFragment extends BaseFragment implements
                     if(getActivity() != null) {
                         getActivity().finish();
                     }
-                    SelectDownloadActivity.start(getContext(), seriesId, seriesName, seriesPic);
+                    SelectDownloadActivity.startWithPic(getContext(), seriesId, seriesName, seriesPic);
                 }
                 break;
         }
@@ -244,9 +244,16 @@ public class DownloadDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void tryLoad() {
+    public void showEmptyView() {
         // Resets the bar to its start state.
         setEditMode(false);
+    }
+
+    @Override
+    public void refreshList() {
+        if (presenter != null) {
+            presenter.loadChapters(seriesId);
+        }
     }
 
 

@@ -121,7 +121,7 @@ public class DownloadManagerFragment extends BaseFragment implements
 
     /**
      * The handler is built on the fragment's construction thread, so message 100 shows the dialog
-     * there, whichever thread calls hideLoading.
+     * there, whichever thread calls showLoading.
      */
     Handler handler =  new Handler(new Handler.Callback() {
         @Override
@@ -275,8 +275,13 @@ public class DownloadManagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         handler.sendEmptyMessage(100);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissProgressDialog2();
     }
 
     @Override
