@@ -31,6 +31,9 @@ public class SharePreHelper extends SharePreBase {
     private static final String KEY_SEARCH_HISTORY = "key_search_history";
     private static final String KEY_NIGHT_STATUS = "key_night_status";
     private static final String KEY_READER_COMMENT = "key_reader_comment";
+    private static final String KEY_ACTION_FLAG = "key_action_flag";
+    private static final String KEY_ACTION_ID = "key_action_id";
+    private static final String KEY_ACTION_SHOW = "key_action_show";
 
     /**
      * Synchronized so concurrent first calls build only one instance. AppCfg must already hold the
@@ -176,6 +179,18 @@ public class SharePreHelper extends SharePreBase {
 
     public String getCheckSignStatus() {
         return getString(KEY_CHECK_SIGN_STATUS, "");
+    }
+
+    public int getActionFlag() {
+        return getInt(KEY_ACTION_FLAG, 0);
+    }
+
+    public String getActionId() {
+        return getString(KEY_ACTION_ID, "");
+    }
+
+    public void setActionShow(int isShow) {
+        putInt(KEY_ACTION_SHOW, isShow);
     }
 
 }

@@ -19,6 +19,7 @@ import com.dordefen.configs.model.User;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.event.ConcernEvent;
 import com.dordefen.networks.glide.GlideUtil;
+import com.dordefen.utils.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,6 +35,7 @@ public class AuthorAdapter extends MixBaseAdapter {
 
     private LayoutInflater inflater;
     private RecyclerView.ViewHolder footerHolder;
+    private int itemWidth = AppUtil.getScreenWidth() / 2;
 
     /**
      * The footer is passed in as a ready holder. Notifying refreshes the count and view types,

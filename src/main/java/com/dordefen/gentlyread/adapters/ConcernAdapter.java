@@ -68,7 +68,7 @@ public class ConcernAdapter extends PagerAdapter {
             viewHolder.tvAuthorName.setText(subject.getName());
             // Both branches set the visibility because holders are reused, and a row must not keep
             // the previous row's red dot.
-            if (SharePreHelper.getInstance().isShowUpdateHint()) {
+            if (SharePreHelper.getInstance().isUpdateRemind()) {
                 //根据红点状态显示
                 viewHolder.mHint.setVisibility(subject.getIsShow() == 1 ? View.VISIBLE : View.GONE);
             } else {
@@ -115,5 +115,12 @@ public class ConcernAdapter extends PagerAdapter {
                     R.drawable.bg_image_default);
 
         }
+    }
+
+    public void updateStatus(int status) {
+        for (Object item : items) {
+            if (item instanceof AttentionSubject) ((AttentionSubject) item).setIsShow(status);
+        }
+        notifyDataSetChanged();
     }
 }

@@ -21,6 +21,7 @@ import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.TopicDetailActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.networks.glide.GlideUtil;
+import com.dordefen.utils.AppUtil;
 
 public class HomeClassifyAdapter extends PagerAdapter {
 
@@ -30,6 +31,7 @@ public class HomeClassifyAdapter extends PagerAdapter {
      */
     public static final int TYPE_PORTRAIT = 0xfe;
     public static final int TYPE_WIDE = 0xff;
+    private int coverWidth = AppUtil.getScreenWidth() / 2;
 
     public HomeClassifyAdapter(Context context) {
         super(context);

@@ -197,7 +197,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
                     holder.moreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String[] tabArray = AppCfg.getTabNames();
+                            String[] tabArray = AppCfg.getStringArray();
 
                             // With no title or no tab names there is nothing to match, so the
                             // classify screen opens directly.

@@ -32,6 +32,7 @@ import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.TopicDetailActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.gentlyread.widget.DefaultInfiniteIndicator;
+import com.dordefen.utils.AppUtil;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.networks.glide.GlideUtil;
 
@@ -54,6 +55,7 @@ public class RecommendAdapter extends PagerAdapter {
      */
     private int refreshOffset = 0;
     private List<IPage> pages = new ArrayList<>();
+    private int mScreenWidth = AppUtil.getScreenWidth(), mItemWidth = mScreenWidth / 2;
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -530,6 +532,7 @@ public class RecommendAdapter extends PagerAdapter {
      * Portrait-only adapter. Every item must be a Recommend.
      */
     static class ChildAdapter extends MixBaseAdapter {
+        private int mScreenWidth = AppUtil.getScreenWidth(), mItemWidth;
 
         ChildAdapter(Context context) {
             super(context);

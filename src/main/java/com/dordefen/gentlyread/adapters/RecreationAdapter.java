@@ -17,11 +17,13 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.RecreationActivity;
 import com.dordefen.networks.glide.GlideUtil;
+import com.dordefen.utils.AppUtil;
 
 /**
  * Lists Recreation items as fixed-ratio cover cards. Only items of type 2 show the video tag.
  */
 public class RecreationAdapter extends PagerAdapter<Recreation> {
+    private int mItemWidth = AppUtil.getScreenWidth();
 
     public RecreationAdapter(Context context) {
         super(context);

@@ -38,6 +38,14 @@ public class SeriesArticleAdapter extends PagerAdapter {
         super(context);
     }
 
+    public void setArticle(SeriesArticle article) {
+        insertItem(article, 0);
+    }
+
+    public void setAuthor(User author) {
+        insertItem(author, 1);
+    }
+
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than TYPE_SERIES or TYPE_USER gets the chapter layout, so a type

@@ -117,11 +117,11 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 				} else {
 					pickAdapter.setClickable(false);
 				}
-				pickAdapter.setData(candidateTopics);
+				pickAdapter.replaceItems(candidateTopics);
 				if (selectedTopics.isEmpty()) {
 					addedAdapter.clearItems();
 				} else {
-					addedAdapter.setData(selectedTopics);
+					addedAdapter.replaceItems(selectedTopics);
 				}
 			}
 		});
@@ -220,7 +220,7 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 				if (selectedTopics.size() == 3) {
 					//已添加3个话题时界面不可点击
 					pickAdapter.setClickable(false);
-					pickAdapter.refresh();
+					pickAdapter.notifyDataSetChanged();
 					Toast.makeText(getActivity(), "最多只能选三个话题", Toast.LENGTH_SHORT).show();
 				} else { //话题数目小于3时需更新并重新绑定List
 					pickAdapter.setClickable(true);
@@ -230,10 +230,10 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 					if (t != null) {
 						selectedTopics.add(t); //向已选择的话题列表增加
 						candidateTopics.remove(t); //除去已选择的话题
-						pickAdapter.setData(candidateTopics); //更新推荐话题列表
+						pickAdapter.replaceItems(candidateTopics); //更新推荐话题列表
 
 						/*更新添加话题列表*/
-						addedAdapter.setData(selectedTopics);
+						addedAdapter.replaceItems(selectedTopics);
 					}
 				}
 			}
@@ -272,12 +272,12 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 
 							}
 						}
-						addedAdapter.setData(selectedTopics);
+						addedAdapter.replaceItems(selectedTopics);
 					}
 					// Both adapters take the base URL from this response.
 					addedAdapter.setUrl(data.getUrl());
 					pickAdapter.setUrl(data.getUrl());
-					pickAdapter.setData(candidateTopics);
+					pickAdapter.replaceItems(candidateTopics);
 				}
 			}
 
@@ -313,10 +313,10 @@ public class AddTopicFragment extends BaseRecyclerFragment {
 
 							}
 						}
-						addedAdapter.setData(selectedTopics);
+						addedAdapter.replaceItems(selectedTopics);
 					}
 					searchAdapter.setUrl(data.getUrl());
-					searchAdapter.setData(searchResults);
+					searchAdapter.replaceItems(searchResults);
 				}
 			}
 

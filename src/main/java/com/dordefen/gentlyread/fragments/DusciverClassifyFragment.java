@@ -113,7 +113,7 @@ public class DusciverClassifyFragment extends BasePagerFragment {
                             if (!DataTypeUtils.isEmpty(response.getExclusives())){
                                 // Exclusives are attached only when the response carries a
                                 // non-empty list.
-                                adapter.setExtraData(response.getExclusives(), true);
+                                adapter.addItems(response.getExclusives(), true);
                             }
                         }
                     }

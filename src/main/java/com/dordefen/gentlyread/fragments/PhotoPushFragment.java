@@ -120,11 +120,11 @@ public class PhotoPushFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     //刷新
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 1:
                     //失败
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 2:
                     uploadPhoto((String) msg.obj);
@@ -164,7 +164,7 @@ public class PhotoPushFragment extends BaseFragment {
         adapter.setOnItemClickListener(new MixBaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (adapter.getItemType(position) == 2) {//显示图片选择界面
+                if (adapter.getItemViewType(position) == 2) {//显示图片选择界面
                     showPhotoDialog();
                 }
             }

@@ -174,13 +174,13 @@ public class SeriesArticleFragment extends BasePagerFragment {
                             // The article and author are handed to the adapter before the first
                             // article page is requested.
                             article = seriesInfoReturnData.getSeriesArticle();
-                            adapter.setArticle(article);
+                            ((SeriesArticleAdapter) adapter).setArticle(article);
                             if (seriesInfoReturnData.getAuthor()!=null){
                                 // The author's sum is set to the response's article count before
                                 // the adapter receives the author.
                                 seriesInfoReturnData.getAuthor().setSum(seriesInfoReturnData.getArticleCount());
                                 author = seriesInfoReturnData.getAuthor();
-                                adapter.setAuthor(author);
+                                ((SeriesArticleAdapter) adapter).setAuthor(author);
 
                             }
                             // Starts loading the article list only once the series info has
