@@ -17,18 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScreensTest {
 
     @Test
     public void recreationShowsItsContentAndAboutUsTheVersion() {
         Application app = RuntimeEnvironment.getApplication();
-        AppCfg.setApp(app);
 
         Recreation recreation = new Gson().fromJson("{\"id\":7,\"type\":1,\"content\":\"今日趣闻\"}", Recreation.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,9 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dordefen.configs.sharedpref.SharePreHelper;
-import com.dordefen.testing.AppState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkReceiverTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppState.resetSingletons();
-    }
-
-    /** The manifest's receiver names the new connection only while reminders are on. */
+    /**
+     * The manifest's receiver names the new connection only while reminders are on. It reads them
+     * through the preference helper it was built with, which the test writes through too.
+     */
     @Test
     public void aConnectivityChangeIsToldOnlyWhileRemindersAreOn() {
         Application app = RuntimeEnvironment.getApplication();
