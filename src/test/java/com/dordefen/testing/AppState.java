@@ -3,11 +3,14 @@ package com.dordefen.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.module.greendao.DatabaseManImp;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -28,6 +31,13 @@ public final class AppState {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** The reader allows what BaseActivity asks for at every screen's start. */
+    public static void grantRequiredPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
