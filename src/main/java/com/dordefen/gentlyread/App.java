@@ -10,6 +10,7 @@ import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.User;
 import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.gentlyread.download.service.DownloadManager;
+import com.dordefen.gentlyread.push.PushHelper;
 import com.dordefen.module.greendao.DBChapters;
 import com.dordefen.module.greendao.DatabaseManImp;
 import com.dordefen.module.greendao.IDatabaseManToCache;
@@ -198,6 +199,8 @@ public class App extends MultiDexApplication {
     }
 
     private void initOptional() {
+        // Push registers with the push service once AppCfg holds this app, as PushHelper needs.
+        PushHelper.getInstance().register();
     }
 
 }
