@@ -11,10 +11,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.gentlyread.R;
+import com.dordefen.gentlyread.dialogs.UpdateDialog;
 import com.dordefen.gentlyread.fragments.GameGuideFragment;
 import com.dordefen.gentlyread.fragments.HeadNewsFragment;
 import com.dordefen.gentlyread.fragments.HomePagerFragment;
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabMainActivityTest {
@@ -41,6 +46,21 @@ public class TabMainActivityTest {
     @After
     public void tearDown() {
         Backend.stop();
+    }
+
+    /** The start's update check offers a newer version that the server names. */
+    @Test
+    public void aNewerVersionFoundAtStartIsOffered() throws Exception {
+        Backend.state().object("update").addProperty("versionCode", 100030061);
+        Backend.state().object("update").addProperty("content", "Faster pages.");
+        Robolectric.buildActivity(TabMainActivity.class).setup();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        AppState.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_update_content);
+        assertTrue(content.getText().toString().contains("Faster pages."));
+        assertTrue(SharePreHelper.getInstance().getUpdateApp() > 0);
     }
 
     /** Each tab's fragment is made once, shown while its tab is checked and hidden after. */
