@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.dordefen.configs.AppCfg;
+
+import com.dordefen.testing.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,10 +19,7 @@ public class DBSearchHappyDaoTest {
 
     @Test
     public void searchHistoryIsSavedListedAndDeleted() throws Exception {
-        AppCfg.setApp(RuntimeEnvironment.getApplication());
-        Field instance = DatabaseManImp.class.getDeclaredField("databaseManImp");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.resetSingletons();
         IDatabaseManToCache database = DatabaseManImp.getInstance();
 
         for (String text : new String[]{"cat", "dog", "bird"}) {

@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.dordefen.configs.AppCfg;
+
+import com.dordefen.testing.AppState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,11 +26,8 @@ public class DatabaseManImpTest {
 
     @Before
     public void setUp() throws Exception {
-        AppCfg.setApp(RuntimeEnvironment.getApplication());
+        AppState.resetSingletons();
         // each test has a fresh application, so the singleton is built again on its context
-        Field instance = DatabaseManImp.class.getDeclaredField("databaseManImp");
-        instance.setAccessible(true);
-        instance.set(null, null);
         database = DatabaseManImp.getInstance();
     }
 

@@ -8,11 +8,10 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dordefen.backend.Backend;
-import com.dordefen.configs.AppCfg;
-import com.dordefen.configs.UserCfg;
-import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.configs.model.User;
 import com.dordefen.networks.BaseApi;
+
+import com.dordefen.testing.AppState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,22 +30,13 @@ public class GsonRequestFactoryTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppCfg.setApp(app);
+        AppState.resetSingletons();
         Backend.start(0);
     }
 
-    /**
-     * BaseApi reads the token through UserCfg and SharePreHelper, singletons that now hold this
-     * test's application: they are dropped so that later tests make their own.
-     */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         Backend.stop();
-        for (Class<?> c : new Class<?>[] {UserCfg.class, SharePreHelper.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     @Test
