@@ -1,16 +1,9 @@
 package com.dordefen.commonui.view.pickview.popwindow;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dordefen.commonui.R;
 
@@ -24,7 +17,7 @@ import java.util.Locale;
  * minYear and maxYear. Confirm reports the date (month counted from 1) with its "yyyy-MM-dd" text
  * and closes the window; cancel or a touch outside only closes it.
  */
-public class DatePickerPopWin extends PopupWindow implements View.OnClickListener {
+public class DatePickerPopWin extends PickerWindow {
 
     public interface OnDatePickedListener {
         void onDatePicked(int year, int month, int day, String dateDesc);
@@ -83,16 +76,8 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
     private final NumberPicker dayPicker;
 
     private DatePickerPopWin(Builder builder) {
-        super(builder.context);
+        super(builder.context, R.layout.pop_date_picker, builder.title, builder.confirmText);
         listener = builder.listener;
-        View content = LayoutInflater.from(builder.context).inflate(R.layout.pop_date_picker, null);
-        TextView confirm = (TextView) content.findViewById(R.id.picker_confirm);
-        if (builder.confirmText != null) {
-            confirm.setText(builder.confirmText);
-        }
-        ((TextView) content.findViewById(R.id.picker_title)).setText(builder.title);
-        confirm.setOnClickListener(this);
-        content.findViewById(R.id.picker_cancel).setOnClickListener(this);
 
         Calendar date = Calendar.getInstance();
         if (builder.defaultDate != null) {
@@ -115,13 +100,6 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
         yearPicker.setOnValueChangedListener(fitDays);
         monthPicker.setOnValueChangedListener(fitDays);
         fitDays();
-
-        setContentView(content);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private static NumberPicker setUp(View content, int id, int min, int max, int value) {
@@ -141,10 +119,6 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
         month.clear();
         month.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
         dayPicker.setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
-    }
-
-    public void showPopWin(Activity activity) {
-        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -1,16 +1,9 @@
 package com.dordefen.commonui.view.pickview.popwindow;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dordefen.commonui.R;
 
@@ -21,7 +14,7 @@ import java.util.List;
  * A window at the bottom of the screen to pick one text of a list on a wheel. Confirm reports the
  * picked text and closes the window; cancel or a touch outside only closes it.
  */
-public class PickerPopWin extends PopupWindow implements View.OnClickListener {
+public class PickerPopWin extends PickerWindow {
 
     public interface OnPickedListener {
         void onPicked(String text);
@@ -64,17 +57,9 @@ public class PickerPopWin extends PopupWindow implements View.OnClickListener {
     private final NumberPicker picker;
 
     private PickerPopWin(Builder builder) {
-        super(builder.context);
+        super(builder.context, R.layout.pop_picker, builder.title, builder.confirmText);
         listener = builder.listener;
         dataList = new ArrayList<>(builder.dataList);
-        View content = LayoutInflater.from(builder.context).inflate(R.layout.pop_picker, null);
-        TextView confirm = (TextView) content.findViewById(R.id.picker_confirm);
-        if (builder.confirmText != null) {
-            confirm.setText(builder.confirmText);
-        }
-        ((TextView) content.findViewById(R.id.picker_title)).setText(builder.title);
-        confirm.setOnClickListener(this);
-        content.findViewById(R.id.picker_cancel).setOnClickListener(this);
         picker = (NumberPicker) content.findViewById(R.id.picker_wheel);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (!dataList.isEmpty()) {
@@ -83,16 +68,6 @@ public class PickerPopWin extends PopupWindow implements View.OnClickListener {
             picker.setDisplayedValues(dataList.toArray(new String[0]));
             picker.setWrapSelectorWheel(false);
         }
-        setContentView(content);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    public void showPopWin(Activity activity) {
-        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
