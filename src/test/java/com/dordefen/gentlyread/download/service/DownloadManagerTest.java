@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dordefen.backend.Backend;
-import com.dordefen.configs.AppCfg;
-import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.module.greendao.DBChapters;
 import com.dordefen.module.greendao.DBImage;
 import com.dordefen.module.greendao.DatabaseManImp;
 import com.dordefen.module.greendao.IDatabaseManToCache;
+import com.dordefen.testing.AppState;
 import com.dordefen.utils.FileUtils;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,10 +47,7 @@ public class DownloadManagerTest {
     public void setUp() throws Exception {
         Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        AppCfg.setApp(app);
-        Field instance = DatabaseManImp.class.getDeclaredField("databaseManImp");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.resetSingletons();
         database = DatabaseManImp.getInstance();
     }
 
@@ -61,9 +56,7 @@ public class DownloadManagerTest {
         Backend.stop();
         FileUtils.deleteFile(FileUtils.getDownloadDir());
         // the request parameters made the preference singleton on this test's application
-        Field instance = SharePreHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.resetSingletons();
     }
 
     private static DBChapters chapter(long chapterId) {
