@@ -10,6 +10,8 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dordefen.backend.Endpoints.*;
+
 /**
  * Part of the backend stand-in (replaces the app's server, which can't be had here).
  * The endpoints of the start screens' tabs: the home pages (followed comics, the weekday,
@@ -284,53 +286,7 @@ public class HomeEndpoints {
         return true;
     }
 
-    /** The user whose id (or open id) is the request's token. */
-    static JsonObject signedIn(ApiCall call) throws ApiException {
-        JsonObject user = call.state().findUser(call.param("token"));
-        if (user == null) {
-            throw new ApiException(ApiException.NOT_SIGNED_IN, "请先登录");
-        }
-        return user;
-    }
-
-    /** Page pageIndex (from 1) of size items; past the end, an empty list. */
-    static JsonArray page(List<JsonObject> items, int pageIndex, int size) {
-        JsonArray page = new JsonArray();
-        int from = (Math.max(pageIndex, 1) - 1) * Math.max(size, 1);
-        for (int i = from; i < items.size() && i < from + size; i++) {
-            page.add(items.get(i));
-        }
-        return page;
-    }
-
-    /** An image address on this server: a seed value that is a bare path gets the base. */
-    static String url(ApiCall call, String value) {
-        if (value == null || value.isEmpty() || value.startsWith("{base}") || value.contains("://")) {
-            return value;
-        }
-        return call.getBaseUrl() + (value.startsWith("/") ? value.substring(1) : value);
-    }
-
     private static LocalDate today() {
         return LocalDate.now(ZoneOffset.UTC);
-    }
-
-    private static JsonArray list(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static boolean contains(JsonArray array, int id) {
-        return array.contains(new JsonPrimitive(id));
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static int number(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 }

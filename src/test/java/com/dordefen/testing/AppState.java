@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import com.dordefen.backend.Backend;
 import com.dordefen.configs.UserCfg;
+import com.dordefen.configs.model.User;
 import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.module.greendao.DatabaseManImp;
+import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +34,13 @@ public final class AppState {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Signs in the backend's user with this id, as a login leaves it: the id is the token. */
+    public static void signIn(String userId) {
+        User user = new Gson().fromJson(Backend.state().findUser(userId), User.class);
+        UserCfg.getInstance().setToken(userId);
+        UserCfg.getInstance().setUser(user);
     }
 
     /** The reader allows what BaseActivity asks for at every screen's start. */
