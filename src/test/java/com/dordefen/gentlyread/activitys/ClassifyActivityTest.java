@@ -54,8 +54,9 @@ public class ClassifyActivityTest {
     /** The page on screen: the one its pager marked visible. */
     private ClassifyPagerFragment page() {
         Fragment host = activity.getSupportFragmentManager().findFragmentByTag(ClassifyFragment.class.getName());
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
+        List<Fragment> pages = host.getChildFragmentManager().getFragments();
+        for (Fragment f : pages == null ? new ArrayList<Fragment>() : pages) {
+            if (f != null && f.getUserVisibleHint()) {
                 return (ClassifyPagerFragment) f;
             }
         }
