@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.dordefen.backend.Endpoints.*;
+
 /**
  * Part of the backend stand-in (replaces the app's server, which can't be had here).
  * The chapter endpoints, answered from the chapters of the seeded comics.
@@ -65,5 +67,43 @@ public class ChapterEndpoints {
         data.add("comic_detail", cartoon);
         data.add("images", images);
         return data;
+    }
+
+    /**
+     * BaseApi.getArticleListBySeriesIdUrl (the series' chapter list, the download picker): the
+     * chapters of comic series_id as ChapterList, newest first. dredge_pay is 1 for a priced
+     * chapter the signed-in user has not bought ("paid_chapters"), 2 for one bought, 0 for a free
+     * one; article_size is the chapter's pages in KB (3 bytes a pixel).
+     */
+    @Route("article/list_by_series_id")
+    public Object seriesChapters(ApiCall call) throws ApiException {
+        String seriesId = call.require("series_id");
+        JsonObject user = call.state().findUser(call.param("token"));
+        synchronized (call.state()) {
+            JsonObject comic = call.state().find("comics", "id", seriesId);
+            if (comic == null) {
+                throw new ApiException(ApiException.NOT_FOUND, "文章不存在或已经下架");
+            }
+            JsonArray chapters = list(comic, "chapters");
+            JsonArray items = new JsonArray();
+            for (int i = chapters.size() - 1; i >= 0; i--) {
+                JsonObject chapter = chapters.get(i).getAsJsonObject();
+                int size = 0;
+                for (JsonElement image : list(chapter, "images")) {
+                    size += (number(image.getAsJsonObject(), "width") * number(image.getAsJsonObject(), "height") * 3 + 1023) / 1024;
+                }
+                JsonObject item = new JsonObject();
+                item.add("id", chapter.get("id"));
+                item.add("article_name", chapter.get("article_name"));
+                item.addProperty("article_cover_url", url(call, text(comic, "article_cover_url")));
+                item.addProperty("article_price", number(chapter, "article_price"));
+                item.addProperty("dredge_pay", number(chapter, "article_price") == 0 ? 0
+                        : user != null && contains(list(user, "paid_chapters"), number(chapter, "id")) ? 2 : 1);
+                item.addProperty("article_size", size);
+                item.addProperty("is_update", i == chapters.size() - 1 ? number(comic, "is_update") : 0);
+                items.add(item);
+            }
+            return items;
+        }
     }
 }

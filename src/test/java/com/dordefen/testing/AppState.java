@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.UserCfg;
@@ -16,6 +20,8 @@ import com.google.gson.Gson;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the app's singletons outlive one test's application, and requests answer on other threads. */
@@ -58,5 +64,35 @@ public final class AppState {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the condition was not met in time", condition.getAsBoolean());
+    }
+
+    /** The texts the view and its shown children show, in order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The root view of the window shown last (a popup window, a dialog), or null. */
+    public static View latestWindow() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    /**
+     * Clicks the view and runs the main looper, where ButterKnife's click listeners post what
+     * lets the next click through.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
