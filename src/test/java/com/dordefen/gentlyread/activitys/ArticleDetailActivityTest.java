@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.dialogs.UnConcernDialog;
 import com.dordefen.gentlyread.fragments.ChapterFragment;
 import com.dordefen.gentlyread.fragments.ComicDetailFragment;
+import com.dordefen.gentlyread.fragments.FavoriteComicFragment;
 import com.dordefen.module.greendao.Comic;
 import com.dordefen.module.greendao.DBChapters;
 import com.dordefen.module.greendao.DatabaseManImp;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -169,8 +172,24 @@ public class ArticleDetailActivityTest {
         assertEquals(1002L, started(activity).getLongExtra("extra_article_id", -1));
     }
 
+    /** The fragment of this type anywhere under the manager, or null. */
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        List<Fragment> fragments = manager.getFragments();
+        for (Fragment fragment : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment == null || fragment.getHost() == null ? null : find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void followingTheSeriesNeedsALoginAndUnfollowingAsksFirst() throws Exception {
+        ActivityController<TabMainActivity> home = Robolectric.buildActivity(TabMainActivity.class).setup();
         ArticleDetailActivity activity = open(126420);
         AppState.tap(activity.findViewById(R.id.id_concern_article));
         assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
@@ -179,6 +198,10 @@ public class ArticleDetailActivityTest {
         AppState.tap(activity.findViewById(R.id.id_concern_article));
         AppState.idleUntil(() -> activity.findViewById(R.id.id_concern_article).isSelected());
         assertTrue(Backend.state().findUser("2").getAsJsonArray("follow_comics").contains(new JsonPrimitive(126420)));
+        // back on the home tab, the followed comics list it
+        home.pause().resume();
+        FavoriteComicFragment followed = find(home.get().getSupportFragmentManager(), FavoriteComicFragment.class);
+        AppState.idleUntil(() -> followed.getView().<RecyclerView>findViewById(R.id.id_recycler_view).getAdapter().getItemCount() == 1);
 
         AppState.tap(activity.findViewById(R.id.id_concern_article));
         Dialog dialog = ShadowDialog.getLatestDialog();
