@@ -7,6 +7,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
@@ -65,14 +66,17 @@ public final class AppState {
         assertTrue("the condition was not met in time", condition.getAsBoolean());
     }
 
-    /** The texts of the shown views under root, in layout order. */
-    public static List<String> shownTexts(View root) {
+    /** The texts the view and its shown children show, in order. */
+    public static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
-            texts.add(((TextView) root).getText().toString());
+        if (!view.isShown()) {
+            return texts;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            texts.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
     }
@@ -99,5 +103,19 @@ public final class AppState {
             }
         }
         return null;
+    }
+    /** The root view of the window shown last (a popup window, a dialog), or null. */
+    public static View latestWindow() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    /**
+     * Clicks the view and runs the main looper, where ButterKnife's click listeners post what
+     * lets the next click through.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
