@@ -64,6 +64,7 @@ public class ChapterEndpoints {
         JsonObject data = new JsonObject();
         data.add("comic_detail", cartoon);
         data.add("images", images);
+        ReaderEndpoints.addReaderFields(call, comic, chapter, index, cartoon, data);
         return data;
     }
 }

@@ -1,0 +1,166 @@
+package com.dordefen.gentlyread.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dordefen.backend.Backend;
+import com.dordefen.configs.model.Cartoon;
+import com.dordefen.configs.model.Image;
+import com.dordefen.gentlyread.R;
+import com.dordefen.gentlyread.adapters.ReaderAdapter;
+import com.dordefen.module.greendao.Comic;
+import com.dordefen.module.greendao.DatabaseManImp;
+import com.dordefen.testing.AppState;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.resetSingletons();
+        Backend.start(0);
+        AppState.grantRequiredPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    /** The reader as ReaderActivity.start opens it for a chapter id. */
+    private ActivityController<ReaderActivity> open(long chapterId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
+        intent.putExtra("extra_article_id", chapterId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+    }
+
+    private static ReaderAdapter adapterOf(ReaderActivity reader) {
+        return (ReaderAdapter) ((RecyclerView) reader.findViewById(R.id.id_reader_recycler)).getAdapter();
+    }
+
+    private static int indexOfType(ReaderAdapter adapter, Class<?> type) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (type.isInstance(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row at position, scrolled into view and laid out. */
+    private static View rowAt(ReaderActivity reader, int position) {
+        RecyclerView list = (RecyclerView) reader.findViewById(R.id.id_reader_recycler);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row at " + position, holder);
+        return holder.itemView;
+    }
+
+    private static JsonObject user(String id) {
+        return Backend.state().findUser(id);
+    }
+
+    @Test
+    public void chapterShowsItsPagesAndTheNextChapterIsAppended() throws Exception {
+        ReaderActivity reader = open(1001).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
+        // Scrolling to the chapter's end fetches the next one.
+        ((RecyclerView) reader.findViewById(R.id.id_reader_recycler)).scrollBy(0, 100000);
+        AppState.idleUntil(() -> indexOfType(adapter, Cartoon.class) != -1);
+
+        assertEquals("1 - Chapter 1", ((TextView) reader.findViewById(R.id.id_article_name)).getText().toString());
+        assertEquals(1001, ((Image) adapter.getItem(0)).getChapterId());
+        assertEquals(1001, ((Image) adapter.getItem(1)).getChapterId());
+        // The second chapter costs coins: a signed-out reader gets its pay row, asking to sign in.
+        Cartoon next = (Cartoon) adapter.getItem(adapter.getItems().size() - 1);
+        assertEquals(1002, next.getId());
+        assertEquals(2, next.getPayStatus());
+        View row = rowAt(reader, adapter.getItems().size() - 1);
+        TextView confirm = (TextView) row.findViewById(R.id.id_submit_confirm);
+        assertEquals(reader.getString(R.string.button_login), confirm.getText().toString());
+        confirm.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutCoinsThePurchaseIsRefusedWithTheRechargeOffer() throws Exception {
+        AppState.signIn("2");
+        ReaderActivity reader = open(1002).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItems().size() == 1);
+        View row = rowAt(reader, 0);
+        TextView confirm = (TextView) row.findViewById(R.id.id_submit_confirm);
+        assertEquals(reader.getString(R.string.title_order_recharge), confirm.getText().toString());
+
+        confirm.performClick();
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(RechargeCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(adapter.getItem(0) instanceof Cartoon);
+        assertEquals(0, user("2").get("qingdianbi").getAsInt());
+    }
+
+    @Test
+    public void aBalanceBuysTheChapterWhichThenOpens() throws Exception {
+        AppState.signIn("2");
+        user("2").addProperty("qingdianbi", 30);
+        ReaderActivity reader = open(1002).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItems().size() == 1
+                && ((Cartoon) adapter.getItem(0)).getSurplus() == 30);
+        View row = rowAt(reader, 0);
+        ((CheckBox) row.findViewById(R.id.id_auto_pay_state)).setChecked(true);
+        row.findViewById(R.id.id_submit_confirm).performClick();
+
+        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
+        assertEquals(1002, ((Image) adapter.getItem(0)).getChapterId());
+        assertEquals(20, user("2").get("qingdianbi").getAsInt());
+        assertTrue(user("2").getAsJsonArray("bought_chapters").contains(new JsonPrimitive(1002)));
+        assertTrue(user("2").getAsJsonArray("auto_pay_comics").contains(new JsonPrimitive(100)));
+    }
+
+    @Test
+    public void leavingRecordsTheChapterOnTheBackendAndLocally() throws Exception {
+        AppState.signIn("1");
+        ActivityController<ReaderActivity> controller = open(1001);
+        ReaderAdapter adapter = adapterOf(controller.get());
+        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
+        controller.pause().stop();
+        AppState.idleUntil(() -> user("1").has("read_records"));
+
+        JsonObject record = user("1").getAsJsonArray("read_records").get(0).getAsJsonObject();
+        assertEquals(100, record.get("series_id").getAsInt());
+        assertEquals(1001, record.get("chapter_id").getAsInt());
+        Comic comic = DatabaseManImp.getInstance().loadComicById(100);
+        assertEquals(1001L, (long) comic.getChapterId());
+        assertEquals("Chapter 1", comic.getChapterName());
+        assertEquals(((Image) adapter.getItem(0)).getId(), (long) comic.getReadImageId());
+    }
+}
