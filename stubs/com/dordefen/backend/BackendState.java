@@ -91,4 +91,14 @@ public class BackendState {
     synchronized byte[] getObject(String bucket, String key) {
         return objects.get(bucket + "/" + key);
     }
+
+    /** The bucket that holds an object with this key, or null. */
+    synchronized String bucketOf(String key) {
+        for (String name : objects.keySet()) {
+            if (name.endsWith("/" + key) && name.indexOf('/') == name.length() - key.length() - 1) {
+                return name.substring(0, name.indexOf('/'));
+            }
+        }
+        return null;
+    }
 }

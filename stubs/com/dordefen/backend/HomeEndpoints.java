@@ -191,10 +191,14 @@ public class HomeEndpoints {
 
     /**
      * BaseApi.getUpdatePraiseUrl (HeadNewsAdapter): the signed-in user praises an article;
-     * ActionTag sign 1 when counted, 0 when the user had praised it already.
+     * ActionTag sign 1 when counted, 0 when the user had praised it already. With a comment_id
+     * (the comment and voice screens) it praises that comment, see CommentEndpoints.
      */
     @Route("update/praise")
     public Object praise(ApiCall call) throws ApiException {
+        if (call.param("comment_id") != null) {
+            return new CommentEndpoints().praise(call);
+        }
         JsonObject user = signedIn(call);
         JsonObject article = call.state().find("articles", "id", call.require("article_id"));
         if (article == null) {
