@@ -136,7 +136,7 @@ public class RecommendAdapter extends MixBaseAdapter {
                 return new MediaImageNine(context, inflater.inflate(R.layout.item_recommend_image_9, p, false), tag);
             case typeMediaSource:
 
-                return new MediaImageOne(inflater.inflate(R.layout.item_recommend_image_1, p, false), tag);
+                return new MediaSourceHolder(inflater.inflate(R.layout.item_recommend_media_source, p, false), tag);
             case typeImageZhiHu:
 
                 return new MediaImageZhiHu(inflater.inflate(R.layout.item_recommend_image_zhihu, p, false), tag);

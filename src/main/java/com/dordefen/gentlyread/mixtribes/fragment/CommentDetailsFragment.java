@@ -244,9 +244,10 @@ public class CommentDetailsFragment extends BasePagerFragment implements Comment
         }
         // Stored first because showParentComment prints commentCount.
         commentCount = countNum;
-        onDataLoaded(getPageIndex() == 1, commentDetailsInfo.getChildComments());
+        boolean firstPage = getPageIndex() == 1;
+        onDataLoaded(firstPage, commentDetailsInfo.getChildComments());
         // The parent comment header is redrawn only on refresh, not when later pages arrive.
-        if (getPageIndex() == 1) {
+        if (firstPage) {
             showParentComment(commentDetailsInfo.getParentComments());
         }
     }

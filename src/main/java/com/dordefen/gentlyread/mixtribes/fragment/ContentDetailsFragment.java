@@ -358,8 +358,12 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
             adapter.addItem(emptyView, false);
         }
         // Buffered comments are handed over after the fixed rows. The buffer is then cleared for
-        // the next refresh.
-        onDataLoaded(false, contentList);
+        // the next refresh. With none, the fixed rows are the content (no empty state).
+        if (DataTypeUtils.isEmpty(contentList)) {
+            stateLayout.showContent();
+        } else {
+            onDataLoaded(false, contentList);
+        }
         contentList.clear();
     }
 
