@@ -10,6 +10,7 @@ public class ApiException extends Exception {
     public static final int NOT_FOUND = 1001;
     public static final int BAD_PARAM = 1004;
     public static final int NOT_SIGNED_IN = 1005;
+    public static final int NOT_ENOUGH_COINS = 1006;
 
     private final int code;
 

@@ -178,4 +178,60 @@ public class SeriesEndpoints {
         }
         return auto;
     }
+
+    /**
+     * BaseApi.getMyAccountUrl (the download pay window): the signed-in user's balance as ActionTag
+     * ("qingdianbi", the coins; a new account has none).
+     */
+    @Route("my/account")
+    public Object account(ApiCall call) throws ApiException {
+        JsonObject user = signedIn(call);
+        JsonObject account = new JsonObject();
+        synchronized (call.state()) {
+            account.addProperty("qingdianbi", number(user, "qingdianbi"));
+        }
+        return account;
+    }
+
+    /**
+     * BaseApi.getForeverPayByArticleIdsUrl (DownloadPayPopWin): buys the chapters article_id
+     * ("1001,1002") for good with the user's coins, at the prices the comics give; answers the
+     * coins left. Chapters already bought cost nothing again.
+     */
+    @Route("forever/pay_by_article_ids")
+    public Object buyChapters(ApiCall call) throws ApiException {
+        JsonObject user = signedIn(call);
+        synchronized (call.state()) {
+            JsonArray paid = list(user, "paid_chapters");
+            List<Integer> buying = new ArrayList<>();
+            int cost = 0;
+            for (String id : call.require("article_id").split(",")) {
+                JsonObject chapter = null;
+                for (JsonElement c : call.state().list("comics")) {
+                    for (JsonElement ch : list(c.getAsJsonObject(), "chapters")) {
+                        if (id.trim().equals(text(ch.getAsJsonObject(), "id"))) {
+                            chapter = ch.getAsJsonObject();
+                        }
+                    }
+                }
+                if (chapter == null) {
+                    throw new ApiException(ApiException.NOT_FOUND, "章节不存在");
+                }
+                if (!contains(paid, number(chapter, "id")) && !buying.contains(number(chapter, "id"))) {
+                    buying.add(number(chapter, "id"));
+                    cost += number(chapter, "article_price");
+                }
+            }
+            int coins = number(user, "qingdianbi");
+            if (coins < cost) {
+                throw new ApiException(ApiException.NOT_ENOUGH_COINS, "余额不足，请充值");
+            }
+            for (int id : buying) {
+                paid.add(id);
+            }
+            user.add("paid_chapters", paid);
+            user.addProperty("qingdianbi", coins - cost);
+            return coins - cost;
+        }
+    }
 }

@@ -87,33 +87,12 @@ public class ArticleDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Each row of the list as its adapter binds it. */
-    static List<View> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
-    }
-
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (View row : rows(list)) {
+        for (View row : AppState.rows(list)) {
             names.add(((TextView) row.findViewById(R.id.id_article_name)).getText().toString());
         }
         return names;
-    }
-
-    /** Taps the row at the adapter position, laid out as the screen shows it. */
-    static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        AppState.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     static Intent started(Activity activity) {
@@ -138,7 +117,7 @@ public class ArticleDetailActivityTest {
         RecyclerView list = chapters(activity);
         assertEquals(List.of("2 - Chapter 2", "1 - Chapter 1"), names(list));
         // the priced chapter is marked unpaid, the downloaded one as downloaded
-        List<View> rows = rows(list);
+        List<View> rows = AppState.rows(list);
         assertEquals(R.drawable.icon_chapter_no_pay, shadowOf(((ImageView) rows.get(0).findViewById(R.id.id_pay_status)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_download_works, shadowOf(((ImageView) rows.get(1).findViewById(R.id.id_pay_status)).getDrawable()).getCreatedFromResId());
         // (the sort label names the order a tap switches to)
@@ -153,7 +132,7 @@ public class ArticleDetailActivityTest {
         assertEquals(1001L, started(activity).getLongExtra("extra_article_id", -1));
 
         // a tapped chapter opens with the pay hint
-        tapRow(chapters(activity), 0);
+        AppState.tapRow(chapters(activity), 0);
         Intent chapter = started(activity);
         assertEquals(1002L, chapter.getLongExtra("extra_article_id", -1));
         assertEquals(1, chapter.getIntExtra("extra_chapter_pay_hint", 0));

@@ -57,7 +57,7 @@ public class BrowseHistoryActivityTest {
 
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (View row : ArticleDetailActivityTest.rows(list)) {
+        for (View row : AppState.rows(list)) {
             names.add(((TextView) row.findViewById(R.id.mHistory_item_article)).getText().toString());
         }
         return names;
@@ -69,13 +69,13 @@ public class BrowseHistoryActivityTest {
         read(126420, "Featured comic", 1, 3000);
         read(200, "Top news", 1, 2000);
         BrowseHistoryActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.collectRecyclerView);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.collectRecyclerView);
         assertEquals(List.of("Featured comic", "Top news", "First comic"), names(list));
 
         // the toolbar's edit item shows the bottom bar; a tapped row is selected
         activity.getToolbar().getMenu().performIdentifierAction(R.id.my_collect_edit, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
-        ArticleDetailActivityTest.tapRow(list, 1);
+        AppState.tapRow(list, 1);
         AppState.tap(activity.findViewById(R.id.delete));
         AppState.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 

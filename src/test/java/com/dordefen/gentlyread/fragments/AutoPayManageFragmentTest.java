@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
-import com.dordefen.gentlyread.activitys.ArticleDetailActivityTest;
 import com.dordefen.gentlyread.activitys.DetailRecordActivity;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonArray;
@@ -61,9 +60,9 @@ public class AutoPayManageFragmentTest {
         Backend.state().findUser("1").add("paid_chapters", paid);
 
         DetailRecordActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.id_list_view);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.id_list_view);
         AppState.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        View first = ArticleDetailActivityTest.rows(list).get(0);
+        View first = AppState.rows(list).get(0);
         assertEquals("First comic", ((TextView) first.findViewById(R.id.id_comic_name)).getText().toString());
         assertEquals("已购买1话", ((TextView) first.findViewById(R.id.id_bought_count)).getText().toString());
 

@@ -1,0 +1,158 @@
+package com.dordefen.gentlyread.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordefen.backend.Backend;
+import com.dordefen.gentlyread.R;
+import com.dordefen.module.greendao.DBChapters;
+import com.dordefen.module.greendao.DatabaseManImp;
+import com.dordefen.testing.AppState;
+import com.dordefen.testing.DownloadServiceHost;
+import com.dordefen.utils.FileUtils;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectDownloadActivityTest {
+
+    private DownloadServiceHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.resetSingletons();
+        Backend.start(0);
+        AppState.grantRequiredPermissions();
+        host = DownloadServiceHost.install();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Backend.stop();
+        FileUtils.deleteFile(FileUtils.getDownloadDir());
+    }
+
+    /** Opened as the series detail's download entry opens it. */
+    static SelectDownloadActivity open(long seriesId) throws Exception {
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectDownloadActivity.startWithPic(detail, seriesId, "First comic", Backend.getBaseUrl() + "img/comic/100.png");
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(SelectDownloadActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView grid(Activity activity) throws Exception {
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.id_download_rv);
+        AppState.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+        return grid;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void queuesTheFreeChaptersChosenAndTheServiceStoresTheirPages() throws Exception {
+        SelectDownloadActivity activity = open(100);
+        RecyclerView grid = grid(activity);
+        assertEquals("First comic", ((TextView) activity.getToolbar().findViewById(R.id.id_toolbar_title)).getText().toString());
+        assertTrue(text(activity, R.id.id_Memory_Surplus).length() > 0);
+        // both chapters start chosen, the second one priced: that one is left out
+        assertEquals(activity.getString(R.string.download_pay_download), text(activity, R.id.id_download_ascertain));
+        AppState.tapRow(grid, 1);
+        assertEquals(activity.getString(R.string.download_ascertain_choice), text(activity, R.id.id_download_ascertain));
+
+        AppState.tap(activity.findViewById(R.id.id_download_ascertain));
+        AppState.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        AppState.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = nextStarted();
+        assertEquals(DownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(100L, detail.getLongExtra("extra_series_id", -1));
+        assertTrue(activity.isFinishing());
+
+        host.runStarts();
+        AppState.idleUntil(() -> DatabaseManImp.getInstance().queryDBChaptersItems(1001).getState() == 3);
+        assertTrue(new File(FileUtils.getDownloadDir(), "1001/100101").exists());
+        assertTrue(new File(FileUtils.getDownloadDir(), "1001/100102").exists());
+        assertNull(DatabaseManImp.getInstance().queryDBChaptersItems(1002));
+    }
+
+    @Test
+    public void aPricedChapterIsBoughtThroughThePayWindowWithTheUsersCoins() throws Exception {
+        SelectDownloadActivity activity = open(100);
+        grid(activity);
+        AppState.tap(activity.findViewById(R.id.id_download_ascertain));
+        View pay = AppState.latestWindow();
+        assertEquals(activity.getString(R.string.button_login), ((TextView) pay.findViewById(R.id.id_download_confirm)).getText().toString());
+        AppState.tap(pay.findViewById(R.id.id_download_confirm));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a new account has no coins: the window offers a recharge
+        AppState.signIn("2");
+        AppState.tap(activity.findViewById(R.id.id_download_ascertain));
+        TextView confirm = AppState.latestWindow().findViewById(R.id.id_download_confirm);
+        String recharge = activity.getString(R.string.title_order_recharge);
+        AppState.idleUntil(() -> confirm.getText().toString().equals(recharge));
+        AppState.tap(confirm);
+        assertEquals(RechargeCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Backend.state().findUser("2").addProperty("qingdianbi", 15);
+        AppState.tap(activity.findViewById(R.id.id_download_ascertain));
+        TextView buy = AppState.latestWindow().findViewById(R.id.id_download_confirm);
+        String payed = activity.getString(R.string.title_chapter_payed);
+        AppState.idleUntil(() -> buy.getText().toString().equals(payed));
+        AppState.tap(buy);
+        AppState.idleUntil(() -> DatabaseManImp.getInstance().queryDBChaptersItems(1002) != null);
+        assertEquals("购买成功，开始下载", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, Backend.state().findUser("2").get("qingdianbi").getAsInt());
+        assertTrue(Backend.state().findUser("2").getAsJsonArray("paid_chapters").contains(new JsonPrimitive(1002)));
+        assertEquals(0, (int) DatabaseManImp.getInstance().queryDBChaptersItems(1001).getState());
+    }
+
+    @Test
+    public void selectAllSortAndAnEmptyChoice() throws Exception {
+        SelectDownloadActivity activity = open(100);
+        RecyclerView grid = grid(activity);
+        // with chapters chosen the left button clears the choice, then it chooses all
+        AppState.tap(activity.findViewById(R.id.id_download_cancel));
+        assertEquals(activity.getString(R.string.download_choice_all), text(activity, R.id.id_download_cancel));
+        AppState.tap(activity.findViewById(R.id.id_download_ascertain));
+        assertEquals("请选择下载章节", ShadowToast.getTextOfLatestToast());
+        AppState.tap(activity.findViewById(R.id.id_download_cancel));
+        assertEquals(activity.getString(R.string.download_cancel_choice), text(activity, R.id.id_download_cancel));
+
+        AppState.tap(activity.findViewById(R.id.id_chapter_sort));
+        assertEquals("倒序", text(activity, R.id.id_chapter_sort));
+        View first = AppState.rows(grid).get(0);
+        assertEquals("2", ((TextView) first.findViewById(R.id.select_download_order)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownSeriesShowsTheServersError() throws Exception {
+        SelectDownloadActivity activity = open(999);
+        View state = activity.findViewById(R.id.id_select_download_layout);
+        AppState.idleUntil(() -> AppState.shownTexts(state).contains("文章不存在或已经下架"));
+    }
+}
