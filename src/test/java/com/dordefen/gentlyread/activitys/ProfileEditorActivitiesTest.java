@@ -1,0 +1,73 @@
+package com.dordefen.gentlyread.activitys;
+
+import static com.dordefen.gentlyread.activitys.LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dordefen.backend.Backend;
+import com.dordefen.commonui.activity.BaseToolbarActivity;
+import com.dordefen.gentlyread.R;
+import com.dordefen.testing.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** NickNameActivity and UserResumeActivity: no screen of the program opens them (their caller, UserInfoFragment, is hosted by none). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditorActivitiesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.resetSingletons();
+        Backend.start(0);
+        AppState.grantRequiredPermissions();
+        AppState.signIn("1");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private static void save(BaseToolbarActivity activity) {
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.save, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An empty nickname is refused; a new one is saved by the backend and handed back. */
+    @Test
+    public void theNicknameIsSaved() throws Exception {
+        NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
+        save(nick);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(nick.isFinishing());
+
+        type(nick, R.id.nick, "nightreader");
+        save(nick);
+        AppState.idleUntil(nick::isFinishing);
+        assertEquals("nightreader", Backend.state().findUser("1").get("user_name").getAsString());
+        assertEquals("nightreader", shadowOf(nick).getResultIntent().getStringExtra("nick"));
+    }
+
+    /** An introduction under ten characters is refused; a longer one is saved by the backend. */
+    @Test
+    public void theIntroductionIsSaved() throws Exception {
+        UserResumeActivity resume = Robolectric.buildActivity(UserResumeActivity.class).setup().get();
+        type(resume, R.id.resume_text, "short");
+        save(resume);
+        assertEquals("简介需要10-200个字符", ShadowToast.getTextOfLatestToast());
+
+        type(resume, R.id.resume_text, "reads comics every night");
+        save(resume);
+        AppState.idleUntil(resume::isFinishing);
+        assertEquals("reads comics every night", Backend.state().findUser("1").get("introduce").getAsString());
+    }
+}
