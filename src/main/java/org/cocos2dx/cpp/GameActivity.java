@@ -69,6 +69,7 @@ public class GameActivity extends Cocos2dxActivity {
 
         //再分享
         shareAgent = ShareAgent.getInstance(this);
+        shareAgent.setOnShareSuccessListener(this::gameShare);
     }
 
     /**
@@ -101,6 +102,7 @@ public class GameActivity extends Cocos2dxActivity {
         }
 
         if (null != shareAgent) {
+            shareAgent.clearOnShareSuccessListener();
             shareAgent.release2(this);
         }
     }
