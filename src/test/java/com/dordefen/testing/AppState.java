@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.UserCfg;
@@ -16,6 +19,8 @@ import com.google.gson.Gson;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test support: the app's singletons outlive one test's application, and requests answer on other threads. */
@@ -58,5 +63,21 @@ public final class AppState {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the condition was not met in time", condition.getAsBoolean());
+    }
+
+    /** The texts of the text views shown under root, in layout order. */
+    public static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.isShown()) {
+            if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+                texts.add(((TextView) root).getText().toString());
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    texts.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
     }
 }

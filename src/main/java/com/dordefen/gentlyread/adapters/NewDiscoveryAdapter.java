@@ -233,7 +233,7 @@ public class NewDiscoveryAdapter extends MixBaseAdapter {
 
     // 将位置转换为列表数据的位置
     public int toDataPosition(int position) {
-        return position - (DataTypeUtils.isListEmpty(banners) ? 1 : 2);
+        return position - (DataTypeUtils.isListEmpty(banners) ? 0 : 1);
     }
 
     private static class IndicatorHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

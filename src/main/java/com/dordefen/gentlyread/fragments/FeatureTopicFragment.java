@@ -49,8 +49,8 @@ public class FeatureTopicFragment extends BasePagerFragment {
                 List<?> items = adapter.getItems();
                 if (!DataTypeUtils.isEmpty(items)) {
                     // The cast relies on every item being a TopicDetail, as loadData fills the
-                    // list from getTopicDetailList.
-                    TopicDetail topicDetail = (TopicDetail) items.get(position);
+                    // list from getTopicDetailList. Position 0 is the adapter's search row.
+                    TopicDetail topicDetail = (TopicDetail) items.get(position - 1);
                     if (topicDetail != null) {
                         TopicDetailActivity.start(getContext(), topicDetail.getId());
                     }

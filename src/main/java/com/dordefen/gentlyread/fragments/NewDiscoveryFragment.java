@@ -22,6 +22,7 @@ import com.dordefen.configs.model.NewRecommendEntity;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.adapters.NewDiscoveryAdapter;
 import com.dordefen.gentlyread.event.HomeUpperAnimEvent;
+import com.dordefen.gentlyread.widget.DiscoveryItemDecoration;
 import com.dordefen.networks.BaseApi;
 import com.dordefen.networks.rest.GsonRequestFactory;
 import com.dordefen.networks.rest.GsonVolleyRequestObject;
@@ -155,6 +156,11 @@ public class NewDiscoveryFragment extends BaseRecyclerFragment {
     @Override
     protected MixBaseAdapter createAdapter() {
         return new NewDiscoveryAdapter(getContext());
+    }
+
+    @Override
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new DiscoveryItemDecoration(getContext());
     }
 
     @Override
