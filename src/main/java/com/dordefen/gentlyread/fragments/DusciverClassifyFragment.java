@@ -106,10 +106,10 @@ public class DusciverClassifyFragment extends BasePagerFragment {
                             // Stored here so the next loadData sends it.
                             signNum = response.getSign();
                             adapter.setUrl(response.getUrl());
-                            onDataLoaded(refresh, response.getArticles());
-                            // The delayed post in onDataLoaded reads this field when it runs, 500
-                            // ms later, not when it is scheduled.
+                            // Set before onDataLoaded, which decides on it whether to post the
+                            // hint.
                             updateTotal = response.getUpdateTotal();
+                            onDataLoaded(refresh, response.getArticles());
                             if (!DataTypeUtils.isEmpty(response.getExclusives())){
                                 // Exclusives are attached only when the response carries a
                                 // non-empty list.

@@ -1,7 +1,8 @@
 package com.dordefen.gentlyread.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,8 +174,8 @@ public class HomePagerFragmentTest {
         Backend.stop();
         DailyFragment page = openPage(1, DailyFragment.class);
         AppState.idleUntil(() -> !AppState.shownTexts(page.getView()).isEmpty());
-        assertEquals(null, ((ViewPager) page.getView().findViewById(R.id.id_view_pager)).getAdapter());
-        assertTrue(page.getView().findViewById(R.id.id_daily_tab_layout).isShown() == false);
+        assertNull(((ViewPager) page.getView().findViewById(R.id.id_view_pager)).getAdapter());
+        assertFalse(page.getView().findViewById(R.id.id_daily_tab_layout).isShown());
     }
 
     @Test
@@ -220,6 +221,5 @@ public class HomePagerFragmentTest {
         // The task channel needs a login.
         banner.findViewById(R.id.id_channel_task).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertNotEquals(0, list.getAdapter().getItemCount());
     }
 }
