@@ -42,29 +42,31 @@ public class CatalogEndpoints {
     public Object byClass(ApiCall call) throws ApiException {
         int classId = call.intParam("cls_id", ALL_CLASSES);
         int rankType = call.intParam("rank_type", 2);
-        List<JsonObject> items = new ArrayList<>();
-        synchronized (call.state()) {
-            Map<String, JsonObject> pieces = new LinkedHashMap<>();
-            for (JsonElement e : call.state().list("comic_classes")) {
-                JsonObject c = e.getAsJsonObject();
-                if (classId != ALL_CLASSES && number(c, "id") != classId) {
-                    continue;
-                }
-                for (JsonElement p : list(c, "items")) {
-                    JsonObject ref = p.getAsJsonObject();
-                    pieces.putIfAbsent(number(ref, "type") + "/" + number(ref, "id"), ref);
-                }
-            }
-            for (JsonObject ref : pieces.values()) {
-                JsonObject item = piece(call, number(ref, "type"), number(ref, "id"));
-                if (item != null) {
-                    items.add(item);
-                }
-            }
-        }
+        List<JsonObject> items = pieces(call, classId);
         String key = rankType == RANK_POPULAR ? "pviews" : "update";
         items.sort(Comparator.comparingInt((JsonObject o) -> number(o, key)).reversed());
         return page(items, call.intParam("current_page", 1), HomeEndpoints.PAGE_SIZE);
+    }
+
+    /**
+     * BaseApi.getSearchCategoryUrl (SearchResultFragment): the pieces of category subid as
+     * SearchCategoryReturnData, most praised first (goods_num) and newest chapter first
+     * (update_at), paged by current_page (from 1); covers are paths under base_url.
+     */
+    @Route("search/category")
+    public Object searchCategory(ApiCall call) throws ApiException {
+        List<JsonObject> items = pieces(call, call.intParam("subid", ALL_CLASSES));
+        for (JsonObject item : items) {
+            item.addProperty("article_cover_url", text(item, "article_cover_url").substring(call.getBaseUrl().length()));
+        }
+        int pageIndex = call.intParam("current_page", 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("base_url", call.getBaseUrl());
+        items.sort(Comparator.comparingInt((JsonObject o) -> number(o, "goods_num")).reversed());
+        data.add("goods_num", page(items, pageIndex, HomeEndpoints.PAGE_SIZE));
+        items.sort(Comparator.comparingInt((JsonObject o) -> number(o, "update")).reversed());
+        data.add("update_at", page(items, pageIndex, HomeEndpoints.PAGE_SIZE));
+        return data;
     }
 
     /** BaseApi.getRankCatalogUrl (RankingListFragment): the ranks, as RankCatalogData. */
@@ -156,6 +158,31 @@ public class CatalogEndpoints {
             }
         }
         return found;
+    }
+
+    /** The pieces of category classId (every category's for ALL_CLASSES), each once. */
+    private static List<JsonObject> pieces(ApiCall call, int classId) {
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (call.state()) {
+            Map<String, JsonObject> pieces = new LinkedHashMap<>();
+            for (JsonElement e : call.state().list("comic_classes")) {
+                JsonObject c = e.getAsJsonObject();
+                if (classId != ALL_CLASSES && number(c, "id") != classId) {
+                    continue;
+                }
+                for (JsonElement p : list(c, "items")) {
+                    JsonObject ref = p.getAsJsonObject();
+                    pieces.putIfAbsent(number(ref, "type") + "/" + number(ref, "id"), ref);
+                }
+            }
+            for (JsonObject ref : pieces.values()) {
+                JsonObject item = piece(call, number(ref, "type"), number(ref, "id"));
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
     }
 
     private static JsonArray catalog(JsonArray entries) {
