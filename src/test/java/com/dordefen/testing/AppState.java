@@ -109,13 +109,17 @@ public final class AppState {
         return rows;
     }
 
-    /** Taps the row at the adapter position, laid out as the screen shows it. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** The row at the adapter position, laid out as the screen shows it. */
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        tap(row(list, position));
     }
 
 }

@@ -296,7 +296,6 @@ public class DownloadManagerFragment extends BaseFragment implements
         // Only the first row is compared. An event for any other series is ignored.
         List<DownloadComic> comics = adapter.getItems();
         if(comics.size() > 0 && comics.get(0).getSeriesId().longValue() == event.taskId){
-            comics.remove(0);
             adapter.removeItemAt(0);
         }
     }

@@ -66,10 +66,7 @@ public class AutoPayManageFragmentTest {
         assertEquals("First comic", ((TextView) first.findViewById(R.id.id_comic_name)).getText().toString());
         assertEquals("已购买1话", ((TextView) first.findViewById(R.id.id_bought_count)).getText().toString());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        AppState.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_auto_pay_cancel));
+        AppState.tap(AppState.row(list, 0).findViewById(R.id.id_auto_pay_cancel));
         AppState.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("取消漫画自动购买", ShadowToast.getTextOfLatestToast());
         assertEquals(1, auto.size());
