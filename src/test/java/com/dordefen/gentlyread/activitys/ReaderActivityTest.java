@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
 
@@ -45,15 +48,23 @@ public class ReaderActivityTest {
 
     @After
     public void tearDown() {
+        // A reader left open would still take the next test's events.
+        for (ActivityController<ReaderActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         Backend.stop();
     }
+
+    private final List<ActivityController<ReaderActivity>> opened = new ArrayList<>();
 
     /** The reader as ReaderActivity.start opens it for a chapter id. */
     private ActivityController<ReaderActivity> open(long chapterId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class);
         intent.putExtra("extra_article_id", chapterId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+        ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     private static ReaderAdapter adapterOf(ReaderActivity reader) {
@@ -152,7 +163,7 @@ public class ReaderActivityTest {
         ActivityController<ReaderActivity> controller = open(1001);
         ReaderAdapter adapter = adapterOf(controller.get());
         AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
-        controller.pause().stop();
+        controller.pause().stop().start().resume();
         AppState.idleUntil(() -> user("1").has("read_records"));
 
         JsonObject record = user("1").getAsJsonArray("read_records").get(0).getAsJsonObject();
@@ -162,5 +173,96 @@ public class ReaderActivityTest {
         assertEquals(1001L, (long) comic.getChapterId());
         assertEquals("Chapter 1", comic.getChapterName());
         assertEquals(((Image) adapter.getItem(0)).getId(), (long) comic.getReadImageId());
+    }
+
+    @Test
+    public void praiseAndFollowAtTheChapterEndChangeTheBackend() throws Exception {
+        AppState.signIn("2");
+        ReaderActivity reader = open(1001).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
+        int social = 2;
+        rowAt(reader, social).findViewById(R.id.id_chapter_praise).performClick();
+        AppState.idleUntil(() -> user("2").getAsJsonArray("praised_articles").size() == 1);
+        assertEquals(1, Backend.state().list("comics").get(0).getAsJsonObject()
+                .getAsJsonArray("chapters").get(0).getAsJsonObject().get("goods_num").getAsInt());
+
+        rowAt(reader, social).findViewById(R.id.id_comic_attention_state).performClick();
+        AppState.idleUntil(() -> user("2").getAsJsonArray("follow_comics").size() == 1);
+        assertEquals(100, user("2").getAsJsonArray("follow_comics").get(0).getAsInt());
+        AppState.idleUntil(() -> rowAt(reader, social).findViewById(R.id.id_comic_attention_state).isSelected());
+        TextView praise = (TextView) rowAt(reader, social).findViewById(R.id.id_chapter_praise);
+        assertTrue(praise.isSelected());
+        assertEquals(reader.getString(R.string.chapter_praise_tip, "1"), praise.getText().toString());
+    }
+
+    @Test
+    public void aCommentWrittenInTheReaderIsPosted() throws Exception {
+        AppState.signIn("1");
+        ReaderActivity reader = open(1001).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        reader.findViewById(R.id.id_comment_write).performClick();
+        View release = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) release.findViewById(R.id.id_release_edit)).setText("好看");
+        release.findViewById(R.id.id_release_send).performClick();
+
+        TextView total = (TextView) reader.findViewById(R.id.id_comment_more_num);
+        AppState.idleUntil(() -> "1".equals(total.getText().toString()));
+        JsonObject posted = Backend.state().find("comments", "content", "好看");
+        assertEquals(1001, posted.get("article_id").getAsInt());
+        assertEquals(1, posted.get("from_user").getAsInt());
+    }
+
+    @Test
+    public void aRewardPaysTheAuthorFromTheBalance() throws Exception {
+        AppState.signIn("1");
+        user("1").addProperty("qingdianbi", 40);
+        ReaderActivity reader = open(1001).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        reader.findViewById(R.id.id_chapter_favorite).performClick();
+        AppState.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View reward = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        reward.findViewById(R.id.id_reward_cup).performClick();
+        reward.findViewById(R.id.id_reward_send).performClick();
+
+        AppState.idleUntil(() -> user("2").has("rewards"));
+        assertEquals(10, user("2").get("rewards").getAsInt());
+        assertEquals(30, user("1").get("qingdianbi").getAsInt());
+    }
+
+    @Test
+    public void theChapterListOpensAnotherChapter() throws Exception {
+        AppState.signIn("1");
+        ReaderActivity reader = open(1001).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        reader.findViewById(R.id.id_series_all).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView chapters = (android.widget.ListView) pop.findViewById(R.id.mDialog_chapter_Rv);
+        AppState.idleUntil(() -> chapters.getAdapter().getCount() == 2);
+        chapters.performItemClick(null, 1, 1);
+
+        TextView title = (TextView) reader.findViewById(R.id.id_article_name);
+        AppState.idleUntil(() -> "2 - Chapter 2".equals(title.getText().toString()));
+        assertTrue(adapterOf(reader).getItem(0) instanceof Cartoon);
+    }
+
+    @Test
+    public void signedOutReaderIsSentToLoginForCommentAndReward() {
+        ReaderActivity reader = open(1001).get();
+        reader.findViewById(R.id.id_comment_write).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.id_chapter_favorite).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMissingChapterShowsTheError() throws Exception {
+        ReaderActivity reader = open(999).get();
+        View content = reader.findViewById(R.id.id_reader_recycler);
+        AppState.idleUntil(() -> content.getVisibility() != View.VISIBLE);
+        assertTrue(adapterOf(reader).getItems().isEmpty());
     }
 }
