@@ -53,7 +53,8 @@ public class PlayerActivity extends BaseActivity {
         });
         setSupportActionBar(mToolbar);
         mVideoView.setToolbar(mToolbar);
-        mVideoView.setVideoPath("http://ips.ifeng.com/video19.ifeng.com/video09/2014/06/16/1989823-102-086-0009.mp4");
+        articleId = (int) ((Recreation) getIntent().getParcelableExtra("extra_video_value")).getAritcleId();
+        requestVideoUri(true, true);
     }
 
     @Override
