@@ -241,7 +241,7 @@ public class ReaderEndpoints {
         }
     }
 
-    /** BaseApi.getArticleListBySeriesIdUrl: the chapters of series_id as ChapterList. */
+    /** BaseApi.getArticleListBySeriesIdUrl: the chapters of series_id as ChapterList, newest first; dredge_pay 1 is still to buy. */
     @Route("article/list_by_series_id")
     public Object chaptersOfSeries(ApiCall call) throws ApiException {
         JsonObject comic = call.state().find("comics", "id", call.require("series_id"));
@@ -250,8 +250,9 @@ public class ReaderEndpoints {
         }
         JsonObject user = call.state().findUser(call.param("token"));
         JsonArray chapters = new JsonArray();
-        for (JsonElement e : list(comic, "chapters")) {
-            JsonObject chapter = e.getAsJsonObject();
+        JsonArray all = list(comic, "chapters");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject chapter = all.get(i).getAsJsonObject();
             int id = number(chapter, "id");
             JsonObject item = new JsonObject();
             item.addProperty("id", id);
@@ -260,7 +261,8 @@ public class ReaderEndpoints {
             item.addProperty("goods_num", number(chapter, "goods_num"));
             item.addProperty("comments", topComments(call, id).size());
             item.addProperty("article_price", number(chapter, "article_price"));
-            item.addProperty("dredge_pay", user != null && contains(list(user, "bought_chapters"), id) ? 1 : 0);
+            item.addProperty("dredge_pay", number(chapter, "article_price") > 0
+                    && (user == null || !contains(list(user, "bought_chapters"), id)) ? 1 : 0);
             chapters.add(item);
         }
         return chapters;

@@ -402,7 +402,8 @@ public class ReaderActivity extends BaseActivity {
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            // Runs in onDestroy, after onStop has saved the fragments' state.
+            transaction.commitAllowingStateLoss();
         }
     }
 

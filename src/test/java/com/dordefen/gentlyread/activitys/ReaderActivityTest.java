@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,7 +18,10 @@ import com.dordefen.backend.Backend;
 import com.dordefen.configs.model.Cartoon;
 import com.dordefen.configs.model.Image;
 import com.dordefen.gentlyread.R;
+import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.gentlyread.adapters.ReaderAdapter;
+import com.dordefen.gentlyread.fragments.ReadAdFragment;
+import com.dordefen.gentlyread.widget.reader.ReadContainerView;
 import com.dordefen.module.greendao.Comic;
 import com.dordefen.module.greendao.DatabaseManImp;
 import com.dordefen.testing.AppState;
@@ -32,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,7 +182,7 @@ public class ReaderActivityTest {
     }
 
     @Test
-    public void praiseAndFollowAtTheChapterEndChangeTheBackend() throws Exception {
+    public void praiseAtTheChapterEndAndFollowFromThePromptChangeTheBackend() throws Exception {
         AppState.signIn("2");
         ReaderActivity reader = open(1001).get();
         ReaderAdapter adapter = adapterOf(reader);
@@ -187,7 +193,10 @@ public class ReaderActivityTest {
         assertEquals(1, Backend.state().list("comics").get(0).getAsJsonObject()
                 .getAsJsonArray("chapters").get(0).getAsJsonObject().get("goods_num").getAsInt());
 
-        rowAt(reader, social).findViewById(R.id.id_comic_attention_state).performClick();
+        // A reader who does not follow the series is asked to, a little after the chapter opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_concern_confirm).performClick();
         AppState.idleUntil(() -> user("2").getAsJsonArray("follow_comics").size() == 1);
         assertEquals(100, user("2").getAsJsonArray("follow_comics").get(0).getAsInt());
         AppState.idleUntil(() -> rowAt(reader, social).findViewById(R.id.id_comic_attention_state).isSelected());
@@ -239,7 +248,8 @@ public class ReaderActivityTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         android.widget.ListView chapters = (android.widget.ListView) pop.findViewById(R.id.mDialog_chapter_Rv);
         AppState.idleUntil(() -> chapters.getAdapter().getCount() == 2);
-        chapters.performItemClick(null, 1, 1);
+        // Newest first: the first row is chapter 2.
+        chapters.performItemClick(null, 0, 0);
 
         TextView title = (TextView) reader.findViewById(R.id.id_article_name);
         AppState.idleUntil(() -> "2 - Chapter 2".equals(title.getText().toString()));
@@ -264,5 +274,42 @@ public class ReaderActivityTest {
         View content = reader.findViewById(R.id.id_reader_recycler);
         AppState.idleUntil(() -> content.getVisibility() != View.VISIBLE);
         assertTrue(adapterOf(reader).getItems().isEmpty());
+    }
+
+    @Test
+    public void anAutoPaidSeriesIsBoughtAsTheChapterOpens() throws Exception {
+        AppState.signIn("2");
+        user("2").addProperty("qingdianbi", 30);
+        user("2").add("auto_pay_comics", new com.google.gson.JsonParser().parse("[100]"));
+        ReaderActivity reader = open(1002).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        assertEquals(20, user("2").get("qingdianbi").getAsInt());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theSettingsSwitchNightModeAndHideComments() throws Exception {
+        ReaderActivity reader = open(1001).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        reader.findViewById(R.id.id_reading_setting).performClick();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.id_reader_setting_layout).getVisibility());
+        reader.findViewById(R.id.id_night_style).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SharePreHelper.getInstance().isNightStatus());
+        reader.findViewById(R.id.id_display_comment).performClick();
+        assertFalse(SharePreHelper.getInstance().isReaderComment());
+        assertEquals(262153, adapterOf(reader).getItemViewType(2));
+    }
+
+    @Test
+    public void theEndPageOffersOtherSeries() throws Exception {
+        ReaderActivity reader = open(1001).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        ((ReadContainerView) reader.findViewById(R.id.id_reader_container)).smoothScrollToPage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment end = reader.getSupportFragmentManager().findFragmentById(R.id.id_reader_over_container);
+        assertTrue(end instanceof ReadAdFragment);
+        RecyclerView others = (RecyclerView) end.getView().findViewById(R.id.id_reader_over_list);
+        assertEquals(2, others.getAdapter().getItemCount());
     }
 }
