@@ -312,4 +312,32 @@ public class ReaderActivityTest {
         RecyclerView others = (RecyclerView) end.getView().findViewById(R.id.id_reader_over_list);
         assertEquals(2, others.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theChapterBeforeIsInsertedAbove() throws Exception {
+        ReaderActivity reader = open(202).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
+        ((RecyclerView) reader.findViewById(R.id.id_reader_recycler)).scrollBy(0, 10);
+        AppState.idleUntil(() -> ((Image) adapter.getItem(0)).getChapterId() == 201);
+        assertEquals("2 - News two", ((TextView) reader.findViewById(R.id.id_article_name)).getText().toString());
+    }
+
+    @Test
+    public void aFailedNextChapterShowsARowThatRetries() throws Exception {
+        ReaderActivity reader = open(1001).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
+        com.google.gson.JsonArray chapters = Backend.state().list("comics").get(0).getAsJsonObject()
+                .getAsJsonArray("chapters");
+        com.google.gson.JsonElement next = chapters.remove(1);
+        ((RecyclerView) reader.findViewById(R.id.id_reader_recycler)).scrollBy(0, 100000);
+        int tail = adapter.getItems().size();
+        AppState.idleUntil(() -> adapter.getItemCount() == tail + 1
+                && "章节不存在".equals(((TextView) rowAt(reader, tail).findViewById(R.id.id_pre_loading)).getText().toString()));
+
+        chapters.add(next);
+        rowAt(reader, tail).performClick();
+        AppState.idleUntil(() -> indexOfType(adapter, Cartoon.class) != -1);
+    }
 }
