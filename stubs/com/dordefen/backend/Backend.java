@@ -57,7 +57,7 @@ public class Backend {
     /** The classes whose @Route methods are served. */
     static final List<Class<?>> ENDPOINT_CLASSES = Arrays.<Class<?>>asList(
             StartupEndpoints.class, ContentEndpoints.class, ChapterEndpoints.class,
-            HomeEndpoints.class);
+            HomeEndpoints.class, UserEndpoints.class, WalletEndpoints.class);
 
     private static HttpServer server;
     private static ExecutorService executor;

@@ -245,7 +245,7 @@ public class HomeEndpoints {
      * BaseApi.getSetSignStatusUrl (UserCenterFragment): signs the user in for today. Status 1
      * starts a run of days, 2 goes on from yesterday, 3 means signed in today already (nothing
      * changes). The reward is 10 coins (qingdianbi) plus 5 for each day of the run after the
-     * first, as the screen tells the user.
+     * first, as the screen tells the user; prize_num is the reward (kept as a coin record).
      */
     @Route("set/sign_status")
     public Object signIn(ApiCall call) throws ApiException {
@@ -260,8 +260,11 @@ public class HomeEndpoints {
             int days = goesOn ? number(user, "sign_days") + 1 : 1;
             user.addProperty("sign_days", days);
             user.addProperty("last_sign_date", today.toString());
-            user.addProperty("qingdianbi", number(user, "qingdianbi") + 10 + (days - 1) * 5);
-            return signTag(user, goesOn ? 2 : 1);
+            int reward = 10 + (days - 1) * 5;
+            WalletEndpoints.credit(call, user, reward, "签到奖励");
+            JsonObject tag = signTag(user, goesOn ? 2 : 1);
+            tag.addProperty("prize_num", reward);
+            return tag;
         }
     }
 

@@ -27,7 +27,6 @@ import com.dordefen.utils.DataTypeUtils;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the signed-in user's followed authors in the base class's refreshable list. The first load
@@ -51,9 +50,6 @@ public class MyConcernFragment extends BaseRecyclerFragment{
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // Registered here and unregistered in onDestroyView, so each view lifetime registers once.
-        // EventBus throws if the same subscriber registers twice.
-        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this, rootView);
         // Must run after binding, because the retry listener is installed on mLoadingLayout.
@@ -94,13 +90,12 @@ public class MyConcernFragment extends BaseRecyclerFragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        onLoadData(true);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -222,6 +222,7 @@ public class UserCenterFragment extends BaseFragment {
                         new Callable() {
                             @Override
                             public Object call() throws Exception {
+                                showToast2(getString(R.string.title_feedback_unavailable));
                                 return null;
                             }
                         });
