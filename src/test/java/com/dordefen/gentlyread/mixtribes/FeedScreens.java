@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
@@ -58,6 +59,12 @@ final class FeedScreens {
             }
         }
         return out.toString();
+    }
+
+    /** The view of the window shown last (a popup's). */
+    static View topWindow() {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        return WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
     }
 
     /** The backend's item of a top-level list whose id field has this value. */
