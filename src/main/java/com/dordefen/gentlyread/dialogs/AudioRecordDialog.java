@@ -136,13 +136,15 @@ public class AudioRecordDialog extends PopupWindow {
             case R.id.id_content_push:
                 if (pushListener == null) return;
                 String trim = mEditText.getText().toString().trim();
-                // Sending needs either text or an audio path. Either value may be empty when sent.
-                if (TextUtils.isEmpty(trim) && TextUtils.isEmpty(audioPath)) {
+                // Sending needs either text or a recording long enough to keep. Either value may be
+                // empty when sent; a clip rejected as too short is sent as no audio.
+                String audio = recordReady ? audioPath : "";
+                if (TextUtils.isEmpty(trim) && TextUtils.isEmpty(audio)) {
                     Toast.makeText(context, "还未填写文字评论和语音评论", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (player != null) player.stop();
-                pushListener.onPushContent(trim, audioPath, recordDuration);
+                pushListener.onPushContent(trim, audio, recordDuration);
                 break;
         }
     }

@@ -98,6 +98,15 @@ public class TopicDetailActivityTest {
     }
 
     @Test
+    public void signedOutFollowerIsSentToLogin() throws Exception {
+        Activity activity = openTopic(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.id_contribute_article).getVisibility());
+        click(activity.findViewById(R.id.id_attention_topic));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, Backend.state().find("topics", "id", "1").getAsJsonArray("fans").size());
+    }
+
+    @Test
     public void adminAcceptsOneWaitingWorkAndRefusesAnotherWithAReason() throws Exception {
         AppState.signIn("2");
         JsonObject waiting = new JsonObject();

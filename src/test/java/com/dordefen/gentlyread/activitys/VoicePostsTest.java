@@ -135,7 +135,7 @@ public class VoicePostsTest {
     }
 
     @Test
-    public void recordingTooShortIsNotKept() throws Exception {
+    public void recordingTooShortIsNotSent() throws Exception {
         AppState.signIn("1");
         Activity host = host();
         TalkReplyActivity.start(host, 501);
@@ -147,6 +147,9 @@ public class VoicePostsTest {
         assertEquals("录音时间太短了", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, dialog.getContentView().findViewById(R.id.id_spirit_progress).getVisibility());
         assertEquals(View.VISIBLE, dialog.getContentView().findViewById(R.id.id_audio_tag).getVisibility());
+        click(dialog.getContentView().findViewById(R.id.id_content_push));
+        assertEquals("还未填写文字评论和语音评论", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Backend.state().list("voices").size());
     }
 
     @Test
