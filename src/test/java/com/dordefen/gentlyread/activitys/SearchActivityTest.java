@@ -134,8 +134,8 @@ public class SearchActivityTest {
     }
 
     /**
-     * A submitted query lists works (series, then single chapters) and users on two pages, and a
-     * later one refreshes them; the queries are kept when the screen closes, shown on the next
+     * A submitted query lists works (series, then single chapters; a series opens its detail) and
+     * users on two pages, and a later one refreshes them; the queries are kept when the screen closes, shown on the next
      * visit, tapped back into the box, and cleared all at once.
      */
     @Test
@@ -145,6 +145,13 @@ public class SearchActivityTest {
         AppState.idleUntil(() -> results(0).equals(Arrays.asList(
                 "系列作品", "Top news", "单篇作品", "News one", "News two", "News three")));
         assertTrue(activity.findViewById(R.id.id_search_detail_layout).isShown());
+        RecyclerView works = page(0).getView().findViewById(R.id.id_recycler_view);
+        works.scrollToPosition(1);
+        AppState.idleUntil(() -> works.findViewHolderForAdapterPosition(1) != null);
+        works.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_image_view).performClick();
+        Intent series = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals(200L, series.getLongExtra("extra_series_id", 0));
 
         box.setText("r");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -165,7 +172,10 @@ public class SearchActivityTest {
         assertEquals("", SharePreHelper.getInstance().getSearchHistory());
     }
 
-    /** A blank query is not searched and not kept; one that finds nothing shows the empty page. */
+    /**
+     * A blank query is not searched and not kept; one that finds nothing shows the empty page; a
+     * signed-out user who follows a found user is sent to log in.
+     */
     @Test
     public void aBlankQueryIsRefusedAndOneWithoutResultsShowsAnEmptyPage() throws Exception {
         box.setText("   ");
@@ -180,7 +190,17 @@ public class SearchActivityTest {
                 && !page(0).getView().findViewById(R.id.id_recycler_view).isShown());
         assertTrue(results(0).isEmpty());
 
-        controller.pause();
+        controller.pause().resume();
         assertEquals("nothing like it,", SharePreHelper.getInstance().getSearchHistory());
+
+        box.setText("author");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppState.clickText(root, activity.getResources().getStringArray(R.array.title_search_detail)[1]);
+        AppState.idleUntil(() -> results(1).contains("author"));
+        RecyclerView users = page(1).getView().findViewById(R.id.id_recycler_view);
+        users.scrollToPosition(1);
+        AppState.idleUntil(() -> users.findViewHolderForAdapterPosition(1) != null);
+        users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_relation_type).performClick();
+        assertEquals(LoginActivity.class.getName(), startedScreen());
     }
 }
