@@ -57,7 +57,7 @@ public class CatalogEndpoints {
     public Object searchCategory(ApiCall call) throws ApiException {
         List<JsonObject> items = pieces(call, call.intParam("subid", ALL_CLASSES));
         for (JsonObject item : items) {
-            item.addProperty("article_cover_url", text(item, "article_cover_url").substring(call.getBaseUrl().length()));
+            item.addProperty("article_cover_url", text(item, "article_cover_url").replace(call.getBaseUrl(), ""));
         }
         int pageIndex = call.intParam("current_page", 1);
         JsonObject data = new JsonObject();
