@@ -146,7 +146,10 @@ public class Backend {
                 Route r = m.getAnnotation(Route.class);
                 if (r != null) {
                     m.setAccessible(true);
-                    routes.put(r.value(), m);
+                    Method other = routes.put(r.value(), m);
+                    if (other != null) {
+                        throw new IllegalStateException("route " + r.value() + " served twice: " + other + ", " + m);
+                    }
                 }
             }
         }
