@@ -12,8 +12,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dordefen.backend.Backend;
+import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ArticleClassifyActivity;
 import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
@@ -23,10 +25,8 @@ import com.dordefen.gentlyread.activitys.SpecialActivity;
 import com.dordefen.gentlyread.activitys.TabMainActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.gentlyread.adapters.NewDiscoveryAdapter;
-import com.dordefen.gentlyread.event.HomeUpperAnimEvent;
 import com.dordefen.testing.AppState;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,22 +96,44 @@ public class HomePagerFragmentTest {
     }
 
     @Test
-    public void theHeaderRestylesOnDiscoverySlidesOnTheEventAndOpensSearch() throws Exception {
-        openPage(2, NewDiscoveryFragment.class);
+    public void theHeaderRestylesOnDiscoverySlidesWithTheFeedAndOpensSearch() throws Exception {
+        NewDiscoveryFragment page = openPage(2, NewDiscoveryFragment.class);
         View search = home.findViewById(R.id.id_home_search);
         assertEquals(R.drawable.icon_home_search_style,
                 shadowOf(((android.widget.ImageView) search).getDrawable()).getCreatedFromResId());
 
+        // Scrolling the feed down slides the header out; back at the top it slides in.
         View header = home.findViewById(R.id.id_home_page_header);
-        EventBus.getDefault().post(new HomeUpperAnimEvent(false));
+        RecyclerView list = list(page, R.id.id_recycler_view);
+        AppState.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.scrollBy(0, 400);
+        list.scrollBy(0, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(header.getTranslationY() < 0);
-        EventBus.getDefault().post(new HomeUpperAnimEvent(true));
+        list.scrollBy(0, -800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0f, header.getTranslationY(), 0f);
 
         search.performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFollowedTabsDotClearsOnItsTapAndTheServerSaysWhetherItComesBack() throws Exception {
+        SharePreHelper.getInstance().setAttentionHint(1);
+        AppState.signIn("1");
+        openPage(1, DailyFragment.class);
+        ViewGroup followedTab = (ViewGroup) ((ViewGroup) home.findViewById(R.id.id_home_tab_layout)).getChildAt(0);
+        View dot = followedTab.getChildAt(1);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        followedTab.performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.id_view_pager)).getCurrentItem());
+        assertEquals(0, SharePreHelper.getInstance().getAttentionHint());
+        // The reader still has unread updates from follows on the server: the next start shows it.
+        AppState.idleUntil(() -> SharePreHelper.getInstance().getAttentionHint() == 1);
     }
 
     @Test
