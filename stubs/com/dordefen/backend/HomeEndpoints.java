@@ -35,11 +35,12 @@ public class HomeEndpoints {
     /**
      * BaseApi.getWeekUpdateUrl (DailyUpdateFragment): the chapters of the comics that come out on
      * the weekday sent (1 Monday to 7 Sunday), as a list of SectionCell, newest chapter first,
-     * paged by current_page (from 1).
+     * paged by current_page (from 1); goods_num and is_parise are the chapter's praises.
      */
     @Route("week/update")
     public Object weekUpdates(ApiCall call) throws ApiException {
         int week = call.intParam("week", 0);
+        JsonObject user = call.state().findUser(call.param("token"));
         List<JsonObject> items = new ArrayList<>();
         synchronized (call.state()) {
             for (JsonElement c : call.state().list("comics")) {
@@ -57,7 +58,9 @@ public class HomeEndpoints {
                     item.add("article_parent_name", comic.get("article_name"));
                     item.addProperty("pic_url", url(call, text(comic, "article_cover_url")));
                     item.add("user_name", comic.get("user_name"));
-                    item.addProperty("goods_num", number(comic, "goods_num"));
+                    item.addProperty("goods_num", number(chapter, "goods_num"));
+                    item.addProperty("is_parise", user != null
+                            && contains(list(user, "praised_articles"), number(chapter, "id")) ? 1 : 0);
                     items.add(item);
                 }
             }
@@ -210,8 +213,53 @@ public class HomeEndpoints {
     }
 
     /**
+     * BaseApi.getPraiseUrl (DailyUpdateAdapter, ReaderActivity): the signed-in user praises the
+     * chapter or article article_id, or takes the praise back with parise_type 0; ActionTag sign 1
+     * when the count changed. Signed out nothing is counted: the app keeps the id and sends it
+     * to aync/parise_history after login.
+     */
+    @Route("praise")
+    public Object praiseChapter(ApiCall call) throws ApiException {
+        JsonObject user = call.state().findUser(call.param("token"));
+        JsonObject tag = new JsonObject();
+        synchronized (call.state()) {
+            JsonObject article = findArticle(call, call.require("article_id"));
+            if (article == null) {
+                throw new ApiException(ApiException.NOT_FOUND, "文章不存在");
+            }
+            boolean changed = false;
+            if (user != null && call.intParam("parise_type", 1) == 0) {
+                JsonArray praised = list(user, "praised_articles");
+                changed = praised.remove(article.get("id"));
+                if (changed) {
+                    article.addProperty("goods_num", number(article, "goods_num") - 1);
+                }
+            } else if (user != null) {
+                changed = addPraise(user, article);
+            }
+            tag.addProperty("sign", changed ? 1 : 0);
+            tag.addProperty("goods_num", number(article, "goods_num"));
+        }
+        return tag;
+    }
+
+    /** An article of the news list, or else a chapter of a comic, by id. */
+    private static JsonObject findArticle(ApiCall call, String id) {
+        JsonObject article = call.state().find("articles", "id", id);
+        for (JsonElement c : call.state().list("comics")) {
+            for (JsonElement chapter : article == null ? list(c.getAsJsonObject(), "chapters") : new JsonArray()) {
+                if (id.equals(text(chapter.getAsJsonObject(), "id"))) {
+                    article = chapter.getAsJsonObject();
+                }
+            }
+        }
+        return article;
+    }
+
+    /**
      * BaseApi.getAyncPariseHistoryUrl (DailyFragment, after login): the praises cached while
-     * signed out, strArticleId the article ids joined with ','; ids of no article are skipped.
+     * signed out, strArticleId the article (or chapter) ids joined with ','; ids of neither are
+     * skipped.
      */
     @Route("aync/parise_history")
     public Object syncPraises(ApiCall call) throws ApiException {
@@ -219,7 +267,7 @@ public class HomeEndpoints {
         int added = 0;
         synchronized (call.state()) {
             for (String id : call.require("strArticleId").split(",")) {
-                JsonObject article = call.state().find("articles", "id", id.trim());
+                JsonObject article = findArticle(call, id.trim());
                 if (article != null && addPraise(user, article)) {
                     added++;
                 }

@@ -25,8 +25,11 @@ import com.dordefen.gentlyread.activitys.SpecialActivity;
 import com.dordefen.gentlyread.activitys.TabMainActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.gentlyread.adapters.NewDiscoveryAdapter;
+import com.dordefen.gentlyread.event.LoginSuccessEvent;
 import com.dordefen.testing.AppState;
+import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -189,6 +192,46 @@ public class HomePagerFragmentTest {
         assertEquals(6, days.getCurrentItem());
         AppState.idleUntil(() -> shows(days, "Featured comic"));
         assertTrue(AppState.shownTexts(page.getView()).contains(page.getString(R.string.title_daily_today)));
+    }
+
+    @Test
+    public void aDailyPraiseSignedOutIsKeptAndCountedAfterTheLoginThenTakenBack() throws Exception {
+        int today = LocalDate.now(ZoneOffset.UTC).getDayOfWeek().getValue();
+        Backend.state().find("comics", "id", "126420").addProperty("update_week", today);
+        DailyFragment page = openPage(1, DailyFragment.class);
+        AppState.idleUntil(() -> todaysList(page) != null && todaysList(page).getAdapter().getItemCount() == 1);
+        JsonObject chapter = Backend.state().find("comics", "id", "126420").getAsJsonArray("chapters").get(0).getAsJsonObject();
+
+        row(todaysList(page), 0).findViewById(R.id.id_news_like).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("126421", SharePreHelper.getInstance().getCachePraise());
+        assertEquals(0, chapter.has("goods_num") ? chapter.get("goods_num").getAsInt() : 0);
+
+        AppState.signIn("1");
+        EventBus.getDefault().post(new LoginSuccessEvent(true));
+        AppState.idleUntil(() -> SharePreHelper.getInstance().getCachePraise().isEmpty());
+        assertEquals(1, chapter.get("goods_num").getAsInt());
+        assertTrue(Backend.state().findUser("1").getAsJsonArray("praised_articles").toString().contains("126421"));
+
+        // The row shows the praise, so the next tap takes it back.
+        AppState.idleUntil(() -> {
+            View like = row(todaysList(page), 0).findViewById(R.id.id_news_like);
+            if (like.isSelected() && chapter.get("goods_num").getAsInt() == 1) {
+                like.performClick();
+            }
+            return chapter.get("goods_num").getAsInt() == 0;
+        });
+    }
+
+    private static RecyclerView todaysList(DailyFragment page) {
+        ViewPager days = (ViewPager) page.getView().findViewById(R.id.id_view_pager);
+        for (Fragment day : page.getChildFragmentManager().getFragments()) {
+            if (day.getView() != null && day.getView().getParent() != null && days.getChildCount() > 0
+                    && day.getArguments().getInt("extra_week") == LocalDate.now(ZoneOffset.UTC).getDayOfWeek().getValue()) {
+                return list(day, R.id.id_recycler_view);
+            }
+        }
+        return null;
     }
 
     @Test
