@@ -167,6 +167,19 @@ public class HomePagerFragmentTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    private static View firstClickable(View root) {
+        if (root.hasOnClickListeners()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the clickable block that holds the text (the state layout's retry block). */
     private static void clickTextParent(View root, String text) {
         if (root instanceof android.view.ViewGroup) {
@@ -281,6 +294,11 @@ public class HomePagerFragmentTest {
         assertEquals(Backend.getBaseUrl() + "web/ad/2.html", started.getStringExtra("extra_web_view_url"));
 
         View banner = row(list, 0);
+        // The first banner names a series.
+        firstClickable(banner.findViewById(R.id.indicator_default_circle)).performClick();
+        started = nextStarted();
+        assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(100L, started.getLongExtra("extra_series_id", 0));
         banner.findViewById(R.id.title_channel_special).performClick();
         assertEquals(SpecialActivity.class.getName(), nextStarted().getComponent().getClassName());
         // The task channel needs a login.
