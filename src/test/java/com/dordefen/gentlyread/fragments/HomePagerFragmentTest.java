@@ -12,8 +12,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dordefen.backend.Backend;
+import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ArticleClassifyActivity;
 import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
@@ -23,8 +25,9 @@ import com.dordefen.gentlyread.activitys.SpecialActivity;
 import com.dordefen.gentlyread.activitys.TabMainActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.gentlyread.adapters.NewDiscoveryAdapter;
-import com.dordefen.gentlyread.event.HomeUpperAnimEvent;
+import com.dordefen.gentlyread.event.LoginSuccessEvent;
 import com.dordefen.testing.AppState;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -96,22 +99,44 @@ public class HomePagerFragmentTest {
     }
 
     @Test
-    public void theHeaderRestylesOnDiscoverySlidesOnTheEventAndOpensSearch() throws Exception {
-        openPage(2, NewDiscoveryFragment.class);
+    public void theHeaderRestylesOnDiscoverySlidesWithTheFeedAndOpensSearch() throws Exception {
+        NewDiscoveryFragment page = openPage(2, NewDiscoveryFragment.class);
         View search = home.findViewById(R.id.id_home_search);
         assertEquals(R.drawable.icon_home_search_style,
                 shadowOf(((android.widget.ImageView) search).getDrawable()).getCreatedFromResId());
 
+        // Scrolling the feed down slides the header out; back at the top it slides in.
         View header = home.findViewById(R.id.id_home_page_header);
-        EventBus.getDefault().post(new HomeUpperAnimEvent(false));
+        RecyclerView list = list(page, R.id.id_recycler_view);
+        AppState.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.scrollBy(0, 400);
+        list.scrollBy(0, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(header.getTranslationY() < 0);
-        EventBus.getDefault().post(new HomeUpperAnimEvent(true));
+        list.scrollBy(0, -800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0f, header.getTranslationY(), 0f);
 
         search.performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFollowedTabsDotClearsOnItsTapAndTheServerSaysWhetherItComesBack() throws Exception {
+        SharePreHelper.getInstance().setAttentionHint(1);
+        AppState.signIn("1");
+        openPage(1, DailyFragment.class);
+        ViewGroup followedTab = (ViewGroup) ((ViewGroup) home.findViewById(R.id.id_home_tab_layout)).getChildAt(0);
+        View dot = followedTab.getChildAt(1);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        followedTab.performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.id_view_pager)).getCurrentItem());
+        assertEquals(0, SharePreHelper.getInstance().getAttentionHint());
+        // The reader still has unread updates from follows on the server: the next start shows it.
+        AppState.idleUntil(() -> SharePreHelper.getInstance().getAttentionHint() == 1);
     }
 
     @Test
@@ -142,6 +167,19 @@ public class HomePagerFragmentTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    private static View firstClickable(View root) {
+        if (root.hasOnClickListeners()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the clickable block that holds the text (the state layout's retry block). */
     private static void clickTextParent(View root, String text) {
         if (root instanceof android.view.ViewGroup) {
@@ -167,6 +205,46 @@ public class HomePagerFragmentTest {
         assertEquals(6, days.getCurrentItem());
         AppState.idleUntil(() -> shows(days, "Featured comic"));
         assertTrue(AppState.shownTexts(page.getView()).contains(page.getString(R.string.title_daily_today)));
+    }
+
+    @Test
+    public void aDailyPraiseSignedOutIsKeptAndCountedAfterTheLoginThenTakenBack() throws Exception {
+        int today = LocalDate.now(ZoneOffset.UTC).getDayOfWeek().getValue();
+        Backend.state().find("comics", "id", "126420").addProperty("update_week", today);
+        DailyFragment page = openPage(1, DailyFragment.class);
+        AppState.idleUntil(() -> todaysList(page) != null && todaysList(page).getAdapter().getItemCount() == 1);
+        JsonObject chapter = Backend.state().find("comics", "id", "126420").getAsJsonArray("chapters").get(0).getAsJsonObject();
+
+        row(todaysList(page), 0).findViewById(R.id.id_news_like).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("126421", SharePreHelper.getInstance().getCachePraise());
+        assertEquals(0, chapter.has("goods_num") ? chapter.get("goods_num").getAsInt() : 0);
+
+        AppState.signIn("1");
+        EventBus.getDefault().post(new LoginSuccessEvent(true));
+        AppState.idleUntil(() -> SharePreHelper.getInstance().getCachePraise().isEmpty());
+        assertEquals(1, chapter.get("goods_num").getAsInt());
+        assertTrue(Backend.state().findUser("1").getAsJsonArray("praised_articles").toString().contains("126421"));
+
+        // The row shows the praise, so the next tap takes it back.
+        AppState.idleUntil(() -> {
+            View like = row(todaysList(page), 0).findViewById(R.id.id_news_like);
+            if (like.isSelected() && chapter.get("goods_num").getAsInt() == 1) {
+                like.performClick();
+            }
+            return chapter.get("goods_num").getAsInt() == 0;
+        });
+    }
+
+    private static RecyclerView todaysList(DailyFragment page) {
+        ViewPager days = (ViewPager) page.getView().findViewById(R.id.id_view_pager);
+        for (Fragment day : page.getChildFragmentManager().getFragments()) {
+            if (day.getView() != null && day.getView().getParent() != null && days.getChildCount() > 0
+                    && day.getArguments().getInt("extra_week") == LocalDate.now(ZoneOffset.UTC).getDayOfWeek().getValue()) {
+                return list(day, R.id.id_recycler_view);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -216,6 +294,11 @@ public class HomePagerFragmentTest {
         assertEquals(Backend.getBaseUrl() + "web/ad/2.html", started.getStringExtra("extra_web_view_url"));
 
         View banner = row(list, 0);
+        // The first banner names a series.
+        firstClickable(banner.findViewById(R.id.indicator_default_circle)).performClick();
+        started = nextStarted();
+        assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(100L, started.getLongExtra("extra_series_id", 0));
         banner.findViewById(R.id.title_channel_special).performClick();
         assertEquals(SpecialActivity.class.getName(), nextStarted().getComponent().getClassName());
         // The task channel needs a login.
