@@ -16,6 +16,7 @@ import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
 import com.dordefen.gentlyread.activitys.LoginActivity;
+import com.dordefen.gentlyread.activitys.LoginActivityTest;
 import com.dordefen.gentlyread.activitys.TabMainActivity;
 import com.dordefen.gentlyread.share.ShareAgent;
 import com.dordefen.testing.AppState;
@@ -56,8 +57,7 @@ public class GameActivityTest {
     }
 
     private static String next(TabMainActivity tabs, int button) {
-        tabs.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivityTest.click(tabs, button);
         return shadowOf(tabs).getNextStartedActivity().getComponent().getClassName();
     }
 

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorDetailActivityTest {
@@ -34,42 +33,41 @@ public class AuthorDetailActivityTest {
         AppState.grantRequiredPermissions();
     }
 
+    /** A screen of the program that opens the page (a list, a comment). */
+    private android.app.Activity caller;
+
+    private android.app.Activity caller() {
+        caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        return caller;
+    }
+
     @After
     public void tearDown() {
         Backend.stop();
     }
 
     /** The author page as a series, comment or list opens it: AuthorDetailActivity.start with the id. */
-    private static AuthorDetailActivity open(String authorId) throws Exception {
-        AuthorDetailActivity.start(RuntimeEnvironment.getApplication(), authorId);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private AuthorDetailActivity open(String authorId) throws Exception {
+        AuthorDetailActivity.start(caller(), authorId);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         AuthorDetailActivity author = Robolectric.buildActivity(AuthorDetailActivity.class, intent).setup().get();
         AppState.idleUntil(() -> "author".equals(((TextView) author.findViewById(R.id.id_author_name)).getText().toString()));
         return author;
     }
 
-    private static String shownTitles(AuthorDetailActivity author) throws Exception {
-        ViewPager pager = (ViewPager) author.findViewById(R.id.id_article_view_pager);
-        View page = findPage(pager);
+    /** The titles in the list of the pager's shown page (the fragment the pager marks visible). */
+    private static String shownTitles(AuthorDetailActivity author) {
         StringBuilder titles = new StringBuilder();
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.id_recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.id_news_name);
-            if (name != null) {
-                titles.append(name.getText()).append(';');
+        for (Fragment page : author.getSupportFragmentManager().getFragments()) {
+            if (page == null || !page.getUserVisibleHint() || page.getView() == null) {
+                continue;
+            }
+            RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.id_recycler_view);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                titles.append(((TextView) list.getChildAt(i).findViewById(R.id.id_news_name)).getText()).append(';');
             }
         }
         return titles.toString();
-    }
-
-    private static View findPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (((ViewPager.LayoutParams) child.getLayoutParams()).position == pager.getCurrentItem()) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The card shows the author; the works tab opens first, its comics in a grid; the next tab the articles. */
@@ -79,23 +77,11 @@ public class AuthorDetailActivityTest {
         assertEquals("draws comics", ((TextView) author.findViewById(R.id.id_author_description)).getText().toString());
         ViewPager pager = (ViewPager) author.findViewById(R.id.id_article_view_pager);
         assertEquals(1, pager.getCurrentItem());
-        AppState.idleUntil(() -> {
-            try {
-                return shownTitles(author).contains("First comic;");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppState.idleUntil(() -> shownTitles(author).contains("First comic;"));
 
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        AppState.idleUntil(() -> {
-            try {
-                return shownTitles(author).contains("News one;");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppState.idleUntil(() -> shownTitles(author).contains("News one;"));
     }
 
     /** Following the author is kept by the backend; the fan count rises and the next load shows it. */

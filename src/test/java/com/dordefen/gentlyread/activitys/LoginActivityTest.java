@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.gentlyread.R;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -41,7 +45,18 @@ public class LoginActivityTest {
         Backend.stop();
     }
 
-    static void click(Activity activity, int id) {
+    /**
+     * Clicks and runs what the click posts. ButterKnife's click debouncer is static: a click that
+     * an earlier test left unfinished would swallow this one, so it is let through first.
+     */
+    public static void click(Activity activity, int id) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

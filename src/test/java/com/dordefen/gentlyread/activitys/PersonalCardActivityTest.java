@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCardActivityTest {
@@ -29,6 +28,14 @@ public class PersonalCardActivityTest {
         AppState.grantRequiredPermissions();
     }
 
+    /** A screen of the program that opens the page (a list, a comment). */
+    private android.app.Activity caller;
+
+    private android.app.Activity caller() {
+        caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        return caller;
+    }
+
     @After
     public void tearDown() {
         Backend.stop();
@@ -37,8 +44,8 @@ public class PersonalCardActivityTest {
     /** A commenter's card, as a comment opens it: the user and the comics they follow; a tap opens one. */
     @Test
     public void theCardShowsTheUsersFavouriteComics() throws Exception {
-        PersonalCardActivity.startPersonalCard(RuntimeEnvironment.getApplication(), "1");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PersonalCardActivity.startPersonalCard(caller(), "1");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) card.findViewById(R.id.id_list_view);
         AppState.idleUntil(() -> list.getChildCount() >= 2);
@@ -57,8 +64,8 @@ public class PersonalCardActivityTest {
     /** A user who follows nothing shows the empty state under their card. */
     @Test
     public void aUserWithNoFavouritesShowsTheEmptyState() throws Exception {
-        PersonalCardActivity.startPersonalCard(RuntimeEnvironment.getApplication(), "2");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PersonalCardActivity.startPersonalCard(caller(), "2");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, intent).setup().get();
         AppState.idleUntil(() -> "author".equals(((TextView) card.findViewById(R.id.id_author_name)).getText().toString()));
         assertEquals(0, ((RecyclerView) card.findViewById(R.id.id_list_view)).getAdapter().getItemCount());

@@ -45,7 +45,11 @@ public class RegisterActivityTest {
     }
 
     private static void toast(String text) throws Exception {
-        AppState.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            AppState.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + " shown " + ShadowToast.shownToastCount());
+        }
         ShadowToast.reset();
     }
 

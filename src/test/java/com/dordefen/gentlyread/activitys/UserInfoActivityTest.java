@@ -88,8 +88,8 @@ public class UserInfoActivityTest {
         click(info, R.id.nick);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_info_edit)).setText("reader2");
         ShadowDialog.getLatestDialog().findViewById(R.id.id_confirm).performClick();
-        AppState.idleUntil(() -> "reader2".equals(user().get("user_name").getAsString()));
-        assertEquals("reader2", text(info, R.id.id_nick_text));
+        AppState.idleUntil(() -> "reader2".equals(text(info, R.id.id_nick_text)));
+        assertEquals("reader2", user().get("user_name").getAsString());
 
         click(info, R.id.id_user_resume);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.id_modify_info_edit)).setText("reads at night");
@@ -100,15 +100,17 @@ public class UserInfoActivityTest {
         PopupWindow sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) sex.getContentView().findViewById(R.id.picker_wheel)).setValue(1);
         sex.getContentView().findViewById(R.id.picker_confirm).performClick();
-        AppState.idleUntil(() -> "2".equals(user().get("gender").getAsString()));
+        AppState.idleUntil(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", user().get("gender").getAsString());
         assertEquals("女", text(info, R.id.user_sex));
 
+        ShadowToast.reset();
         click(info, R.id.birthday);
         PopupWindow date = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) date.getContentView().findViewById(R.id.picker_year)).setValue(1995);
         date.getContentView().findViewById(R.id.picker_confirm).performClick();
-        AppState.idleUntil(() -> user().get("birthday").getAsString().startsWith("1995-01-01"));
-        assertEquals("修改成功.", ShadowToast.getTextOfLatestToast());
+        AppState.idleUntil(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(user().get("birthday").getAsString().startsWith("1995-01-01"));
     }
 
     /**
