@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dordefen.configs.UserCfg;
@@ -50,7 +52,12 @@ public class PayWindowTest {
         assertEquals(true, bills.get(1));
     }
 
+    /** The window shown over the activity, as a caller would (a tap on a detached view would leave ButterKnife's tap guard shut). */
     private static TextView confirm(PayWindow window) {
+        View anchor = ((Activity) window.getContentView().getContext()).getWindow().getDecorView();
+        if (!window.isShowing()) {
+            window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        }
         return (TextView) window.getContentView().findViewById(R.id.id_submit_confirm);
     }
 }
