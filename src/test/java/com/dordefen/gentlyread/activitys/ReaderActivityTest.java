@@ -156,8 +156,10 @@ public class ReaderActivityTest {
         ((CheckBox) row.findViewById(R.id.id_auto_pay_state)).setChecked(true);
         row.findViewById(R.id.id_submit_confirm).performClick();
 
-        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
-        assertEquals(1002, ((Image) adapter.getItem(0)).getChapterId());
+        AppState.idleUntil(() -> adapter.getItems().stream()
+                .anyMatch(o -> o instanceof Image && ((Image) o).getChapterId() == 1002));
+        assertEquals(-1, indexOfType(adapter, Cartoon.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(20, user("2").get("qingdianbi").getAsInt());
         assertTrue(user("2").getAsJsonArray("bought_chapters").contains(new JsonPrimitive(1002)));
         assertTrue(user("2").getAsJsonArray("auto_pay_comics").contains(new JsonPrimitive(100)));
