@@ -342,4 +342,16 @@ public class ReaderActivityTest {
         rowAt(reader, tail).performClick();
         AppState.idleUntil(() -> indexOfType(adapter, Cartoon.class) != -1);
     }
+
+    @Test
+    public void shareCopiesTheChaptersLink() throws Exception {
+        ReaderActivity reader = open(1001).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        reader.findViewById(R.id.id_reader_top_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_link).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                reader.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(Backend.getBaseUrl() + "web/share_article/1001.html", clipboard.getText().toString());
+    }
 }
