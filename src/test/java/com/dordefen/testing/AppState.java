@@ -14,6 +14,9 @@ import com.dordefen.module.greendao.DatabaseManImp;
 import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -58,5 +61,13 @@ public final class AppState {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the condition was not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * ButterKnife lets one tap through per turn of the main looper; a tap on a view that leaves
+     * the screen before that turn keeps taps shut for the tests that run after it.
+     */
+    public static void openTapGuard() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

@@ -50,6 +50,7 @@ public class ReaderActivityTest {
         AppState.resetSingletons();
         Backend.start(0);
         AppState.grantRequiredPermissions();
+        AppState.openTapGuard();
     }
 
     @After

@@ -29,6 +29,7 @@ public class PayWindowTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
     }
 
     @Test
