@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -164,6 +165,24 @@ public class ReaderActivityTest {
         assertEquals(20, user("2").get("qingdianbi").getAsInt());
         assertTrue(user("2").getAsJsonArray("bought_chapters").contains(new JsonPrimitive(1002)));
         assertTrue(user("2").getAsJsonArray("auto_pay_comics").contains(new JsonPrimitive(100)));
+    }
+
+    @Test
+    public void theBackendRefusesAPurchaseTheBalanceNoLongerCovers() throws Exception {
+        AppState.signIn("2");
+        user("2").addProperty("qingdianbi", 30);
+        ReaderActivity reader = open(1002).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItems().size() == 1
+                && ((Cartoon) adapter.getItem(0)).getSurplus() == 30);
+        // Spent elsewhere after the balance was shown.
+        user("2").addProperty("qingdianbi", 5);
+        rowAt(reader, 0).findViewById(R.id.id_submit_confirm).performClick();
+
+        AppState.idleUntil(() -> "轻点币不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(adapter.getItem(0) instanceof Cartoon);
+        assertEquals(5, user("2").get("qingdianbi").getAsInt());
+        assertEquals(0, user("2").getAsJsonArray("bought_chapters").size());
     }
 
     @Test
