@@ -12,7 +12,8 @@ public class ChapterEndpoints {
 
     /**
      * BaseApi.getChapterDetailUrl: one chapter as CartoonReturnData ("comic_detail" and
-     * "images"), each image with an id of its own and its address on this server.
+     * "images"), each image with an id of its own and its address on this server; the reader's
+     * fields come from ReaderEndpoints.addReaderFields.
      */
     @Route("chapter/detail")
     public Object chapterDetail(ApiCall call) throws ApiException {
