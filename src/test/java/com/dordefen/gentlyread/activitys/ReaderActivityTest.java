@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class ReaderActivityTest {
         AppState.resetSingletons();
         Backend.start(0);
         AppState.grantRequiredPermissions();
+        AppState.openTapGuard();
     }
 
     @After
@@ -156,11 +158,31 @@ public class ReaderActivityTest {
         ((CheckBox) row.findViewById(R.id.id_auto_pay_state)).setChecked(true);
         row.findViewById(R.id.id_submit_confirm).performClick();
 
-        AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
-        assertEquals(1002, ((Image) adapter.getItem(0)).getChapterId());
+        AppState.idleUntil(() -> adapter.getItems().stream()
+                .anyMatch(o -> o instanceof Image && ((Image) o).getChapterId() == 1002));
+        assertEquals(-1, indexOfType(adapter, Cartoon.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(20, user("2").get("qingdianbi").getAsInt());
         assertTrue(user("2").getAsJsonArray("bought_chapters").contains(new JsonPrimitive(1002)));
         assertTrue(user("2").getAsJsonArray("auto_pay_comics").contains(new JsonPrimitive(100)));
+    }
+
+    @Test
+    public void theBackendRefusesAPurchaseTheBalanceNoLongerCovers() throws Exception {
+        AppState.signIn("2");
+        user("2").addProperty("qingdianbi", 30);
+        ReaderActivity reader = open(1002).get();
+        ReaderAdapter adapter = adapterOf(reader);
+        AppState.idleUntil(() -> adapter.getItems().size() == 1
+                && ((Cartoon) adapter.getItem(0)).getSurplus() == 30);
+        // Spent elsewhere after the balance was shown.
+        user("2").addProperty("qingdianbi", 5);
+        rowAt(reader, 0).findViewById(R.id.id_submit_confirm).performClick();
+
+        AppState.idleUntil(() -> "轻点币不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(adapter.getItem(0) instanceof Cartoon);
+        assertEquals(5, user("2").get("qingdianbi").getAsInt());
+        assertEquals(0, user("2").getAsJsonArray("bought_chapters").size());
     }
 
     @Test
@@ -339,5 +361,17 @@ public class ReaderActivityTest {
         chapters.add(next);
         rowAt(reader, tail).performClick();
         AppState.idleUntil(() -> indexOfType(adapter, Cartoon.class) != -1);
+    }
+
+    @Test
+    public void shareCopiesTheChaptersLink() throws Exception {
+        ReaderActivity reader = open(1001).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItem(0) instanceof Image);
+        reader.findViewById(R.id.id_reader_top_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_link).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                reader.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(Backend.getBaseUrl() + "web/share_article/1001.html", clipboard.getText().toString());
     }
 }
