@@ -12,8 +12,8 @@ import static com.dordefen.backend.Endpoints.*;
 /**
  * Part of the backend stand-in (replaces the app's server, which can't be had here).
  * Authors and personal cards: a user's card (with their photos from "user_photos"), the comics a
- * user follows, an author's works, following an author ("user_follows" holds who follows whom;
- * the author's newFans counts them) and the game's share callback ("game_shares").
+ * user follows, an author's works, following an author (in UserEndpoints: "user_follows" holds
+ * who follows whom; the author's newFans counts them) and the game's share callback ("game_shares").
  */
 public class AuthorEndpoints {
 
@@ -29,33 +29,6 @@ public class AuthorEndpoints {
     @Route("personal/card")
     public Object personalCard(ApiCall call) throws ApiException {
         return card(call, call.require("person_id"));
-    }
-
-    /**
-     * BaseApi.getUserAttentionUserUrl: the signed-in user follows user_by_id, or stops following
-     * if they did; answers 1 when now following, else 0.
-     */
-    @Route("user/attention_user")
-    public Object follow(ApiCall call) throws ApiException {
-        JsonObject user = signedIn(call);
-        synchronized (call.state()) {
-            JsonObject author = call.state().findUser(call.require("user_by_id"));
-            if (author == null) {
-                throw new ApiException(ApiException.NOT_FOUND, "用户不存在");
-            }
-            JsonObject follow = findFollow(call, text(user, "id"), text(author, "id"));
-            if (follow != null) {
-                call.state().list("user_follows").remove(follow);
-            } else {
-                follow = new JsonObject();
-                follow.add("user_id", user.get("id"));
-                follow.add("author_id", author.get("id"));
-                call.state().list("user_follows").add(follow);
-            }
-            int now = call.state().list("user_follows").contains(follow) ? 1 : 0;
-            author.addProperty("newFans", Math.max(number(author, "newFans") + (now == 1 ? 1 : -1), 0));
-            return now;
-        }
     }
 
     /**
@@ -136,7 +109,7 @@ public class AuthorEndpoints {
             }
             JsonObject info = user.deepCopy();
             info.addProperty("is_attention_user",
-                    viewer != null && findFollow(call, text(viewer, "id"), text(user, "id")) != null ? 1 : 0);
+                    viewer != null && UserEndpoints.follows(call, viewer, user) ? 1 : 0);
             JsonArray photos = new JsonArray();
             for (JsonElement e : call.state().list("user_photos")) {
                 if (text(user, "id").equals(text(e.getAsJsonObject(), "user_id"))) {
@@ -161,15 +134,5 @@ public class AuthorEndpoints {
             }
         }
         return works;
-    }
-
-    private static JsonObject findFollow(ApiCall call, String userId, String authorId) {
-        for (JsonElement e : call.state().list("user_follows")) {
-            JsonObject follow = e.getAsJsonObject();
-            if (userId.equals(text(follow, "user_id")) && authorId.equals(text(follow, "author_id"))) {
-                return follow;
-            }
-        }
-        return null;
     }
 }

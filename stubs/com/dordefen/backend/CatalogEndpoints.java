@@ -109,7 +109,7 @@ public class CatalogEndpoints {
      * nothing). Mode 1 (SearchFragment's suggestions, SearchResultActivity) answers SearchCell:
      * series 1, chapter 2, author 3, other user 4. Mode 2 (works) answers NewComic, a series with
      * ischapter 1. Mode 3 (users) answers NewUserModel, is_attention telling whether the signed-in
-     * user follows that user (its follow_users).
+     * user follows that user (UserEndpoints.follows).
      */
     @Route("search")
     public Object search(ApiCall call) throws ApiException {
@@ -151,7 +151,7 @@ public class CatalogEndpoints {
                         item.addProperty("is_author", number(user, "isAuthor"));
                         item.add("u_name", user.get("user_name"));
                         item.addProperty("avatar", url(call, text(user, "user_portrait_url")));
-                        item.addProperty("is_attention", me != null && contains(list(me, "follow_users"), id) ? 1 : 0);
+                        item.addProperty("is_attention", me != null && UserEndpoints.follows(call, me, user) ? 1 : 0);
                     }
                     found.add(item);
                 }

@@ -74,7 +74,7 @@ public class ChapterEndpoints {
     /**
      * BaseApi.getArticleListBySeriesIdUrl (the series' chapter list, the download picker): the
      * chapters of comic series_id as ChapterList, newest first. dredge_pay is 1 for a priced
-     * chapter the signed-in user has not bought ("paid_chapters"), 2 for one bought, 0 for a free
+     * chapter the signed-in user has not bought ("bought_chapters"), 2 for one bought, 0 for a free
      * one; article_size is the chapter's pages in KB (3 bytes a pixel).
      */
     @Route("article/list_by_series_id")
@@ -98,9 +98,11 @@ public class ChapterEndpoints {
                 item.add("id", chapter.get("id"));
                 item.add("article_name", chapter.get("article_name"));
                 item.addProperty("article_cover_url", url(call, text(comic, "article_cover_url")));
+                item.addProperty("goods_num", number(chapter, "goods_num"));
+                item.addProperty("comments", ReaderEndpoints.topComments(call, number(chapter, "id")).size());
                 item.addProperty("article_price", number(chapter, "article_price"));
                 item.addProperty("dredge_pay", number(chapter, "article_price") == 0 ? 0
-                        : user != null && contains(list(user, "paid_chapters"), number(chapter, "id")) ? 2 : 1);
+                        : user != null && contains(list(user, "bought_chapters"), number(chapter, "id")) ? 2 : 1);
                 item.addProperty("article_size", size);
                 item.addProperty("is_update", i == chapters.size() - 1 ? number(comic, "is_update") : 0);
                 items.add(item);

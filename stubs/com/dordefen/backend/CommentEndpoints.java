@@ -191,9 +191,9 @@ public class CommentEndpoints {
      * BaseApi.getPostCommentUrl (TalkReplyFragment) and getAddVoiceCommentsUrl
      * (PersonalDynamicFragment): the signed-in user replies to voice post pid with text
      * (comments_type 1), voice (2) or both (3); voice_url is the key of the audio uploaded to /oss
-     * before. Answers the reply as ShufflingVoice.
+     * before. Answers the reply as ShufflingVoice. post/comment comes here through
+     * ReaderEndpoints.postComment when it carries a comments_type.
      */
-    @Route("post/comment")
     public Object postVoiceReply(ApiCall call) throws ApiException {
         JsonObject user = signedIn(call);
         int type = call.intParam("comments_type", 0);

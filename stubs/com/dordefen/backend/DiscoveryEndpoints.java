@@ -61,16 +61,16 @@ public class DiscoveryEndpoints {
     }
 
     /**
-     * BaseApi.getTopicsUrl (FeatureTopicFragment): TopicsReturnData, the featured topics
-     * ("topicinfo", TopicDetail) paged by current_page (from 1); base_url is what their relative
+     * BaseApi.getTopicsUrl (FeatureTopicFragment): TopicsReturnData, the featured topics (ids
+     * into "topics"; "topicinfo", TopicDetail) paged by current_page (from 1); base_url is what their relative
      * topic_background is joined to.
      */
     @Route("topics")
     public Object topics(ApiCall call) throws ApiException {
         List<JsonObject> items = new ArrayList<>();
         synchronized (call.state()) {
-            for (JsonElement t : call.state().list("feature_topics")) {
-                items.add(t.getAsJsonObject());
+            for (JsonElement id : call.state().list("feature_topics")) {
+                items.add(TopicEndpoints.card(call, call.state().find("topics", "id", id.getAsString())));
             }
         }
         JsonObject data = new JsonObject();

@@ -220,10 +220,14 @@ public class HomeEndpoints {
      * BaseApi.getPraiseUrl (DailyUpdateAdapter, ReaderActivity): the signed-in user praises the
      * chapter or article article_id, or takes the praise back with parise_type 0; ActionTag sign 1
      * when the count changed. Signed out nothing is counted: the app keeps the id and sends it
-     * to aync/parise_history after login.
+     * to aync/parise_history after login. With a comment_id (the reader's comments) it praises
+     * that comment, see CommentEndpoints.
      */
     @Route("praise")
     public Object praiseChapter(ApiCall call) throws ApiException {
+        if (call.param("comment_id") != null) {
+            return new CommentEndpoints().praise(call);
+        }
         JsonObject user = call.state().findUser(call.param("token"));
         JsonObject tag = new JsonObject();
         synchronized (call.state()) {

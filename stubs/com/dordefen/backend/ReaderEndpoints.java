@@ -146,31 +146,6 @@ public class ReaderEndpoints {
         }
     }
 
-    /** BaseApi.getPraiseUrl: praises a chapter (article_id) or a comment (comment_id) once; sign 1 when new. */
-    @Route("praise")
-    public Object praise(ApiCall call) throws ApiException {
-        JsonObject user = signedIn(call);
-        boolean ofComment = call.param("comment_id") != null;
-        int id = call.intParam(ofComment ? "comment_id" : "article_id", 0);
-        synchronized (call.state()) {
-            JsonObject target = ofComment ? call.state().find("comments", "id", String.valueOf(id))
-                    : chapterOf(comicOf(call, id), id);
-            if (target == null) {
-                throw new ApiException(ApiException.NOT_FOUND, "内容不存在");
-            }
-            JsonArray praised = listOn(user, ofComment ? "praised_comments" : "praised_articles");
-            String count = ofComment ? "praise" : "goods_num";
-            JsonObject tag = new JsonObject();
-            tag.addProperty("sign", contains(praised, id) ? 0 : 1);
-            if (!contains(praised, id)) {
-                praised.add(id);
-                target.addProperty(count, number(target, count) + 1);
-            }
-            tag.addProperty("goods_num", number(target, count));
-            return tag;
-        }
-    }
-
     /** BaseApi.getConcernUrl: follows or unfollows the series article_id; answers 1 when now followed. */
     @Route("concern")
     public Object concern(ApiCall call) throws ApiException {
@@ -187,9 +162,15 @@ public class ReaderEndpoints {
         }
     }
 
-    /** BaseApi.getPostCommentUrl: a comment (pid 0) or a reply on the chapter article_id. */
+    /**
+     * BaseApi.getPostCommentUrl: a comment (pid 0) or a reply on the chapter article_id; with a
+     * comments_type (TalkReplyFragment) a reply to a voice post, see CommentEndpoints.
+     */
     @Route("post/comment")
     public Object postComment(ApiCall call) throws ApiException {
+        if (call.param("comments_type") != null) {
+            return new CommentEndpoints().postVoiceReply(call);
+        }
         JsonObject user = signedIn(call);
         String content = call.require("content");
         synchronized (call.state()) {
@@ -241,33 +222,6 @@ public class ReaderEndpoints {
         }
     }
 
-    /** BaseApi.getArticleListBySeriesIdUrl: the chapters of series_id as ChapterList, newest first; dredge_pay 1 is still to buy. */
-    @Route("article/list_by_series_id")
-    public Object chaptersOfSeries(ApiCall call) throws ApiException {
-        JsonObject comic = call.state().find("comics", "id", call.require("series_id"));
-        if (comic == null) {
-            throw new ApiException(ApiException.NOT_FOUND, "系列不存在");
-        }
-        JsonObject user = call.state().findUser(call.param("token"));
-        JsonArray chapters = new JsonArray();
-        JsonArray all = list(comic, "chapters");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject chapter = all.get(i).getAsJsonObject();
-            int id = number(chapter, "id");
-            JsonObject item = new JsonObject();
-            item.addProperty("id", id);
-            item.add("article_name", chapter.get("article_name"));
-            item.addProperty("article_cover_url", url(call, text(comic, "article_cover_url")));
-            item.addProperty("goods_num", number(chapter, "goods_num"));
-            item.addProperty("comments", topComments(call, id).size());
-            item.addProperty("article_price", number(chapter, "article_price"));
-            item.addProperty("dredge_pay", number(chapter, "article_price") > 0
-                    && (user == null || !contains(list(user, "bought_chapters"), id)) ? 1 : 0);
-            chapters.add(item);
-        }
-        return chapters;
-    }
-
     /** BaseApi.getRecreationsUrl: a page (current_page) of the recreation list and the covers' base. */
     @Route("recreations")
     public Object recreations(ApiCall call) throws ApiException {
@@ -294,7 +248,7 @@ public class ReaderEndpoints {
         return uri;
     }
 
-    private static List<JsonObject> topComments(ApiCall call, int chapterId) {
+    static List<JsonObject> topComments(ApiCall call, int chapterId) {
         List<JsonObject> comments = new ArrayList<>();
         for (JsonElement e : call.state().list("comments")) {
             JsonObject c = e.getAsJsonObject();

@@ -14,8 +14,8 @@ import static com.dordefen.backend.Endpoints.*;
  * Part of the backend stand-in (replaces the app's server, which can't be had here).
  * The series detail's endpoints: a comic with its author, following the comic and its author,
  * and the comics the signed-in user buys automatically. A user's follows are the ids in
- * "follow_comics" and "follow_users", the automatic purchases in "auto_pay_comics", the chapters
- * bought in "paid_chapters" and the last chapter read of each comic in "last_read"
+ * "follow_comics" (the users followed in UserEndpoints' "user_follows"), the automatic purchases in "auto_pay_comics", the chapters
+ * bought in "bought_chapters" and the last chapter read of each comic in "read_records"
  * ({comic id: chapter id}).
  */
 public class SeriesEndpoints {
@@ -47,8 +47,12 @@ public class SeriesEndpoints {
             series.addProperty("isAttention", user != null && contains(list(user, "follow_comics"), number(comic, "id")) ? 1 : 0);
             long lastRead = -1;
             String lastReadName = null;
-            JsonElement read = user == null || user.getAsJsonObject("last_read") == null ? null
-                    : user.getAsJsonObject("last_read").get(seriesId);
+            JsonElement read = null;
+            for (JsonElement r : user == null ? new JsonArray() : list(user, "read_records")) {
+                if (seriesId.equals(text(r.getAsJsonObject(), "series_id"))) {
+                    read = r.getAsJsonObject().get("chapter_id");
+                }
+            }
             for (int i = 0; read != null && i < chapters.size(); i++) {
                 JsonObject chapter = chapters.get(i).getAsJsonObject();
                 if (read.getAsLong() == chapter.get("id").getAsLong()) {
@@ -60,9 +64,8 @@ public class SeriesEndpoints {
             series.addProperty("lastReadName", lastReadName);
 
             JsonObject author = call.state().findUser(text(comic, "user_id")).deepCopy();
-            author.addProperty("attention", user != null
-                    && contains(list(user, "follow_users"), number(author, "id")) ? 1 : 0);
-            author.addProperty("fans", followers(call, "follow_users", number(author, "id")));
+            author.addProperty("attention", user != null && UserEndpoints.follows(call, user, author) ? 1 : 0);
+            author.addProperty("fans", UserEndpoints.fans(call, text(author, "id")));
             JsonObject data = new JsonObject();
             data.add("series_list", series);
             data.add("user_list", author);
@@ -117,11 +120,12 @@ public class SeriesEndpoints {
         JsonObject user = signedIn(call);
         String authorId = call.require("author_id");
         synchronized (call.state()) {
-            if (call.state().findUser(authorId) == null) {
+            JsonObject author = call.state().findUser(authorId);
+            if (author == null) {
                 throw new ApiException(ApiException.NOT_FOUND, "用户不存在");
             }
             JsonObject tag = new JsonObject();
-            tag.addProperty("sign", toggle(user, "follow_users", Integer.parseInt(authorId)) ? 1 : 2);
+            tag.addProperty("sign", UserEndpoints.toggleFollow(call, user, author) ? 1 : 2);
             return tag;
         }
     }
@@ -135,7 +139,7 @@ public class SeriesEndpoints {
         JsonObject user = signedIn(call);
         List<JsonObject> items = new ArrayList<>();
         synchronized (call.state()) {
-            JsonArray paid = list(user, "paid_chapters");
+            JsonArray paid = list(user, "bought_chapters");
             for (JsonElement id : list(user, "auto_pay_comics")) {
                 JsonObject comic = call.state().find("comics", "id", id.getAsString());
                 if (comic == null) {
@@ -180,20 +184,6 @@ public class SeriesEndpoints {
     }
 
     /**
-     * BaseApi.getMyAccountUrl (the download pay window): the signed-in user's balance as ActionTag
-     * ("qingdianbi", the coins; a new account has none).
-     */
-    @Route("my/account")
-    public Object account(ApiCall call) throws ApiException {
-        JsonObject user = signedIn(call);
-        JsonObject account = new JsonObject();
-        synchronized (call.state()) {
-            account.addProperty("qingdianbi", number(user, "qingdianbi"));
-        }
-        return account;
-    }
-
-    /**
      * BaseApi.getForeverPayByArticleIdsUrl (DownloadPayPopWin): buys the chapters article_id
      * ("1001,1002") for good with the user's coins, at the prices the comics give; answers the
      * coins left. Chapters already bought cost nothing again.
@@ -202,7 +192,7 @@ public class SeriesEndpoints {
     public Object buyChapters(ApiCall call) throws ApiException {
         JsonObject user = signedIn(call);
         synchronized (call.state()) {
-            JsonArray paid = list(user, "paid_chapters");
+            JsonArray paid = list(user, "bought_chapters");
             List<Integer> buying = new ArrayList<>();
             int cost = 0;
             for (String id : call.require("article_id").split(",")) {
@@ -229,7 +219,7 @@ public class SeriesEndpoints {
             for (int id : buying) {
                 paid.add(id);
             }
-            user.add("paid_chapters", paid);
+            user.add("bought_chapters", paid);
             user.addProperty("qingdianbi", coins - cost);
             return coins - cost;
         }

@@ -27,9 +27,7 @@ public class TopicEndpoints {
         JsonObject user = call.state().findUser(call.param("token"));
         synchronized (call.state()) {
             JsonObject topic = topic(call, call.param("topicid"));
-            JsonObject item = topic(call, topic);
-            item.addProperty("sum", works(call, number(topic, "id"), 1).size());
-            item.addProperty("fans_num", list(topic, "fans").size());
+            JsonObject item = card(call, topic);
             item.addProperty("is_attention", user != null && contains(list(topic, "fans"), number(user, "id")) ? 1 : 0);
             item.addProperty("is_admin", user != null && contains(list(topic, "admins"), number(user, "id")) ? 1 : 0);
             return item;
@@ -251,6 +249,14 @@ public class TopicEndpoints {
             item.add(field, topic.get(field));
         }
         item.addProperty("base_url", call.getBaseUrl());
+        return item;
+    }
+
+    /** A topic with its count of works taken in (sum) and of followers (fans_num). */
+    static JsonObject card(ApiCall call, JsonObject topic) throws ApiException {
+        JsonObject item = topic(call, topic);
+        item.addProperty("sum", works(call, number(topic, "id"), 1).size());
+        item.addProperty("fans_num", list(topic, "fans").size());
         return item;
     }
 

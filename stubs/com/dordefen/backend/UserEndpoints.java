@@ -188,21 +188,42 @@ public class UserEndpoints {
         return items;
     }
 
-    /** BaseApi.getUserAttentionUserUrl (CharacterAdapter): the user follows user_by_id. */
+    /**
+     * BaseApi.getUserAttentionUserUrl (CharacterAdapter, AuthorDetailActivity, PersonalCardFragment,
+     * SearchClassifyAdapter): the user follows user_by_id, or stops following if they did; answers
+     * 1 when now following, else 0. The followed user's newFans counts the change.
+     */
     @Route("user/attention_user")
     public Object follow(ApiCall call) throws ApiException {
         JsonObject user = signedIn(call);
         synchronized (call.state()) {
-            JsonObject other = otherUser(call, user);
-            if (!follows(call, user, other)) {
-                JsonObject follow = new JsonObject();
-                follow.add("user_id", user.get("id"));
-                follow.add("follow_id", other.get("id"));
-                call.state().list("user_follows").add(follow);
-                count(user, other, 1);
-            }
+            return toggleFollow(call, user, otherUser(call, user)) ? 1 : 0;
         }
-        return 1;
+    }
+
+    /** Follows other, or stops following when the user did; true when now following. */
+    static boolean toggleFollow(ApiCall call, JsonObject user, JsonObject other) throws ApiException {
+        if (follows(call, user, other)) {
+            stopFollowing(call, user, other);
+            other.addProperty("newFans", Math.max(number(other, "newFans") - 1, 0));
+            return false;
+        }
+        JsonObject follow = new JsonObject();
+        follow.add("user_id", user.get("id"));
+        follow.add("follow_id", other.get("id"));
+        call.state().list("user_follows").add(follow);
+        count(user, other, 1);
+        other.addProperty("newFans", number(other, "newFans") + 1);
+        return true;
+    }
+
+    /** How many users follow the user with this id. */
+    static int fans(ApiCall call, String id) {
+        int fans = 0;
+        for (JsonElement e : call.state().list("user_follows")) {
+            fans += id.equals(text(e.getAsJsonObject(), "follow_id")) ? 1 : 0;
+        }
+        return fans;
     }
 
     /** BaseApi.getCancelAttentionUserUrl (CharacterAdapter): the user stops following user_by_id. */
@@ -210,17 +231,20 @@ public class UserEndpoints {
     public Object unfollow(ApiCall call) throws ApiException {
         JsonObject user = signedIn(call);
         synchronized (call.state()) {
-            JsonObject other = otherUser(call, user);
-            JsonArray follows = call.state().list("user_follows");
-            for (int i = follows.size() - 1; i >= 0; i--) {
-                JsonObject follow = follows.get(i).getAsJsonObject();
-                if (text(follow, "user_id").equals(text(user, "id")) && text(follow, "follow_id").equals(text(other, "id"))) {
-                    follows.remove(i);
-                    count(user, other, -1);
-                }
-            }
+            stopFollowing(call, user, otherUser(call, user));
         }
         return 1;
+    }
+
+    private static void stopFollowing(ApiCall call, JsonObject user, JsonObject other) {
+        JsonArray follows = call.state().list("user_follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            JsonObject follow = follows.get(i).getAsJsonObject();
+            if (text(follow, "user_id").equals(text(user, "id")) && text(follow, "follow_id").equals(text(other, "id"))) {
+                follows.remove(i);
+                count(user, other, -1);
+            }
+        }
     }
 
     /**
@@ -326,7 +350,7 @@ public class UserEndpoints {
         return page(groups, call.intParam("current_page", 1), call.intParam("page_size", HomeEndpoints.PAGE_SIZE));
     }
 
-    private static boolean follows(ApiCall call, JsonObject user, JsonObject other) {
+    static boolean follows(ApiCall call, JsonObject user, JsonObject other) {
         for (JsonElement e : call.state().list("user_follows")) {
             JsonObject follow = e.getAsJsonObject();
             if (text(follow, "user_id").equals(text(user, "id")) && text(follow, "follow_id").equals(text(other, "id"))) {

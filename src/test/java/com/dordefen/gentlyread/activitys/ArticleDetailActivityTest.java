@@ -26,6 +26,7 @@ import com.dordefen.module.greendao.Comic;
 import com.dordefen.module.greendao.DBChapters;
 import com.dordefen.module.greendao.DatabaseManImp;
 import com.dordefen.testing.AppState;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
@@ -198,12 +199,13 @@ public class ArticleDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
 
         AppState.signIn("1");
+        Backend.state().root().add("user_follows", new JsonArray());
         TextView follow = detail.findViewById(R.id.id_attention_author);
         String before = follow.getText().toString();
         AppState.tap(follow);
         AppState.idleUntil(() -> !follow.getText().toString().equals(before));
         assertEquals(activity.getString(R.string.author_article_state_select), follow.getText().toString());
-        assertTrue(Backend.state().findUser("1").getAsJsonArray("follow_users").contains(new JsonPrimitive(2)));
+        assertEquals("2", Backend.state().list("user_follows").get(0).getAsJsonObject().get("follow_id").getAsString());
     }
 
     @Test

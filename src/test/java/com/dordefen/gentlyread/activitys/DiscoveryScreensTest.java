@@ -113,10 +113,10 @@ public class DiscoveryScreensTest {
         // The search row, then the two topics.
         View second = row(list, 3, 2);
         TextView name = (TextView) second.findViewById(R.id.id_topic_name);
-        assertEquals(topics.getString(R.string.topic_detail_name, "Rainy days"), name.getText().toString());
+        assertEquals(topics.getString(R.string.topic_detail_name, "Comedy"), name.getText().toString());
 
         second.performClick();
-        assertEquals(502L, nextStarted(TopicDetailActivity.class.getName()).getLongExtra("extra_topic_id", 0));
+        assertEquals(2L, nextStarted(TopicDetailActivity.class.getName()).getLongExtra("extra_topic_id", 0));
         row(list, 3, 0).performClick();
         assertEquals(1, nextStarted(SearchResultActivity.class.getName()).getIntExtra("extra_search_type", 0));
     }

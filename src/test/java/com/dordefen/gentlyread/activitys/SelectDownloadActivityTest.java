@@ -127,7 +127,7 @@ public class SelectDownloadActivityTest {
         AppState.idleUntil(() -> DatabaseManImp.getInstance().queryDBChaptersItems(1002) != null);
         assertEquals("购买成功，开始下载", ShadowToast.getTextOfLatestToast());
         assertEquals(5, Backend.state().findUser("2").get("qingdianbi").getAsInt());
-        assertTrue(Backend.state().findUser("2").getAsJsonArray("paid_chapters").contains(new JsonPrimitive(1002)));
+        assertTrue(Backend.state().findUser("2").getAsJsonArray("bought_chapters").contains(new JsonPrimitive(1002)));
         assertEquals(0, (int) DatabaseManImp.getInstance().queryDBChaptersItems(1001).getState());
     }
 

@@ -57,7 +57,7 @@ public class AutoPayManageFragmentTest {
         Backend.state().findUser("1").add("auto_pay_comics", auto);
         JsonArray paid = new JsonArray();
         paid.add(1002);
-        Backend.state().findUser("1").add("paid_chapters", paid);
+        Backend.state().findUser("1").add("bought_chapters", paid);
 
         DetailRecordActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.id_list_view);
