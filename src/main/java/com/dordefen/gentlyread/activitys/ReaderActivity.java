@@ -298,7 +298,9 @@ public class ReaderActivity extends BaseActivity {
         }
         payHint = intent.getIntExtra(EXTRA_CHAPTER_PAY_HINT, 0);
         downloadComplete = intent.getBooleanExtra(EXTRA_DOWNLOAD_COMPLETE, false);
-        if (articleId > 0) {
+        if (articleId > 0 && downloadComplete) {
+            loadLocalChapter(articleId, 100, 0, "");
+        } else if (articleId > 0) {
             loadChapter(articleId, 100);
         }
     }
