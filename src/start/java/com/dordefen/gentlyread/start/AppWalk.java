@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import com.dordefen.gentlyread.download.service.DownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppWalk {
     private static final int MAX_SCREENS = 10;
+    /** The download service, run by this host as a device runs it: binds and start commands reach it. */
+    private static DownloadManager downloads;
 
     @Test
     public void run() throws Exception {
@@ -39,6 +44,9 @@ public class AppWalk {
         // The reader allows what the screens ask for.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        downloads = Robolectric.buildService(DownloadManager.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadManager.class),
+                downloads.onBind(new Intent(app, DownloadManager.class)));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < MAX_SCREENS; screens++) {
             Activity activity = open(intent);
@@ -143,6 +151,12 @@ public class AppWalk {
 
     /** Runs the main looper, giving background requests real time to answer. */
     private static void settle(long appMillis) throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (DownloadManager.class.getName().equals(started.getComponent().getClassName())) {
+                downloads.onStartCommand(started, 0, 1);
+            }
+        }
         for (int i = 0; i < 5; i++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
