@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,10 +78,15 @@ public class SelectDownloadActivityTest {
 
     @Test
     public void queuesTheFreeChaptersChosenAndTheServiceStoresTheirPages() throws Exception {
+        // the device's storage: 1000 blocks of 4096 bytes, 600 free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 600, 600);
         SelectDownloadActivity activity = open(100);
         RecyclerView grid = grid(activity);
         assertEquals("First comic", ((TextView) activity.getToolbar().findViewById(R.id.id_toolbar_title)).getText().toString());
-        assertTrue(text(activity, R.id.id_Memory_Surplus).length() > 0);
+        assertEquals(activity.getString(R.string.download_memory_surplus, Formatter.formatFileSize(activity, 600 * 4096L)),
+                text(activity, R.id.id_Memory_Surplus));
+        assertEquals(activity.getString(R.string.download_memory_already, Formatter.formatFileSize(activity, 400 * 4096L)),
+                text(activity, R.id.id_Memory_Already));
         // both chapters start chosen, the second one priced: that one is left out
         assertEquals(activity.getString(R.string.download_pay_download), text(activity, R.id.id_download_ascertain));
         AppState.tapRow(grid, 1);
