@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
@@ -109,6 +110,10 @@ public class DownloadDetailActivityTest {
         List<Long> deleted = listener.series;
         EventBus.getDefault().register(listener);
         try {
+            // the series detail behind marks its chapters downloaded until they are deleted
+            ArticleDetailActivity series = ArticleDetailActivityTest.open(100);
+            RecyclerView chapters = ArticleDetailActivityTest.chapters(series);
+            assertEquals(View.VISIBLE, AppState.rows(chapters).get(1).findViewById(R.id.id_pay_status).getVisibility());
             DownloadDetailActivity activity = open();
             RecyclerView list = (RecyclerView) activity.findViewById(R.id.id_download_detail_rv);
             activity.getToolbar().getMenu().performIdentifierAction(R.id.my_collect_edit, 0);
@@ -128,6 +133,7 @@ public class DownloadDetailActivityTest {
             AppState.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
             AppState.idleUntil(activity::isFinishing);
             assertEquals(List.of(100L), deleted);
+            assertEquals(View.GONE, AppState.rows(chapters).get(1).findViewById(R.id.id_pay_status).getVisibility());
             assertEquals(0, DatabaseManImp.getInstance().queryDBChaptersList(100).size());
         } finally {
             EventBus.getDefault().unregister(listener);
