@@ -95,7 +95,8 @@ public class ArticleDetailActivityTest {
         return names;
     }
 
-    static Intent started(Activity activity) {
+    /** The next activity the screens started. */
+    static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -120,7 +121,7 @@ public class ArticleDetailActivityTest {
         List<View> rows = AppState.rows(list);
         assertEquals(R.drawable.icon_chapter_no_pay, shadowOf(((ImageView) rows.get(0).findViewById(R.id.id_pay_status)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_download_works, shadowOf(((ImageView) rows.get(1).findViewById(R.id.id_pay_status)).getDrawable()).getCreatedFromResId());
-        // (the sort label names the order a tap switches to)
+        // the sort label names the order a tap switches to
         AppState.tap(activity.findViewById(R.id.id_chapter_sort));
         assertEquals(List.of("1 - Chapter 1", "2 - Chapter 2"), names(list));
     }
@@ -129,11 +130,11 @@ public class ArticleDetailActivityTest {
     public void readingOpensTheFirstChapterOrTheLastOneRead() throws Exception {
         ArticleDetailActivity activity = open(100);
         AppState.tap(activity.findViewById(R.id.id_read_state));
-        assertEquals(1001L, started(activity).getLongExtra("extra_article_id", -1));
+        assertEquals(1001L, started().getLongExtra("extra_article_id", -1));
 
         // a tapped chapter opens with the pay hint
         AppState.tapRow(chapters(activity), 0);
-        Intent chapter = started(activity);
+        Intent chapter = started();
         assertEquals(1002L, chapter.getLongExtra("extra_article_id", -1));
         assertEquals(1, chapter.getIntExtra("extra_chapter_pay_hint", 0));
 
@@ -148,7 +149,7 @@ public class ArticleDetailActivityTest {
         assertEquals("继续阅读", text(activity, R.id.id_read_state));
         assertEquals("2 - Chapter 2", text(activity, R.id.id_reader_history));
         AppState.tap(activity.findViewById(R.id.id_read_state));
-        assertEquals(1002L, started(activity).getLongExtra("extra_article_id", -1));
+        assertEquals(1002L, started().getLongExtra("extra_article_id", -1));
     }
 
     /** The fragment of this type anywhere under the manager, or null. */
@@ -171,7 +172,7 @@ public class ArticleDetailActivityTest {
         ActivityController<TabMainActivity> home = Robolectric.buildActivity(TabMainActivity.class).setup();
         ArticleDetailActivity activity = open(126420);
         AppState.tap(activity.findViewById(R.id.id_concern_article));
-        assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
         AppState.signIn("2");
         AppState.tap(activity.findViewById(R.id.id_concern_article));
@@ -195,7 +196,7 @@ public class ArticleDetailActivityTest {
         ArticleDetailActivity activity = open(100);
         View detail = page(activity, ComicDetailFragment.class);
         AppState.tap(detail.findViewById(R.id.id_attention_author));
-        assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
         AppState.signIn("1");
         TextView follow = detail.findViewById(R.id.id_attention_author);
@@ -220,7 +221,7 @@ public class ArticleDetailActivityTest {
         assertEquals("First comic", text(activity, R.id.id_article_name));
 
         AppState.tap(activity.findViewById(R.id.id_work_download));
-        Intent picker = started(activity);
+        Intent picker = started();
         assertEquals(SelectDownloadActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(100L, picker.getLongExtra("extra_series_id", -1));
         assertEquals("First comic", picker.getStringExtra("extra_series_name"));
