@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -60,7 +61,8 @@ public class DownloadDetailActivityTest {
         DownloadDetailActivity.start(list, 100, "First comic", Backend.getBaseUrl() + "img/comic/100.png");
         Intent intent = shadowOf(list).getNextStartedActivity();
         DownloadDetailActivity activity = Robolectric.buildActivity(DownloadDetailActivity.class, intent).setup().get();
-        AppState.tap(activity.findViewById(R.id.id_download_detail_rv));
+        // the service binds
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

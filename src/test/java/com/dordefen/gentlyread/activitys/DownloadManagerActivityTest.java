@@ -77,7 +77,8 @@ public class DownloadManagerActivityTest {
         DownloadManagerActivity.start(userCentre);
         Intent intent = shadowOf(userCentre).getNextStartedActivity();
         DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class, intent).setup().get();
-        AppState.tap(activity.findViewById(R.id.mRecyclerView));
+        // the service binds
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -111,7 +112,7 @@ public class DownloadManagerActivityTest {
         assertEquals(List.of(activity.getString(R.string.download_already_complete, 0) + "(正在下载)", "queue 3"), seen);
         // the page already asked for still comes, and no more
         Thread.sleep(200);
-        AppState.tap(list);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(FileUtils.getDownloadDir(), "1001/100102").exists());
 
         // the other series is resumed from its play button and downloads to its end
