@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -150,6 +151,13 @@ public class SelectDownloadActivityTest {
         assertEquals("请选择下载章节", ShadowToast.getTextOfLatestToast());
         AppState.tap(activity.findViewById(R.id.id_download_cancel));
         assertEquals(activity.getString(R.string.download_cancel_choice), text(activity, R.id.id_download_cancel));
+        // the toolbar's select-all item names what its next tap does
+        MenuItem selectAll = activity.getToolbar().getMenu().findItem(R.id.select_all);
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.select_all, 0);
+        assertEquals("取消", selectAll.getTitle().toString());
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.select_all, 0);
+        assertEquals("全选", selectAll.getTitle().toString());
+        assertEquals(activity.getString(R.string.download_choice_all), text(activity, R.id.id_download_cancel));
 
         AppState.tap(activity.findViewById(R.id.id_chapter_sort));
         assertEquals("倒序", text(activity, R.id.id_chapter_sort));
