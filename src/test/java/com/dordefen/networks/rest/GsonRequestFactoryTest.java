@@ -1,11 +1,8 @@
 package com.dordefen.networks.rest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.model.User;
@@ -45,7 +42,7 @@ public class GsonRequestFactoryTest {
         GsonRequestFactory.createRequest(app, BaseApi.getUserInfoByIdUrl(), User.class)
                 .request(callback(result), this, null, BaseApi.buildSignedParams(app, "id", "open-1"));
 
-        awaitResult(result);
+        AppState.idleUntil(() -> result.get() != null);
         User user = (User) result.get();
         assertEquals("1", user.getId());
         assertEquals("reader", user.getUser_name());
@@ -57,7 +54,7 @@ public class GsonRequestFactoryTest {
         GsonRequestFactory.createRequest(app, BaseApi.getUserInfoByIdUrl(), User.class)
                 .request(callback(result), this, null, BaseApi.buildSignedParams(app, "id", "nobody"));
 
-        awaitResult(result);
+        AppState.idleUntil(() -> result.get() != null);
         assertEquals("1001 用户不存在", result.get());
     }
 
@@ -73,15 +70,5 @@ public class GsonRequestFactoryTest {
                 result.set(code + " " + msg);
             }
         };
-    }
-
-    /** Volley delivers on the main looper: run it until the callback has fired (10 s at most). */
-    static void awaitResult(AtomicReference<?> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no callback within 10 s", result.get());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dordefen.commonui.R;
 import com.dordefen.configs.model.IPage;
+import com.dordefen.gentlyread.widget.DefaultInfiniteIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class InfiniteIndicatorTest {
 
-    static class Banner extends InfiniteIndicator {
+    /** The app's indicator, with pages that show their position. */
+    static class Banner extends DefaultInfiniteIndicator {
         Banner(Context context) {
             super(context);
         }
@@ -37,21 +39,6 @@ public class InfiniteIndicatorTest {
                 view.setText(String.valueOf(position));
                 return view;
             };
-        }
-
-        @Override
-        protected int getLayoutId() {
-            return R.layout.item_home_ref_infinite_indicator;
-        }
-
-        @Override
-        protected int getViewPager() {
-            return R.id.id_infinite_view_pager;
-        }
-
-        @Override
-        protected int getPageIndicator() {
-            return R.id.id_center_bottom_indicator_point;
         }
     }
 
