@@ -275,7 +275,8 @@ public class ReaderActivityTest {
 
         TextView title = (TextView) reader.findViewById(R.id.id_article_name);
         AppState.idleUntil(() -> "2 - Chapter 2".equals(title.getText().toString()));
-        assertTrue(adapterOf(reader).getItem(0) instanceof Cartoon);
+        // User 1 has bought chapter 2: its pages replace chapter 1's.
+        assertEquals(1002, ((Image) adapterOf(reader).getItem(0)).getChapterId());
     }
 
     @Test

@@ -188,6 +188,7 @@ public class VoicePostsTest {
         ((EditText) dialog.getContentView().findViewById(R.id.id_comment_write)).setText("说得好");
         click(dialog.getContentView().findViewById(R.id.id_content_push));
         AppState.idleUntil(() -> Backend.state().find("voices", "content", "说得好") != null);
+        AppState.idleUntil(() -> replies.getAdapter().getItemCount() == 2);
         assertEquals("说得好", text(replies, 0, R.id.id_voice_content));
 
         click(activity.findViewById(R.id.id_praise));
