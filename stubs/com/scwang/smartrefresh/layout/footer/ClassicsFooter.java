@@ -28,7 +28,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
         titleText = new TextView(context);
-        titleText.setText("Pull up to load more");
+        titleText.setText("上拉加载更多");
         addView(titleText);
     }
 
@@ -44,7 +44,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
         if (!loadmoreFinished) {
-            titleText.setText(success ? "Loaded" : "Loading failed");
+            titleText.setText(success ? "加载完成" : "加载失败");
         }
         return 0;
     }
@@ -57,10 +57,10 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         switch (newState) {
             case None:
             case PullToUpLoad:
-                titleText.setText("Pull up to load more");
+                titleText.setText("上拉加载更多");
                 break;
             case ReleaseToLoad:
-                titleText.setText("Release to load more");
+                titleText.setText("松开加载更多");
                 break;
             case Loading:
                 titleText.setText("Loading...");
@@ -74,7 +74,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     public boolean setLoadmoreFinished(boolean finished) {
         if (loadmoreFinished != finished) {
             loadmoreFinished = finished;
-            titleText.setText(finished ? "No more data" : "Pull up to load more");
+            titleText.setText(finished ? "没有更多了" : "上拉加载更多");
         }
         return true;
     }
