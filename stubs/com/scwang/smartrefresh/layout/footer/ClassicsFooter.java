@@ -63,7 +63,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
                 titleText.setText("松开加载更多");
                 break;
             case Loading:
-                titleText.setText("Loading...");
+                titleText.setText("正在加载…");
                 break;
             default:
                 break;
