@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,18 +39,16 @@ public class RegisterActivityTest {
         Backend.stop();
     }
 
-    /** The code the backend sent to this phone, once it has sent one. */
+    /** The code the backend sent to this phone, once the screen has said that it was sent. */
     static String smsCode(String tel) throws Exception {
-        AppState.idleUntil(() -> Backend.state().find("sms_codes", "tel", tel) != null);
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.toask_phone_code);
+        AppState.idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast())
+                && Backend.state().find("sms_codes", "tel", tel) != null);
         return Backend.state().find("sms_codes", "tel", tel).get("code").getAsString();
     }
 
     private static void toast(String text) throws Exception {
-        try {
-            AppState.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + " shown " + ShadowToast.shownToastCount());
-        }
+        AppState.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
 
