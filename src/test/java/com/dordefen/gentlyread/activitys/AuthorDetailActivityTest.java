@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
+import com.dordefen.commonui.widget.CommonTabLayout;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
@@ -70,13 +72,19 @@ public class AuthorDetailActivityTest {
         return titles.toString();
     }
 
-    /** The card shows the author; the works tab opens first, its comics in a grid; the next tab the articles. */
+    /** The card shows the author and the count of works on its tab; the title bar fades in as the app bar collapses; the works tab opens first, its comics in a grid; the next tab the articles. */
     @Test
     public void theAuthorsCardAndWorksShow() throws Exception {
         AuthorDetailActivity author = open("2");
         assertEquals("draws comics", ((TextView) author.findViewById(R.id.id_author_description)).getText().toString());
         ViewPager pager = (ViewPager) author.findViewById(R.id.id_article_view_pager);
         assertEquals(1, pager.getCurrentItem());
+        CommonTabLayout tabs = (CommonTabLayout) author.findViewById(R.id.id_article_tab_layout);
+        assertEquals("6", tabs.getMsgView(1).getText().toString());
+        assertEquals(0f, author.findViewById(R.id.id_toolbar_layout).getAlpha(), 0.01f);
+        ((AppBarLayout) author.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, author.findViewById(R.id.id_toolbar_layout).getAlpha(), 0.01f);
         AppState.idleUntil(() -> shownTitles(author).contains("First comic;"));
 
         pager.setCurrentItem(2);
