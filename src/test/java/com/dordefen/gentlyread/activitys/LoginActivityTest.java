@@ -109,7 +109,10 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
     }
 
-    /** The sign-in stand-in authorises no platform: the screen says so and nobody is signed in. */
+    /**
+     * The sign-in stand-in authorises no platform: the screen says so and nobody is signed in.
+     * WeChat's sign-in asks for its client first, which is not installed here.
+     */
     @Test
     public void aThirdPartySignInIsRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -118,6 +121,8 @@ public class LoginActivityTest {
             click(login, id);
             AppState.idleUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         }
+        click(login, R.id.id_wx_login);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserCfg.getInstance().getToken());
         assertFalse(login.isFinishing());
     }
