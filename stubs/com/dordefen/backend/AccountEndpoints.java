@@ -22,6 +22,8 @@ public class AccountEndpoints {
     static final String BUCKET = "example-bucket";
     /** The code the app reads as "no code sent" (the send button is freed at once). */
     static final int SEND_REFUSED = 1026;
+    /** The code the app reads as "show the captcha". */
+    static final int CAPTCHA_NEEDED = 1025;
 
     private static final SecureRandom random = new SecureRandom();
 
@@ -70,14 +72,36 @@ public class AccountEndpoints {
         }
     }
 
-    /** BaseApi.getLoginByTelUrl: the User whose phone and password these are. */
+    /**
+     * BaseApi.getLoginByTelUrl: the User whose phone and password these are. After three wrong
+     * tries a phone needs the captcha too (verCode; "captchas" holds its code): until then, and
+     * while verCode is wrong, the answer is CAPTCHA_NEEDED.
+     */
     @Route("login/by_tel")
     public Object login(ApiCall call) throws ApiException {
-        JsonObject account = call.state().find("accounts", "tel", call.require("tel"));
-        if (account == null || !call.require("password").equals(text(account, "password"))) {
-            throw new ApiException(ApiException.BAD_PARAM, "手机号或密码错误");
+        String tel = call.require("tel");
+        synchronized (call.state()) {
+            JsonObject tries = call.state().find("captchas", "tel", tel);
+            if (tries != null && tries.has("code") && !text(tries, "code").equals(call.param("verCode"))) {
+                throw new ApiException(CAPTCHA_NEEDED, "请输入正确的验证码");
+            }
+            JsonObject account = call.state().find("accounts", "tel", tel);
+            if (account != null && call.require("password").equals(text(account, "password"))) {
+                call.state().list("captchas").remove(tries);
+                return call.state().findUser(text(account, "user_id"));
+            }
+            if (tries == null) {
+                tries = new JsonObject();
+                tries.addProperty("tel", tel);
+                call.state().list("captchas").add(tries);
+            }
+            tries.addProperty("failures", number(tries, "failures") + 1);
+            if (number(tries, "failures") >= 3) {
+                tries.addProperty("code", String.format("%04d", random.nextInt(10000)));
+                throw new ApiException(CAPTCHA_NEEDED, "请输入验证码");
+            }
         }
-        return call.state().findUser(text(account, "user_id"));
+        throw new ApiException(ApiException.BAD_PARAM, "手机号或密码错误");
     }
 
     /** BaseApi.getResetPasswordUrl: a new password for tel, checked by a type 2 code. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -109,6 +110,31 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
     }
 
+    /** After three wrong passwords the server asks for the captcha; the login then needs its code. */
+    @Test
+    public void repeatedWrongPasswordsBringTheCaptcha() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.id_phone_sign_in);
+        type(login, R.id.login_phone, "13800000001");
+        type(login, R.id.login_password, "wrong-one");
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            click(login, R.id.login_butt);
+            AppState.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.captchaCode_view).getVisibility());
+
+        type(login, R.id.login_password, "reader123");
+        click(login, R.id.login_butt);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.code, Backend.state().find("captchas", "tel", "13800000001").get("code").getAsString());
+        click(login, R.id.login_butt);
+        AppState.idleUntil(login::isFinishing);
+        assertEquals("1", UserCfg.getInstance().getToken());
+    }
+
     /**
      * The sign-in stand-in authorises no platform: the screen says so and nobody is signed in.
      * WeChat's sign-in asks for its client first, which is not installed here.
@@ -143,6 +169,6 @@ public class LoginActivityTest {
         assertEquals("", UserCfg.getInstance().getToken());
         assertEquals(null, UserCfg.getInstance().getUser());
         assertEquals("未登录", ((TextView) tabs.findViewById(R.id.id_user_name)).getText().toString());
-        assertTrue(settings.findViewById(R.id.login_out).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(settings.findViewById(R.id.login_out).getVisibility() != View.VISIBLE);
     }
 }
