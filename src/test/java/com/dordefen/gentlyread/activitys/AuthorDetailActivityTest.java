@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorDetailActivityTest {
@@ -92,7 +93,10 @@ public class AuthorDetailActivityTest {
         AppState.idleUntil(() -> shownTitles(author).contains("News one;"));
     }
 
-    /** Following the author is kept by the backend; the fan count rises and the next load shows it. */
+    /**
+     * Following the author is kept by the backend; the fan count rises and the next load shows it.
+     * Unfollowing asks first, then undoes it.
+     */
     @Test
     public void aSignedInUserFollowsTheAuthor() throws Exception {
         AppState.signIn("1");
@@ -105,6 +109,11 @@ public class AuthorDetailActivityTest {
 
         AuthorDetailActivity again = open("2");
         assertTrue(again.findViewById(R.id.id_concern_article).isSelected());
+        click(again, R.id.id_concern_article);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_confirm).performClick();
+        AppState.idleUntil(() -> !again.findViewById(R.id.id_concern_article).isSelected());
+        assertEquals(0, Backend.state().list("user_follows").size());
+        assertEquals(0, Backend.state().findUser("2").get("newFans").getAsInt());
     }
 
     /** Signed out, the follow button opens the login and nothing is followed. */
