@@ -77,7 +77,10 @@ public class UserInfoActivityTest {
         return Backend.state().findUser("1");
     }
 
-    /** The signed-in user centre's avatar opens the profile; its text edits are saved by the backend. */
+    /**
+     * The signed-in user centre's avatar opens the profile; its edits are saved by the backend; its
+     * account entry opens the account management.
+     */
     @Test
     public void theProfileShowsAndSavesNicknameIntroductionGenderAndBirthday() throws Exception {
         UserInfoActivity info = openSignedIn();
@@ -111,6 +114,9 @@ public class UserInfoActivityTest {
         date.getContentView().findViewById(R.id.picker_confirm).performClick();
         AppState.idleUntil(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(user().get("birthday").getAsString().startsWith("1995-01-01"));
+
+        click(info, R.id.id_account_manage);
+        assertEquals(AccountManageActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
