@@ -17,6 +17,7 @@ import com.dordefen.backend.Backend;
 import com.dordefen.commonui.widget.CommonTabLayout;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +101,7 @@ public class AuthorDetailActivityTest {
     @Test
     public void aSignedInUserFollowsTheAuthor() throws Exception {
         AppState.signIn("1");
+        Backend.state().root().add("user_follows", new JsonArray());
         AuthorDetailActivity author = open("2");
         click(author, R.id.id_concern_article);
         AppState.idleUntil(() -> author.findViewById(R.id.id_concern_article).isSelected());
@@ -119,9 +121,10 @@ public class AuthorDetailActivityTest {
     /** Signed out, the follow button opens the login and nothing is followed. */
     @Test
     public void aSignedOutFollowOpensTheLogin() throws Exception {
+        int follows = Backend.state().list("user_follows").size();
         AuthorDetailActivity author = open("2");
         click(author, R.id.id_concern_article);
         assertEquals(LoginActivity.class.getName(), shadowOf(author).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, Backend.state().list("user_follows").size());
+        assertEquals(follows, Backend.state().list("user_follows").size());
     }
 }

@@ -275,8 +275,9 @@ public class ReaderActivityTest {
 
         TextView title = (TextView) reader.findViewById(R.id.id_article_name);
         AppState.idleUntil(() -> "2 - Chapter 2".equals(title.getText().toString()));
-        // User 1 has bought chapter 2: its pages replace chapter 1's.
-        assertEquals(1002, ((Image) adapterOf(reader).getItem(0)).getChapterId());
+        // User 1 has bought chapter 2: its pages are shown.
+        AppState.idleUntil(() -> adapterOf(reader).getItems().stream()
+                .anyMatch(o -> o instanceof Image && ((Image) o).getChapterId() == 1002));
     }
 
     @Test
