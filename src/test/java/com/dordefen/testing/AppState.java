@@ -38,6 +38,7 @@ public final class AppState {
         clear(SharePreHelper.class, "instance");
         clear(UserCfg.class, "instance");
         clear(DatabaseManImp.class, "databaseManImp");
+        openTapGuard();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

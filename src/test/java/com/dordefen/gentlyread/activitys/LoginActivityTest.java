@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.UserCfg;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -51,13 +49,7 @@ public class LoginActivityTest {
      * an earlier test left unfinished would swallow this one, so it is let through first.
      */
     public static void click(Activity activity, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppState.openTapGuard();
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

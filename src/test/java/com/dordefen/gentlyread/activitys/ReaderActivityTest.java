@@ -51,7 +51,6 @@ public class ReaderActivityTest {
         AppState.resetSingletons();
         Backend.start(0);
         AppState.grantRequiredPermissions();
-        AppState.openTapGuard();
     }
 
     @After

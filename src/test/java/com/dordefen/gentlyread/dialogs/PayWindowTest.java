@@ -29,7 +29,6 @@ public class PayWindowTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
-        AppState.openTapGuard();
     }
 
     @Test
