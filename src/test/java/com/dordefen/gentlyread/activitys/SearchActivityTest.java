@@ -198,9 +198,7 @@ public class SearchActivityTest {
         AppState.clickText(root, activity.getResources().getStringArray(R.array.title_search_detail)[1]);
         AppState.idleUntil(() -> results(1).contains("author"));
         RecyclerView users = page(1).getView().findViewById(R.id.id_recycler_view);
-        users.scrollToPosition(1);
-        AppState.idleUntil(() -> users.findViewHolderForAdapterPosition(1) != null);
-        users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_relation_type).performClick();
+        AppState.rows(users).get(1).findViewById(R.id.id_relation_type).performClick();
         assertEquals(LoginActivity.class.getName(), startedScreen());
     }
 }
