@@ -82,10 +82,7 @@ public class ChapterEndpoints {
         String seriesId = call.require("series_id");
         JsonObject user = call.state().findUser(call.param("token"));
         synchronized (call.state()) {
-            JsonObject comic = call.state().find("comics", "id", seriesId);
-            if (comic == null) {
-                throw new ApiException(ApiException.NOT_FOUND, "文章不存在或已经下架");
-            }
+            JsonObject comic = comic(call, seriesId);
             JsonArray chapters = list(comic, "chapters");
             JsonArray items = new JsonArray();
             for (int i = chapters.size() - 1; i >= 0; i--) {

@@ -62,4 +62,13 @@ final class Endpoints {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
+
+    /** The comic (series) with this id, or the server's answer for an unknown one. */
+    static JsonObject comic(ApiCall call, String id) throws ApiException {
+        JsonObject comic = call.state().find("comics", "id", id);
+        if (comic == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "文章不存在或已经下架");
+        }
+        return comic;
+    }
 }

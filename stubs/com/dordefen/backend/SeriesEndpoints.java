@@ -30,10 +30,7 @@ public class SeriesEndpoints {
         String seriesId = call.require("series_id");
         JsonObject user = call.state().findUser(call.param("token"));
         synchronized (call.state()) {
-            JsonObject comic = call.state().find("comics", "id", seriesId);
-            if (comic == null) {
-                throw new ApiException(ApiException.NOT_FOUND, "文章不存在或已经下架");
-            }
+            JsonObject comic = comic(call, seriesId);
             JsonArray chapters = list(comic, "chapters");
             JsonObject series = new JsonObject();
             series.add("id", comic.get("id"));
@@ -104,9 +101,7 @@ public class SeriesEndpoints {
         JsonObject user = signedIn(call);
         String id = call.require("article_id");
         synchronized (call.state()) {
-            if (call.state().find("comics", "id", id) == null) {
-                throw new ApiException(ApiException.NOT_FOUND, "文章不存在或已经下架");
-            }
+            comic(call, id);
             return toggle(user, "follow_comics", Integer.parseInt(id)) ? 1 : 0;
         }
     }
