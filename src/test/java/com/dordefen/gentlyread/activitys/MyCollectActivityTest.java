@@ -1,0 +1,70 @@
+package com.dordefen.gentlyread.activitys;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dordefen.backend.Backend;
+import com.dordefen.testing.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** MyCollectActivity and MyConcernActivity have no caller; they are opened by their intents. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.resetSingletons();
+        Backend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private MyCollectActivity open(int type) {
+        return Robolectric.buildActivity(MyCollectActivity.class,
+                new Intent(context, MyCollectActivity.class).putExtra("extra_type", type)).setup().get();
+    }
+
+    /** By extra_type, the user's collection (1001) or reading history (1000) from the backend. */
+    @Test
+    public void collectionAndHistoryShowTheirArticles() throws Exception {
+        AppState.signIn("1");
+        MyCollectActivity collection = open(1001);
+        AppState.idleUntil(() -> AppState.shownTexts(collection).contains("News one"));
+        MyCollectActivity history = open(1000);
+        AppState.idleUntil(() -> AppState.shownTexts(history).contains("News three"));
+    }
+
+    /** The followed authors, with their updates. */
+    @Test
+    public void followedAuthorsShowTheirUpdates() throws Exception {
+        AppState.signIn("1");
+        MyConcernActivity activity = Robolectric.buildActivity(MyConcernActivity.class,
+                new Intent(context, MyConcernActivity.class)).setup().get();
+        AppState.idleUntil(() -> AppState.shownTexts(activity).contains("1 个更新"));
+        assertTrue(AppState.shownTexts(activity).contains("author"));
+    }
+
+    /** Signed out, both lists show the backend's refusal. */
+    @Test
+    public void signedOutTheListsAreRefused() throws Exception {
+        MyCollectActivity collection = open(1001);
+        AppState.idleUntil(() -> AppState.shownTexts(collection).contains("请先登录"));
+        MyConcernActivity concern = Robolectric.buildActivity(MyConcernActivity.class,
+                new Intent(context, MyConcernActivity.class)).setup().get();
+        AppState.idleUntil(() -> AppState.shownTexts(concern).contains("请先登录"));
+    }
+}
