@@ -26,13 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCenterActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<RechargeCenterActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -43,13 +48,19 @@ public class RechargeCenterActivityTest {
 
     @After
     public void tearDown() {
+        // closed, so that their fragments stop hearing the next test's payment answers
+        for (ActivityController<RechargeCenterActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         Backend.stop();
     }
 
     /** Opens the centre as the account does and pays 5 yuan by the channel (1 WeChat Pay, 2 Alipay). */
     private RechargeCenterActivity payFive(int channel) {
         Intent intent = new Intent(context, RechargeCenterActivity.class).putExtra("extra_surplus_coin", 50L);
-        RechargeCenterActivity activity = Robolectric.buildActivity(RechargeCenterActivity.class, intent).setup().get();
+        ActivityController<RechargeCenterActivity> screen = Robolectric.buildActivity(RechargeCenterActivity.class, intent).setup();
+        opened.add(screen);
+        RechargeCenterActivity activity = screen.get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.id_recharge_value_list);
         list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
