@@ -237,13 +237,7 @@ public class UserEndpoints {
                 if (number(author, "isAuthor") != 1 || !follows(call, user, author)) {
                     continue;
                 }
-                int updates = 0;
-                for (JsonElement c : call.state().list("comics")) {
-                    JsonObject comic = c.getAsJsonObject();
-                    if (text(comic, "user_id").equals(text(author, "id")) && number(comic, "is_update") == 1) {
-                        updates++;
-                    }
-                }
+                int updates = updates(call, author);
                 JsonObject item = new JsonObject();
                 item.add("id", author.get("id"));
                 item.add("user_name", author.get("user_name"));
@@ -256,6 +250,34 @@ public class UserEndpoints {
             }
         }
         return authors;
+    }
+
+    /**
+     * BaseApi.getAttentionListUrl (ConcernFragment): what the user follows as AttentionSubject,
+     * the followed authors (type 1), unread_num counting their comics marked updated.
+     */
+    @Route("attention/list")
+    public Object attentions(ApiCall call) throws ApiException {
+        JsonObject user = signedIn(call);
+        JsonArray subjects = new JsonArray();
+        synchronized (call.state()) {
+            for (JsonElement e : call.state().list("users")) {
+                JsonObject author = e.getAsJsonObject();
+                if (number(author, "isAuthor") == 1 && follows(call, user, author)) {
+                    int updates = updates(call, author);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", number(author, "id"));
+                    item.addProperty("type", 1);
+                    item.add("name", author.get("user_name"));
+                    item.add("introduce", author.get("introduce"));
+                    item.addProperty("portrait_url", url(call, text(author, "user_portrait_url")));
+                    item.addProperty("unread_num", updates);
+                    item.addProperty("is_show", updates > 0 ? 1 : 0);
+                    subjects.add(item);
+                }
+            }
+        }
+        return subjects;
     }
 
     /**
@@ -334,6 +356,18 @@ public class UserEndpoints {
             }
         }
         return false;
+    }
+
+    /** The author's comics marked updated. */
+    private static int updates(ApiCall call, JsonObject author) {
+        int updates = 0;
+        for (JsonElement c : call.state().list("comics")) {
+            JsonObject comic = c.getAsJsonObject();
+            if (text(comic, "user_id").equals(text(author, "id")) && number(comic, "is_update") == 1) {
+                updates++;
+            }
+        }
+        return updates;
     }
 
     private static JsonObject otherUser(ApiCall call, JsonObject user) throws ApiException {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.dordefen.backend.Backend;
+import com.dordefen.gentlyread.fragments.ConcernFragment;
 import com.dordefen.testing.AppState;
 
 import org.junit.After;
@@ -16,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** MyCollectActivity and MyConcernActivity have no caller; they are opened by their intents. */
+/**
+ * MyCollectActivity and MyConcernActivity have no caller; they are opened by their intents.
+ * ConcernFragment has no host; a plain activity holds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 
@@ -56,6 +62,16 @@ public class MyCollectActivityTest {
                 new Intent(context, MyConcernActivity.class)).setup().get();
         AppState.idleUntil(() -> AppState.shownTexts(activity).contains("1 个更新"));
         assertTrue(AppState.shownTexts(activity).contains("author"));
+    }
+
+    /** ConcernFragment, which no screen hosts, lists the followed authors with their updates. */
+    @Test
+    public void theFollowListShowsAuthorsWithUpdates() throws Exception {
+        AppState.signIn("1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConcernFragment.newInstance()).commitNow();
+        AppState.idleUntil(() -> AppState.shownTexts(host).contains("1篇更新"));
+        assertTrue(AppState.shownTexts(host).contains("author"));
     }
 
     /** Signed out, both lists show the backend's refusal. */
