@@ -60,6 +60,11 @@ public class AccountRecordActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(types[i], shadowOf(activity).getNextStartedActivity().getIntExtra("extra_params", 0));
         }
+        activity.findViewById(R.id.id_account_exchange).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent exchange = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), exchange.getComponent().getClassName());
+        assertTrue(exchange.getStringExtra("extra_web_view_url").startsWith(Backend.getBaseUrl() + "web/avoid_the_login?"));
     }
 
     /** Each record page shows the backend's records: coins, monthly tickets and bought comics. */
