@@ -77,7 +77,7 @@ public class AccountRecordActivityTest {
             Intent intent = new Intent(context, DetailRecordActivity.class).putExtra("extra_params", types[i]);
             DetailRecordActivity activity = Robolectric.buildActivity(DetailRecordActivity.class, intent).setup().get();
             String text = shown[i];
-            AppState.idleUntil(() -> AppState.shownTexts(activity).contains(text));
+            AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains(text));
         }
     }
 
@@ -86,7 +86,7 @@ public class AccountRecordActivityTest {
     public void signedOutTheAccountIsRefused() throws Exception {
         AccountRecordActivity activity = Robolectric.buildActivity(AccountRecordActivity.class,
                 new Intent(context, AccountRecordActivity.class)).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(activity).contains("请先登录"));
+        AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains("请先登录"));
 
         activity.findViewById(R.id.id_active_recharge).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -47,7 +47,7 @@ public class AttendanceActivityTest {
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class,
                 new Intent(context, AttendanceActivity.class)).setup().get();
         TextView coins = (TextView) activity.findViewById(R.id.id_surplus_coin);
-        AppState.idleUntil(() -> AppState.shownTexts(activity).contains("00:00:00"));
+        AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains("00:00:00"));
         assertEquals(context.getString(R.string.title_surplus_coin, 50), coins.getText().toString());
 
         activity.findViewById(R.id.id_attendance_confirm).performClick();
@@ -69,6 +69,6 @@ public class AttendanceActivityTest {
     public void signedOutTheCalendarSaysItCannotLoad() throws Exception {
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class,
                 new Intent(context, AttendanceActivity.class)).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(activity).contains("获取数据失败，请重试"));
+        AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains("获取数据失败，请重试"));
     }
 }

@@ -76,7 +76,7 @@ public class InviteActivityTest {
         AppState.signIn("1");
         DetailRecordActivity partners = Robolectric.buildActivity(DetailRecordActivity.class,
                 new Intent(context, DetailRecordActivity.class).putExtra("extra_params", DetailRecordActivity.TYPE_RELATE)).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(partners).contains("fan one"));
+        AppState.idleUntil(() -> AppState.shownTexts(partners.getWindow().getDecorView()).contains("fan one"));
     }
 
     /** An empty code is refused on the screen; one's own, an unknown or a second code by the backend. */

@@ -51,12 +51,12 @@ public class MineMsgActivityTest {
         Intent intent = shadowOf(tabs).getNextStartedActivity();
 
         MineMsgActivity activity = Robolectric.buildActivity(MineMsgActivity.class, intent).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(activity).contains(context.getString(R.string.title_msg_concern, "reader")));
+        AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains(context.getString(R.string.title_msg_concern, "reader")));
         assertEquals(0, Backend.state().findUser("2").get("msg_unread").getAsInt());
 
         MineMsgActivity notices = Robolectric.buildActivity(MineMsgActivity.class,
                 new Intent(context, MineMsgActivity.class).putExtra("extra_msg_type", 1)).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(notices).contains("Welcome"));
+        AppState.idleUntil(() -> AppState.shownTexts(notices.getWindow().getDecorView()).contains("Welcome"));
     }
 
     /** Signed out, the backend refuses the messages and the screen shows why. */
@@ -64,6 +64,6 @@ public class MineMsgActivityTest {
     public void signedOutTheMessagesAreRefused() throws Exception {
         MineMsgActivity activity = Robolectric.buildActivity(MineMsgActivity.class,
                 new Intent(context, MineMsgActivity.class).putExtra("extra_msg_type", 1)).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(activity).contains("请先登录"));
+        AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains("请先登录"));
     }
 }

@@ -49,9 +49,9 @@ public class MyCollectActivityTest {
     public void collectionAndHistoryShowTheirArticles() throws Exception {
         AppState.signIn("1");
         MyCollectActivity collection = open(1001);
-        AppState.idleUntil(() -> AppState.shownTexts(collection).contains("News one"));
+        AppState.idleUntil(() -> AppState.shownTexts(collection.getWindow().getDecorView()).contains("News one"));
         MyCollectActivity history = open(1000);
-        AppState.idleUntil(() -> AppState.shownTexts(history).contains("News three"));
+        AppState.idleUntil(() -> AppState.shownTexts(history.getWindow().getDecorView()).contains("News three"));
     }
 
     /** The followed authors, with their updates. */
@@ -60,8 +60,8 @@ public class MyCollectActivityTest {
         AppState.signIn("1");
         MyConcernActivity activity = Robolectric.buildActivity(MyConcernActivity.class,
                 new Intent(context, MyConcernActivity.class)).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(activity).contains("1 个更新"));
-        assertTrue(AppState.shownTexts(activity).contains("author"));
+        AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains("1 个更新"));
+        assertTrue(AppState.shownTexts(activity.getWindow().getDecorView()).contains("author"));
     }
 
     /** ConcernFragment, which no screen hosts, lists the followed authors with their updates. */
@@ -70,17 +70,17 @@ public class MyCollectActivityTest {
         AppState.signIn("1");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConcernFragment.newInstance()).commitNow();
-        AppState.idleUntil(() -> AppState.shownTexts(host).contains("1篇更新"));
-        assertTrue(AppState.shownTexts(host).contains("author"));
+        AppState.idleUntil(() -> AppState.shownTexts(host.getWindow().getDecorView()).contains("1篇更新"));
+        assertTrue(AppState.shownTexts(host.getWindow().getDecorView()).contains("author"));
     }
 
     /** Signed out, both lists show the backend's refusal. */
     @Test
     public void signedOutTheListsAreRefused() throws Exception {
         MyCollectActivity collection = open(1001);
-        AppState.idleUntil(() -> AppState.shownTexts(collection).contains("请先登录"));
+        AppState.idleUntil(() -> AppState.shownTexts(collection.getWindow().getDecorView()).contains("请先登录"));
         MyConcernActivity concern = Robolectric.buildActivity(MyConcernActivity.class,
                 new Intent(context, MyConcernActivity.class)).setup().get();
-        AppState.idleUntil(() -> AppState.shownTexts(concern).contains("请先登录"));
+        AppState.idleUntil(() -> AppState.shownTexts(concern.getWindow().getDecorView()).contains("请先登录"));
     }
 }

@@ -47,7 +47,7 @@ public class MyWalletActivityTest {
     public void aWithdrawalIsKeptAndListed() throws Exception {
         AppState.signIn("2");
         MyWalletActivity wallet = open();
-        AppState.idleUntil(() -> AppState.shownTexts(wallet).contains("First comic"));
+        AppState.idleUntil(() -> AppState.shownTexts(wallet.getWindow().getDecorView()).contains("First comic"));
 
         wallet.findViewById(R.id.extract).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +56,6 @@ public class MyWalletActivityTest {
         assertEquals("200", extracts.get(0).getAsJsonObject().get("money").getAsString());
 
         MyWalletActivity again = open();
-        AppState.idleUntil(() -> AppState.shownTexts(again).contains("200"));
+        AppState.idleUntil(() -> AppState.shownTexts(again.getWindow().getDecorView()).contains("200"));
     }
 }
