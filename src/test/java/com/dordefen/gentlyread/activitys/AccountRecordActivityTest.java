@@ -29,6 +29,7 @@ public class AccountRecordActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
     }
 

@@ -31,6 +31,7 @@ public class AttendanceActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
     }
 

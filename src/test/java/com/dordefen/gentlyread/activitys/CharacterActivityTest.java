@@ -30,6 +30,7 @@ public class CharacterActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
         AppState.signIn("1");
     }

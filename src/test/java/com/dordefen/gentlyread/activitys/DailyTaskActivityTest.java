@@ -36,6 +36,7 @@ public class DailyTaskActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
         AppState.signIn("1");
         Backend.state().findUser("1").addProperty("last_sign_date", "");

@@ -35,6 +35,7 @@ public class InviteActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
     }
 

@@ -28,6 +28,7 @@ public class MineMsgActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
     }
 

@@ -30,6 +30,7 @@ public class MyWalletActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
     }
 

@@ -42,6 +42,7 @@ public class RechargeCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
+        AppState.openTapGuard();
         Backend.start(0);
         AppState.signIn("1");
     }
