@@ -2,7 +2,6 @@ package com.dordefen.gentlyread.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,7 +70,7 @@ public class UserCenterFragmentTest {
         int coins = user.get("qingdianbi").getAsInt();
         activity.findViewById(R.id.id_sign_bonus).performClick();
         AppState.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SignDialog);
-        assertTrue(activity.findViewById(R.id.id_sign_bonus).isSelected());
+        AppState.idleUntil(() -> activity.findViewById(R.id.id_sign_bonus).isSelected());
         assertEquals(1, user.get("sign_days").getAsInt());
         assertEquals(coins + 10, user.get("qingdianbi").getAsInt());
         assertEquals("签到成功，获得 10轻点币", ShadowToast.getTextOfLatestToast());
