@@ -33,6 +33,8 @@ public class CharacterActivityTest {
         AppState.openTapGuard();
         Backend.start(0);
         AppState.signIn("1");
+        AppState.follow("1701", "1");
+        AppState.follow("1702", "1");
     }
 
     @After
@@ -89,5 +91,7 @@ public class CharacterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppState.idleUntil(() -> user.get("attentions").getAsInt() == 1);
         assertEquals(0, Backend.state().findUser("1701").get("fans").getAsInt());
+        // the lists reload after the change; their answers are awaited so that none is left open
+        AppState.idleUntil(() -> rowOf(activity, "fan one", 2) != null);
     }
 }
