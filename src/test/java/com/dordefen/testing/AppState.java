@@ -17,7 +17,6 @@ import com.dordefen.configs.model.User;
 import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.module.greendao.DatabaseManImp;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -155,13 +154,5 @@ public final class AppState {
      */
     public static void openTapGuard() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** The backend holds that the user with this id follows the other (user_follows). */
-    public static void follow(String userId, String followedId) {
-        JsonObject follow = new JsonObject();
-        follow.addProperty("user_id", userId);
-        follow.addProperty("follow_id", followedId);
-        Backend.state().list("user_follows").add(follow);
     }
 }

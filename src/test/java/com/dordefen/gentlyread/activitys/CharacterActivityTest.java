@@ -33,8 +33,6 @@ public class CharacterActivityTest {
         AppState.openTapGuard();
         Backend.start(0);
         AppState.signIn("1");
-        AppState.follow("1701", "1");
-        AppState.follow("1702", "1");
     }
 
     @After

@@ -59,7 +59,6 @@ public class MyCollectActivityTest {
     @Test
     public void followedAuthorsShowTheirUpdates() throws Exception {
         AppState.signIn("1");
-        AppState.follow("1", "2");
         MyConcernActivity activity = Robolectric.buildActivity(MyConcernActivity.class,
                 new Intent(context, MyConcernActivity.class)).setup().get();
         AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains("1 个更新"));
@@ -70,7 +69,6 @@ public class MyCollectActivityTest {
     @Test
     public void theFollowListShowsAuthorsWithUpdates() throws Exception {
         AppState.signIn("1");
-        AppState.follow("1", "2");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ConcernFragment.newInstance()).commitNow();
         AppState.idleUntil(() -> AppState.shownTexts(host.getWindow().getDecorView()).contains("1篇更新"));
