@@ -3,7 +3,6 @@ package com.dordefen.gentlyread;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.sharedpref.SharePreHelper;
@@ -13,9 +12,10 @@ import com.dordefen.module.greendao.IDatabaseManToCache;
 import com.dordefen.testing.AppState;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,15 +24,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
-    }
+    @Rule
+    public final TestRule backend = AppState.backend();
 
     @After
     public void tearDown() throws Exception {
-        Backend.stop();
         AppState.resetSingletons();
     }
 

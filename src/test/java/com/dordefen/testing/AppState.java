@@ -18,6 +18,8 @@ import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.module.greendao.DatabaseManImp;
 import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +47,25 @@ public final class AppState {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * The backend stand-in for one test, started on any free port with fresh singletons and
+     * stopped after it: {@code @Rule public final TestRule backend = AppState.backend();}
+     */
+    public static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                resetSingletons();
+                Backend.start(0);
+            }
+
+            @Override
+            protected void after() {
+                Backend.stop();
+            }
+        };
     }
 
     /** Signs in the backend's user with this id, as a login leaves it: the id is the token. */

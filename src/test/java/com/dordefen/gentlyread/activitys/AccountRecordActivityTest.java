@@ -13,10 +13,11 @@ import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,18 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecordActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.openTapGuard();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** The account shows the backend's balance and tickets; its entries open the recharge and the records. */

@@ -29,10 +29,11 @@ import com.dordefen.testing.AppState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,16 +47,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** Opens the detail as the lists do: ArticleDetailActivity.start(context, id). */

@@ -19,10 +19,11 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,10 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AuthorDetailActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
     }
 
@@ -43,11 +45,6 @@ public class AuthorDetailActivityTest {
     private android.app.Activity caller() {
         caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         return caller;
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** The author page as a series, comment or list opens it: AuthorDetailActivity.start with the id. */

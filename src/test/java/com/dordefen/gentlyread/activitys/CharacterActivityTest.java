@@ -16,10 +16,11 @@ import com.dordefen.gentlyread.dialogs.UnConcernDialog;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,17 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CharacterActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.openTapGuard();
-        Backend.start(0);
         AppState.signIn("1");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** The row of the named user with this relation in the shown list, or null. */

@@ -16,10 +16,11 @@ import com.dordefen.gentlyread.fragments.ClassifyFragment;
 import com.dordefen.gentlyread.fragments.ClassifyPagerFragment;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,18 +33,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private ClassifyActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private void open() {

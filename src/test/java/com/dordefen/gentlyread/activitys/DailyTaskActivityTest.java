@@ -15,10 +15,11 @@ import com.dordefen.gentlyread.dialogs.LuckyDrawDialog;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,20 +32,16 @@ import java.time.ZoneOffset;
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.openTapGuard();
-        Backend.start(0);
         AppState.signIn("1");
         Backend.state().findUser("1").addProperty("last_sign_date", "");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private void click(DailyTaskActivity activity, int id) {

@@ -19,10 +19,11 @@ import com.dordefen.gentlyread.fragments.DusciverFragment;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,18 +36,14 @@ import java.time.Duration;
 @Config(qualifiers = "w400dp-h1600dp")
 public class DiscoveryScreensTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private static Activity open(Class<? extends Activity> type) {

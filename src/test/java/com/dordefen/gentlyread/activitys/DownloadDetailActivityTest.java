@@ -27,6 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,19 +41,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDetailActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private DownloadServiceHost host;
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
         host = DownloadServiceHost.install();
     }
 
     @After
     public void tearDown() throws Exception {
-        Backend.stop();
         FileUtils.deleteFile(FileUtils.getDownloadDir());
     }
 

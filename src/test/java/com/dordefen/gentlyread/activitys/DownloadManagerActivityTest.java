@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.event.DownloadQueueDelete;
 import com.dordefen.module.greendao.DBChapters;
@@ -27,6 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,19 +40,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private DownloadServiceHost host;
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
         host = DownloadServiceHost.install();
     }
 
     @After
     public void tearDown() throws Exception {
-        Backend.stop();
         FileUtils.deleteFile(FileUtils.getDownloadDir());
     }
 

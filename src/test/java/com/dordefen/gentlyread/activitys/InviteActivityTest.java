@@ -17,10 +17,11 @@ import com.dordefen.gentlyread.dialogs.InviteRewardDialog;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,18 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.openTapGuard();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private InviteActivity open(int style) {

@@ -13,35 +13,30 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /**

@@ -7,14 +7,14 @@ import android.content.Intent;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.fragments.ConcernFragment;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,18 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.openTapGuard();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private MyCollectActivity open(int type) {

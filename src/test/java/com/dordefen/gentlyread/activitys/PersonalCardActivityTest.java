@@ -7,24 +7,25 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCardActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
     }
 
@@ -34,11 +35,6 @@ public class PersonalCardActivityTest {
     private android.app.Activity caller() {
         caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         return caller;
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** A commenter's card, as a comment opens it: the user and the comics they follow; a tap opens one. */

@@ -15,26 +15,23 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private static PhoneBindActivity fromAccountManage(int entry) {

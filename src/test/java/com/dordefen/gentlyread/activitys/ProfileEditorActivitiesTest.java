@@ -12,10 +12,11 @@ import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -24,17 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditorActivitiesTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
         AppState.signIn("1");
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private static void save(BaseToolbarActivity activity) {

@@ -15,10 +15,11 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.fragments.RankingListFragment;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,20 +32,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RankingListActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private RankingListActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
         activity = Robolectric.buildActivity(RankingListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankingListActivity.class)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** The page on screen: the one its pager marked visible. */

@@ -32,6 +32,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,10 +48,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
     }
 
@@ -59,7 +62,6 @@ public class ReaderActivityTest {
         for (ActivityController<ReaderActivity> controller : opened) {
             controller.pause().stop().destroy();
         }
-        Backend.stop();
     }
 
     private final List<ActivityController<ReaderActivity>> opened = new ArrayList<>();

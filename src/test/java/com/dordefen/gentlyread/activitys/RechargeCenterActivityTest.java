@@ -23,6 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,14 +38,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCenterActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ActivityController<RechargeCenterActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.openTapGuard();
-        Backend.start(0);
         AppState.signIn("1");
     }
 
@@ -53,7 +56,6 @@ public class RechargeCenterActivityTest {
         for (ActivityController<RechargeCenterActivity> screen : opened) {
             screen.pause().stop().destroy();
         }
-        Backend.stop();
     }
 
     /** Opens the centre as the account does and pays 5 yuan by the channel (1 WeChat Pay, 2 Alipay). */

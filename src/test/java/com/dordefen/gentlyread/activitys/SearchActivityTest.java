@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.NewComic;
 import com.dordefen.configs.model.NewUserModel;
@@ -22,10 +21,11 @@ import com.dordefen.gentlyread.fragments.SearchClassifyFragment;
 import com.dordefen.gentlyread.fragments.SearchFragment;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +39,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private View root;
@@ -46,15 +49,8 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
         open();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private void open() {

@@ -13,10 +13,11 @@ import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,25 +29,21 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private SearchResultActivity activity;
     private EditText box;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
         intent.putExtra("extra_search_type", 1);
         activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         box = (EditText) activity.findViewById(R.id.edit_search);
         list = (RecyclerView) activity.findViewById(R.id.id_recycler_view);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** A submitted query lists what holds it, and a tapped series opens its detail. */

@@ -24,10 +24,10 @@ import com.dordefen.gentlyread.fragments.MsgGuideFragment;
 import com.dordefen.gentlyread.fragments.UserCenterFragment;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,16 +37,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class TabMainActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final TestRule backend = AppState.backend();
 
     /** The start's update check offers a newer version that the server names. */
     @Test

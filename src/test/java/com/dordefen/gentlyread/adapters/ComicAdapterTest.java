@@ -5,16 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.AuthorDetailActivity;
 import com.dordefen.gentlyread.activitys.TabMainActivity;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,16 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ComicAdapterTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     /** A followed comic's row shows its newest chapter, and its author's avatar opens the author page. */

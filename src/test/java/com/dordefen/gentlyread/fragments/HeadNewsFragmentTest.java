@@ -21,10 +21,10 @@ import com.dordefen.gentlyread.activitys.TabMainActivity;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,19 +37,11 @@ import java.time.Duration;
 @Config(qualifiers = "w400dp-h1600dp")
 public class HeadNewsFragmentTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private TabMainActivity activity;
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
 
     /** The first headline's row, once the news tab has loaded. */
     private View firstRow() throws Exception {

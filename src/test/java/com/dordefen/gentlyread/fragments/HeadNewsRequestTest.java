@@ -18,6 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,19 +29,19 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class HeadNewsRequestTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         app = RuntimeEnvironment.getApplication();
         UserCfg.getInstance().setToken("1");
     }
 
     @After
     public void tearDown() throws Exception {
-        Backend.stop();
         AppState.resetSingletons();
     }
 

@@ -30,10 +30,10 @@ import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,18 +49,10 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h1600dp")
 public class HomePagerFragmentTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private View home;
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
 
     /** Opens the tab host and turns the home pager to the page of this class. */
     private <T extends Fragment> T openPage(int position, Class<T> type) {

@@ -8,16 +8,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.commonui.activity.BaseActivity;
 import com.dordefen.gentlyread.activitys.ArticleDetailActivity;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,16 +32,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCategoryFragmentTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
         AppState.grantRequiredPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private SearchCategoryFragment fragment;

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.configs.model.Recreation;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.PlayerActivity;
@@ -17,10 +16,10 @@ import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.RecreationActivity;
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,16 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TabRecreationFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppState.resetSingletons();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final TestRule backend = AppState.backend();
 
     @Test
     public void itemsOpenThePlayerTheReaderOrTheDetailByType() throws Exception {

@@ -20,26 +20,23 @@ import com.google.gson.JsonElement;
 import com.renladex.utils.bean.ContentDetailsList;
 import com.renladex.utils.bean.RecommendEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailsActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.grantRequiredPermissions();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private ContentDetailsActivity openPost(int contentsId) throws InterruptedException {

@@ -17,10 +17,11 @@ import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,16 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowActionsTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.grantRequiredPermissions();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private ThemeContentActivity openTheme() throws InterruptedException {

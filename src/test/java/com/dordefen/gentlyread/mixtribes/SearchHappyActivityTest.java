@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.mixtribes.activity.SearchHappyActivity;
 import com.dordefen.module.greendao.DBSearchHappy;
@@ -18,10 +17,11 @@ import com.dordefen.module.greendao.DatabaseManImp;
 import com.dordefen.testing.AppState;
 import com.renladex.utils.bean.RecommendEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,16 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchHappyActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.grantRequiredPermissions();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private static void enter(EditText edit, String text) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.LoginActivity;
 import com.dordefen.gentlyread.mixtribes.activity.ThemeContentActivity;
@@ -15,25 +14,22 @@ import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaImageThree;
 import com.dordefen.testing.AppState;
 import com.renladex.utils.bean.RecommendEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeContentActivityTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.grantRequiredPermissions();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private ThemeContentActivity openTheme(int themeId) throws InterruptedException {

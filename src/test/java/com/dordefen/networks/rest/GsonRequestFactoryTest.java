@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.configs.model.User;
 import com.dordefen.networks.BaseApi;
 
 import com.dordefen.testing.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,18 +22,14 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class GsonRequestFactoryTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppState.resetSingletons();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     private static final long SERIES = 100;
 
     private Application app;
@@ -45,15 +50,12 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        AppState.resetSingletons();
         database = DatabaseManImp.getInstance();
     }
 
     @After
     public void tearDown() throws Exception {
-        Backend.stop();
         FileUtils.deleteFile(FileUtils.getDownloadDir());
         // the request parameters made the preference singleton on this test's application
         AppState.resetSingletons();
