@@ -13,7 +13,6 @@ import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
@@ -29,11 +28,6 @@ public class AccountRecordActivityTest {
     public final TestRule backend = AppState.backend();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.openTapGuard();
-    }
 
     /** The account shows the backend's balance and tickets; its entries open the recharge and the records. */
     @Test

@@ -13,7 +13,6 @@ import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
@@ -31,11 +30,6 @@ public class AttendanceActivityTest {
     public final TestRule backend = AppState.backend();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.openTapGuard();
-    }
 
     /** The calendar shows the balance and the run of days; signing in counts once and the next opening shows it. */
     @Test

@@ -33,7 +33,6 @@ public class CharacterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.openTapGuard();
         AppState.signIn("1");
     }
 

@@ -39,7 +39,6 @@ public class DailyTaskActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.openTapGuard();
         AppState.signIn("1");
         Backend.state().findUser("1").addProperty("last_sign_date", "");
     }

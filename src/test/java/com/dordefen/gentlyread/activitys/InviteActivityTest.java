@@ -17,7 +17,6 @@ import com.dordefen.gentlyread.dialogs.InviteRewardDialog;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
@@ -35,11 +34,6 @@ public class InviteActivityTest {
     public final TestRule backend = AppState.backend();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.openTapGuard();
-    }
 
     private InviteActivity open(int style) {
         return Robolectric.buildActivity(InviteActivity.class,

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import com.dordefen.gentlyread.fragments.ConcernFragment;
 import com.dordefen.testing.AppState;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
@@ -30,11 +29,6 @@ public class MyCollectActivityTest {
     public final TestRule backend = AppState.backend();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.openTapGuard();
-    }
 
     private MyCollectActivity open(int type) {
         return Robolectric.buildActivity(MyCollectActivity.class,

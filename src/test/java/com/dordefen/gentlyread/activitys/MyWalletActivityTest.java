@@ -12,7 +12,6 @@ import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonArray;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
@@ -30,11 +29,6 @@ public class MyWalletActivityTest {
     public final TestRule backend = AppState.backend();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.openTapGuard();
-    }
 
     private MyWalletActivity open() {
         return Robolectric.buildActivity(MyWalletActivity.class, new Intent(context, MyWalletActivity.class)).setup().get();

@@ -46,7 +46,6 @@ public class RechargeCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.openTapGuard();
         AppState.signIn("1");
     }
 

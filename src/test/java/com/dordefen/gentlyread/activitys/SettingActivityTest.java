@@ -34,7 +34,6 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         AppState.resetSingletons();
-        AppState.openTapGuard();
     }
 
     /** A switch is kept in the preferences; the cache's size shows and clearing it empties the folders. */

@@ -19,7 +19,6 @@ import com.dordefen.gentlyread.dialogs.SignDialog;
 import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
@@ -34,11 +33,6 @@ public class UserCenterFragmentTest {
 
     @Rule
     public final TestRule backend = AppState.backend();
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.openTapGuard();
-    }
 
     private static TabMainActivity openMeTab() {
         TabMainActivity activity = Robolectric.buildActivity(TabMainActivity.class).setup().get();
