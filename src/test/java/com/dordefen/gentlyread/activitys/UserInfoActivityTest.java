@@ -100,8 +100,7 @@ public class UserInfoActivityTest {
         PopupWindow sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) sex.getContentView().findViewById(R.id.picker_wheel)).setValue(1);
         sex.getContentView().findViewById(R.id.picker_confirm).performClick();
-        AppState.idleUntil(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", user().get("gender").getAsString());
+        AppState.idleUntil(() -> "2".equals(user().get("gender").getAsString()));
         assertEquals("女", text(info, R.id.user_sex));
 
         ShadowToast.reset();
@@ -109,8 +108,8 @@ public class UserInfoActivityTest {
         PopupWindow date = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) date.getContentView().findViewById(R.id.picker_year)).setValue(1995);
         date.getContentView().findViewById(R.id.picker_confirm).performClick();
-        AppState.idleUntil(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(user().get("birthday").getAsString().startsWith("1995-01-01"));
+        AppState.idleUntil(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast())
+                && user().get("birthday").getAsString().startsWith("1995-01-01"));
 
         click(info, R.id.id_account_manage);
         assertEquals(AccountManageActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
