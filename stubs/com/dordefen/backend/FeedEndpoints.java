@@ -135,7 +135,7 @@ public class FeedEndpoints {
         synchronized (call.state()) {
             for (JsonElement c : call.state().list("contents")) {
                 for (JsonElement ext : list(c.getAsJsonObject(), "ext")) {
-                    if (number(ext.getAsJsonObject(), "id") == videoId) {
+                    if (number(ext.getAsJsonObject(), "contents_ext_id") == videoId) {
                         return call.getBaseUrl() + "download/video/" + videoId + ".mp4";
                     }
                 }

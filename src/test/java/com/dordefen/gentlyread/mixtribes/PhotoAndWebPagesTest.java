@@ -77,13 +77,15 @@ public class PhotoAndWebPagesTest {
         assertEquals(2, pager.getCurrentItem());
         AppState.idleUntil(() -> tracked(403, 2));
 
+        int before = FileUtils.getImageSaveDir().listFiles().length;
         pager.getChildAt(0).findViewById(R.id.photoView).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_savcpic).performClick();
         AppState.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存成功至"));
-        File[] saved = FileUtils.getImageSaveDir().listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        File saved = new File(ShadowToast.getTextOfLatestToast().toString().substring("图片保存成功至\n".length()));
+        assertEquals(before + 1, FileUtils.getImageSaveDir().listFiles().length);
+        assertEquals(FileUtils.getImageSaveDir(), saved.getParentFile());
+        assertTrue(saved.getName().endsWith(".jpg") && saved.length() > 0);
     }
 
     @Test

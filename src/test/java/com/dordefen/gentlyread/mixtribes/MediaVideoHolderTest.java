@@ -1,0 +1,54 @@
+package com.dordefen.gentlyread.mixtribes;
+
+import static com.dordefen.gentlyread.mixtribes.FeedScreens.*;
+import static org.junit.Assert.assertTrue;
+
+import com.dordefen.backend.Backend;
+import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
+import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaVideoHolder;
+import com.dordefen.testing.AppState;
+import com.google.gson.JsonElement;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A video post plays the address the backend gives for it, and a pause is tracked. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaVideoHolderTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.resetSingletons();
+        AppState.grantRequiredPermissions();
+        Backend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void theVideoPlaysItsAddressAndAPauseIsTracked() throws Exception {
+        ContentDetailsActivity post = open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, 404));
+        AppState.idleUntil(() -> adapter(post).getItemCount() >= 3);
+        NiceVideoPlayer player = ((MediaVideoHolder) row(post, 0)).mVideoPlayer;
+
+        player.start();
+        AppState.idleUntil(player::isPlaying);
+        player.pause();
+        AppState.idleUntil(() -> {
+            for (JsonElement e : Backend.state().list("content_tracks")) {
+                if (e.getAsJsonObject().get("cid").getAsInt() == 404 && e.getAsJsonObject().get("behavior").getAsInt() == 4) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(player.isPaused());
+    }
+}

@@ -1,0 +1,69 @@
+package com.dordefen.gentlyread.mixtribes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.dordefen.backend.Backend;
+import com.dordefen.commonui.adapter.MixBaseAdapter;
+import com.dordefen.gentlyread.R;
+import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
+import com.dordefen.gentlyread.mixtribes.fragment.HappyFragment;
+import com.dordefen.gentlyread.mixtribes.fragment.RecommendClassifyFragment;
+import com.dordefen.testing.AppState;
+import com.renladex.utils.bean.RecommendEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The feed's lists by type, in the tab page that hosts them (HappyFragment, which no screen shows). */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendClassifyFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.resetSingletons();
+        AppState.grantRequiredPermissions();
+        Backend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private static RecommendClassifyFragment shownList(HappyFragment happy) {
+        for (Fragment f : happy.getChildFragmentManager().getFragments() == null ? java.util.Collections.<Fragment>emptyList() : happy.getChildFragmentManager().getFragments()) {
+            if (f instanceof RecommendClassifyFragment && f.getUserVisibleHint()) {
+                return (RecommendClassifyFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theShownTabListsTheBackendsPostsAndATapOpensOne() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HappyFragment happy = new HappyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, happy).commitNow();
+        AppState.idleUntil(() -> shownList(happy) != null && shownList(happy).getView() != null);
+        RecyclerView list = (RecyclerView) shownList(happy).getView().findViewById(R.id.id_recycler_view);
+        MixBaseAdapter adapter = (MixBaseAdapter) list.getAdapter();
+        AppState.idleUntil(() -> adapter.getItemCount() == 5);
+        assertEquals(405, ((RecommendEntity) adapter.getItem(0)).getContents_id());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(host).getNextStartedActivity();
+        assertEquals(ContentDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(405, details.getIntExtra("extra_recommend_type", 0));
+        assertEquals(2, details.getIntExtra("fragment_source_type", 0));
+    }
+}
