@@ -2,6 +2,9 @@ package com.dordefen.gentlyread.mixtribes;
 
 import static com.dordefen.gentlyread.mixtribes.FeedScreens.*;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
@@ -14,9 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** A video post plays the address the backend gives for it, and a pause is tracked. */
+/** A video post plays the address the backend gives for it; leaving the screen pauses it (CompatHomeKeyFragment), which is tracked. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaVideoHolderTest {
 
@@ -33,14 +38,17 @@ public class MediaVideoHolderTest {
     }
 
     @Test
-    public void theVideoPlaysItsAddressAndAPauseIsTracked() throws Exception {
-        ContentDetailsActivity post = open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, 404));
+    public void theVideoPlaysItsAddressAndLeavingTheScreenPausesIt() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentDetailsActivity.start(caller, 404);
+        ActivityController<ContentDetailsActivity> screen = Robolectric.buildActivity(ContentDetailsActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ContentDetailsActivity post = screen.get();
         AppState.idleUntil(() -> adapter(post).getItemCount() >= 3);
         NiceVideoPlayer player = ((MediaVideoHolder) row(post, 0)).mVideoPlayer;
 
         player.start();
         AppState.idleUntil(player::isPlaying);
-        player.pause();
+        screen.pause().stop();
         AppState.idleUntil(() -> {
             for (JsonElement e : Backend.state().list("content_tracks")) {
                 if (e.getAsJsonObject().get("cid").getAsInt() == 404 && e.getAsJsonObject().get("behavior").getAsInt() == 4) {

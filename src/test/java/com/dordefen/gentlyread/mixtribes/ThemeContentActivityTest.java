@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.LoginActivity;
+import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
 import com.dordefen.gentlyread.mixtribes.activity.ThemeContentActivity;
 import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaImageThree;
 import com.dordefen.testing.AppState;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,19 @@ public class ThemeContentActivityTest {
         AppState.idleUntil(() -> backend("themes", "id", 11).get("is_attention").getAsInt() == 1);
         AppState.idleUntil(() -> ((RecommendEntity) adapter(theme).getItem(3)).getIs_attention() == 1);
         assertEquals("2人关注", fans.getText().toString());
+    }
+
+    @Test
+    public void aPraiseOnAPostsPageReachesTheThemesList() throws Exception {
+        AppState.signIn("1");
+        ThemeContentActivity theme = openTheme(11);
+        row(theme, 1).itemView.performClick();
+        ContentDetailsActivity post = Robolectric.buildActivity(ContentDetailsActivity.class, shadowOf(theme).getNextStartedActivity()).setup().get();
+        AppState.idleUntil(() -> adapter(post).getItemCount() >= 3);
+
+        row(post, 0).itemView.findViewById(R.id.id_recommend_praise).performClick();
+        AppState.idleUntil(() -> ((RecommendEntity) adapter(theme).getItem(1)).getIs_praise() == 1);
+        assertEquals(2, ((RecommendEntity) adapter(theme).getItem(1)).getLikes_count());
     }
 
     @Test
