@@ -14,6 +14,7 @@ import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
 import com.dordefen.gentlyread.mixtribes.activity.ThemeContentActivity;
 import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaImageThree;
 import com.dordefen.testing.AppState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.renladex.utils.bean.RecommendEntity;
 
 import org.junit.After;
@@ -59,6 +60,11 @@ public class ThemeContentActivityTest {
         AppState.idleUntil(() -> backend("themes", "id", 11).get("is_attention").getAsInt() == 1);
         AppState.idleUntil(() -> ((RecommendEntity) adapter(theme).getItem(3)).getIs_attention() == 1);
         assertEquals("2人关注", fans.getText().toString());
+
+        Object shown = adapter(theme).getItem(3);
+        ((SmartRefreshLayout) theme.findViewById(R.id.id_smart_refresh_layout)).autoRefresh();
+        AppState.idleUntil(() -> adapter(theme).getItem(adapter(theme).getItemCount() - 1) != shown);
+        assertEquals(4, adapter(theme).getItemCount());
     }
 
     @Test

@@ -225,6 +225,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         }
         theme = data;
         refreshContent(theme, recommendList, true);
+        recommendList.clear();
     }
 
     @Override
