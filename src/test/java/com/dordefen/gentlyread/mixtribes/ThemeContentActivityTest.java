@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.LoginActivity;
+import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
 import com.dordefen.gentlyread.mixtribes.activity.ThemeContentActivity;
 import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaImageThree;
 import com.dordefen.testing.AppState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.renladex.utils.bean.RecommendEntity;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,24 @@ public class ThemeContentActivityTest {
         AppState.idleUntil(() -> backend("themes", "id", 11).get("is_attention").getAsInt() == 1);
         AppState.idleUntil(() -> ((RecommendEntity) adapter(theme).getItem(3)).getIs_attention() == 1);
         assertEquals("2人关注", fans.getText().toString());
+
+        Object shown = adapter(theme).getItem(3);
+        ((SmartRefreshLayout) theme.findViewById(R.id.id_smart_refresh_layout)).autoRefresh();
+        AppState.idleUntil(() -> adapter(theme).getItem(adapter(theme).getItemCount() - 1) != shown);
+        assertEquals(4, adapter(theme).getItemCount());
+    }
+
+    @Test
+    public void aPraiseOnAPostsPageReachesTheThemesList() throws Exception {
+        AppState.signIn("1");
+        ThemeContentActivity theme = openTheme(11);
+        row(theme, 1).itemView.performClick();
+        ContentDetailsActivity post = Robolectric.buildActivity(ContentDetailsActivity.class, shadowOf(theme).getNextStartedActivity()).setup().get();
+        AppState.idleUntil(() -> adapter(post).getItemCount() >= 3);
+
+        row(post, 0).itemView.findViewById(R.id.id_recommend_praise).performClick();
+        AppState.idleUntil(() -> ((RecommendEntity) adapter(theme).getItem(1)).getIs_praise() == 1);
+        assertEquals(2, ((RecommendEntity) adapter(theme).getItem(1)).getLikes_count());
     }
 
     @Test
