@@ -13,10 +13,11 @@ import com.dordefen.testing.AppState;
 import com.google.gson.JsonElement;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -25,16 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MediaVideoHolderTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.grantRequiredPermissions();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test

@@ -23,10 +23,11 @@ import com.dordefen.testing.AppState;
 import com.dordefen.utils.FileUtils;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,16 +38,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndWebPagesTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.grantRequiredPermissions();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private ThemeContentActivity openTheme() throws InterruptedException {

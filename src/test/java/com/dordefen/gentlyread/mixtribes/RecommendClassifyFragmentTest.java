@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.dordefen.backend.Backend;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
@@ -17,10 +16,11 @@ import com.dordefen.gentlyread.mixtribes.fragment.RecommendClassifyFragment;
 import com.dordefen.testing.AppState;
 import com.renladex.utils.bean.RecommendEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,16 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendClassifyFragmentTest {
 
+    @Rule
+    public final TestRule backend = AppState.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppState.resetSingletons();
         AppState.grantRequiredPermissions();
-        Backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     private static RecommendClassifyFragment shownList(HappyFragment happy) {
