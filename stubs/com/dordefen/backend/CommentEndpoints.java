@@ -118,10 +118,7 @@ public class CommentEndpoints {
             if (target == null) {
                 throw new ApiException(ApiException.NOT_FOUND, "评论不存在");
             }
-            if (!user.has("praised_comments")) {
-                user.add("praised_comments", new JsonArray());
-            }
-            JsonArray praised = list(user, "praised_comments");
+            JsonArray praised = listOn(user, "praised_comments");
             boolean counted = !contains(praised, Integer.parseInt(id));
             if (counted) {
                 praised.add(Integer.parseInt(id));

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.List;
 
 /**
@@ -70,5 +72,37 @@ final class Endpoints {
             throw new ApiException(ApiException.NOT_FOUND, "文章不存在或已经下架");
         }
         return comic;
+    }
+
+    /** The object's list field, added to it when missing, so that what is added to it is kept. */
+    static JsonArray listOn(JsonObject o, String field) {
+        if (!o.has(field)) {
+            o.add(field, new JsonArray());
+        }
+        return o.getAsJsonArray(field);
+    }
+
+    /** Adds the id to the user's list, or takes it out when there; true when it is now in. */
+    static boolean toggle(JsonObject user, String field, int id) {
+        JsonArray ids = listOn(user, field);
+        if (ids.remove(new JsonPrimitive(id))) {
+            return false;
+        }
+        ids.add(id);
+        return true;
+    }
+
+    /** The number of users whose list field holds the id. */
+    static int followers(ApiCall call, String field, int id) {
+        int count = 0;
+        for (JsonElement u : call.state().list("users")) {
+            count += contains(list(u.getAsJsonObject(), field), id) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Today's date, as the backend keeps sign-ins and draws (UTC). */
+    static LocalDate today() {
+        return LocalDate.now(ZoneOffset.UTC);
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -335,17 +334,13 @@ public class HomeEndpoints {
 
     private static boolean addPraise(JsonObject user, JsonObject article) {
         int id = number(article, "id");
-        JsonArray praised = list(user, "praised_articles");
+        JsonArray praised = listOn(user, "praised_articles");
         if (contains(praised, id)) {
             return false;
         }
         praised.add(id);
-        user.add("praised_articles", praised);
         article.addProperty("goods_num", number(article, "goods_num") + 1);
         return true;
     }
 
-    private static LocalDate today() {
-        return LocalDate.now(ZoneOffset.UTC);
-    }
 }

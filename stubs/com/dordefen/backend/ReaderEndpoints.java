@@ -83,7 +83,7 @@ public class ReaderEndpoints {
         cartoon.addProperty("is_parise", user != null && contains(list(user, "praised_articles"), id) ? 1 : 0);
         cartoon.addProperty("is_article_attention",
                 user != null && contains(list(user, "follow_comics"), comicId) ? 1 : 0);
-        cartoon.addProperty("total_attention", followers(call, comicId));
+        cartoon.addProperty("total_attention", followers(call, "follow_comics", comicId));
         int pay = 0;
         if (number(chapter, "article_price") > 0 && user == null) {
             pay = 2;
@@ -152,13 +152,7 @@ public class ReaderEndpoints {
         JsonObject user = signedIn(call);
         int id = call.intParam("article_id", 0);
         synchronized (call.state()) {
-            JsonArray follows = listOn(user, "follow_comics");
-            if (contains(follows, id)) {
-                follows.remove(new JsonPrimitive(id));
-                return 0;
-            }
-            follows.add(id);
-            return 1;
+            return toggle(user, "follow_comics", id) ? 1 : 0;
         }
     }
 
@@ -259,15 +253,6 @@ public class ReaderEndpoints {
         return comments;
     }
 
-    private static int followers(ApiCall call, int comicId) {
-        int count = 0;
-        for (JsonElement e : call.state().list("users")) {
-            if (contains(list(e.getAsJsonObject(), "follow_comics"), comicId)) {
-                count++;
-            }
-        }
-        return count;
-    }
 
     /** The comic one of whose chapters is chapterId, or null. */
     private static JsonObject comicOf(ApiCall call, int chapterId) {
@@ -286,13 +271,5 @@ public class ReaderEndpoints {
             }
         }
         return null;
-    }
-
-    /** The user's list field, created when missing. */
-    private static JsonArray listOn(JsonObject user, String field) {
-        if (!user.has(field)) {
-            user.add(field, new JsonArray());
-        }
-        return user.getAsJsonArray(field);
     }
 }

@@ -3,7 +3,6 @@ package com.dordefen.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,26 +69,6 @@ public class SeriesEndpoints {
             data.addProperty("base_url", "");
             return data;
         }
-    }
-
-    /** The number of users whose list holds the id. */
-    private static int followers(ApiCall call, String field, int id) {
-        int count = 0;
-        for (JsonElement u : call.state().list("users")) {
-            count += contains(list(u.getAsJsonObject(), field), id) ? 1 : 0;
-        }
-        return count;
-    }
-
-    /** Adds the id to the user's list, or takes it out when there; true when it is now in. */
-    private static boolean toggle(JsonObject user, String field, int id) {
-        JsonArray ids = list(user, field);
-        user.add(field, ids);
-        if (ids.remove(new JsonPrimitive(id))) {
-            return false;
-        }
-        ids.add(id);
-        return true;
     }
 
     /**
@@ -187,7 +166,7 @@ public class SeriesEndpoints {
     public Object buyChapters(ApiCall call) throws ApiException {
         JsonObject user = signedIn(call);
         synchronized (call.state()) {
-            JsonArray paid = list(user, "bought_chapters");
+            JsonArray paid = listOn(user, "bought_chapters");
             List<Integer> buying = new ArrayList<>();
             int cost = 0;
             for (String id : call.require("article_id").split(",")) {
@@ -214,7 +193,6 @@ public class SeriesEndpoints {
             for (int id : buying) {
                 paid.add(id);
             }
-            user.add("bought_chapters", paid);
             user.addProperty("qingdianbi", coins - cost);
             return coins - cost;
         }

@@ -95,7 +95,7 @@ public class UserEndpoints {
     @Route("every/day_mission")
     public Object missions(ApiCall call) throws ApiException {
         JsonObject user = signedIn(call);
-        String today = WalletEndpoints.today().toString();
+        String today = today().toString();
         JsonObject data = new JsonObject();
         synchronized (call.state()) {
             boolean invited = false;
@@ -136,7 +136,7 @@ public class UserEndpoints {
             int prize = -1;
             if (drawWait(user) == 0) {
                 prize = drawPrize();
-                user.addProperty("last_draw_date", WalletEndpoints.today().toString());
+                user.addProperty("last_draw_date", today().toString());
                 WalletEndpoints.credit(call, user, prize, "幸运抽奖");
             }
             result.addProperty("prize_num", prize);
@@ -414,7 +414,7 @@ public class UserEndpoints {
 
     /** Seconds until the user may draw again: 0 when not drawn today, else until midnight (UTC). */
     private static long drawWait(JsonObject user) {
-        if (!WalletEndpoints.today().toString().equals(text(user, "last_draw_date"))) {
+        if (!today().toString().equals(text(user, "last_draw_date"))) {
             return 0;
         }
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -221,9 +220,6 @@ public class WalletEndpoints {
         return LocalDateTime.now(ZoneOffset.UTC).format(TIME);
     }
 
-    static LocalDate today() {
-        return LocalDate.now(ZoneOffset.UTC);
-    }
 
     private static Object walletList(ApiCall call, String name) throws ApiException {
         signedIn(call);
