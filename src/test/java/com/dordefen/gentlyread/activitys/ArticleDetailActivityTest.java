@@ -57,10 +57,7 @@ public class ArticleDetailActivityTest {
 
     /** Opens the detail as the lists do: ArticleDetailActivity.start(context, id). */
     static ArticleDetailActivity open(long seriesId) throws Exception {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ArticleDetailActivity.start(list, seriesId);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        ArticleDetailActivity activity = AppState.open(ArticleDetailActivity.class, list -> ArticleDetailActivity.start(list, seriesId));
         AppState.idleUntil(() -> chapters(activity) != null && chapters(activity).getAdapter().getItemCount() > 0);
         return activity;
     }

@@ -2,10 +2,7 @@ package com.dordefen.gentlyread.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import com.dordefen.testing.AppState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,10 +45,7 @@ public class BrowseHistoryActivityTest {
 
     /** Opened as the user centre opens it. */
     private static BrowseHistoryActivity open() {
-        Activity userCentre = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowseHistoryActivity.start(userCentre);
-        Intent intent = shadowOf(userCentre).getNextStartedActivity();
-        return Robolectric.buildActivity(BrowseHistoryActivity.class, intent).setup().get();
+        return AppState.open(BrowseHistoryActivity.class, BrowseHistoryActivity::start);
     }
 
     private static List<String> names(RecyclerView list) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -59,10 +58,8 @@ public class DownloadDetailActivityTest {
 
     /** Opened as the picker and the downloads list open it. */
     private static DownloadDetailActivity open() {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        DownloadDetailActivity.start(list, 100, "First comic", Backend.getBaseUrl() + "img/comic/100.png");
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        DownloadDetailActivity activity = Robolectric.buildActivity(DownloadDetailActivity.class, intent).setup().get();
+        DownloadDetailActivity activity = AppState.open(DownloadDetailActivity.class,
+                list -> DownloadDetailActivity.start(list, 100, "First comic", Backend.getBaseUrl() + "img/comic/100.png"));
         // the service binds
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

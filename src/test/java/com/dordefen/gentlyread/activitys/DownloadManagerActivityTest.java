@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,10 +72,7 @@ public class DownloadManagerActivityTest {
 
     /** Opened as the user centre opens it. */
     static DownloadManagerActivity open() {
-        Activity userCentre = Robolectric.buildActivity(Activity.class).setup().get();
-        DownloadManagerActivity.start(userCentre);
-        Intent intent = shadowOf(userCentre).getNextStartedActivity();
-        DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class, intent).setup().get();
+        DownloadManagerActivity activity = AppState.open(DownloadManagerActivity.class, DownloadManagerActivity::start);
         // the service binds
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,10 +58,8 @@ public class SelectDownloadActivityTest {
 
     /** Opened as the series detail's download entry opens it. */
     static SelectDownloadActivity open(long seriesId) throws Exception {
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectDownloadActivity.startWithPic(detail, seriesId, "First comic", Backend.getBaseUrl() + "img/comic/100.png");
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        return Robolectric.buildActivity(SelectDownloadActivity.class, intent).setup().get();
+        return AppState.open(SelectDownloadActivity.class,
+                detail -> SelectDownloadActivity.startWithPic(detail, seriesId, "First comic", Backend.getBaseUrl() + "img/comic/100.png"));
     }
 
     static RecyclerView grid(Activity activity) throws Exception {

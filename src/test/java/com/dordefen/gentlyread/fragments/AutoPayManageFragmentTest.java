@@ -2,10 +2,7 @@ package com.dordefen.gentlyread.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +35,7 @@ public class AutoPayManageFragmentTest {
 
     /** Opened as the account record opens it: DetailRecordActivity.start(context, 104). */
     private static DetailRecordActivity open() {
-        Activity account = Robolectric.buildActivity(Activity.class).setup().get();
-        DetailRecordActivity.start(account, DetailRecordActivity.TYPE_AUTO_PAY);
-        Intent intent = shadowOf(account).getNextStartedActivity();
-        return Robolectric.buildActivity(DetailRecordActivity.class, intent).setup().get();
+        return AppState.open(DetailRecordActivity.class, account -> DetailRecordActivity.start(account, DetailRecordActivity.TYPE_AUTO_PAY));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class CommentDetailsActivityTest {
     }
 
     private CommentDetailsActivity openComment() throws InterruptedException {
-        CommentDetailsActivity comment = open(CommentDetailsActivity.class, c -> CommentDetailsActivity.start(c, 501, 1));
+        CommentDetailsActivity comment = AppState.open(CommentDetailsActivity.class, c -> CommentDetailsActivity.start(c, 501, 1));
         AppState.idleUntil(() -> adapter(comment).getItemCount() == 1);
         return comment;
     }

@@ -40,7 +40,7 @@ public class ContentDetailsActivityTest {
     }
 
     private ContentDetailsActivity openPost(int contentsId) throws InterruptedException {
-        ContentDetailsActivity post = open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, contentsId));
+        ContentDetailsActivity post = AppState.open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, contentsId));
         AppState.idleUntil(() -> adapter(post).getItemCount() >= 3);
         return post;
     }
@@ -111,7 +111,7 @@ public class ContentDetailsActivityTest {
 
     @Test
     public void anUnknownPostShowsTheBackendMessage() throws Exception {
-        ContentDetailsActivity post = open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, 999));
+        ContentDetailsActivity post = AppState.open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, 999));
         AppState.idleUntil(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, adapter(post).getItemCount());
     }

@@ -38,7 +38,7 @@ public class FeedRowActionsTest {
     }
 
     private ThemeContentActivity openTheme() throws InterruptedException {
-        ThemeContentActivity theme = open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
+        ThemeContentActivity theme = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
         AppState.idleUntil(() -> adapter(theme).getItemCount() == 4);
         return theme;
     }
@@ -62,7 +62,7 @@ public class FeedRowActionsTest {
         AppState.idleUntil(() -> "该主题屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.state().list("shielded_themes").contains(new JsonPrimitive(11)));
 
-        ThemeContentActivity again = open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
+        ThemeContentActivity again = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
         AppState.idleUntil(() -> adapter(again).getItemCount() == 1);
     }
 
@@ -83,7 +83,7 @@ public class FeedRowActionsTest {
 
         menu(theme, 1).findViewById(R.id.id_dialog_poor).performClick();
         AppState.idleUntil(() -> "以后将减少类似推送".equals(ShadowToast.getTextOfLatestToast()));
-        ThemeContentActivity again = open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
+        ThemeContentActivity again = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
         AppState.idleUntil(() -> adapter(again).getItemCount() == 3);
     }
 }

@@ -3,7 +3,6 @@ package com.dordefen.gentlyread.mixtribes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,21 +15,9 @@ import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.gentlyread.R;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-
-import java.util.function.Consumer;
-
-/** Test support for the feed's screens: opening one as its caller does, and reading its list. */
+/** Test support for the feed's screens: reading their lists and rows. */
 final class FeedScreens {
     private FeedScreens() {
-    }
-
-    /** The activity that the caller's start method asks for, opened by that intent. */
-    static <T extends Activity> T open(Class<T> type, Consumer<Activity> caller) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        caller.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static MixBaseAdapter adapter(Activity activity) {

@@ -47,7 +47,7 @@ public class PhotoAndWebPagesTest {
     }
 
     private ThemeContentActivity openTheme() throws InterruptedException {
-        ThemeContentActivity theme = open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
+        ThemeContentActivity theme = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
         AppState.idleUntil(() -> adapter(theme).getItemCount() == 4);
         return theme;
     }

@@ -46,7 +46,7 @@ public class SearchHappyActivityTest {
     @Test
     public void showsTheHistoryUntilAQueryRunsThenTheResultsAndDeletesHistory() throws Exception {
         DatabaseManImp.getInstance().saveDBSearchHappy(new DBSearchHappy(null, "视频"));
-        SearchHappyActivity search = open(SearchHappyActivity.class, SearchHappyActivity::start);
+        SearchHappyActivity search = AppState.open(SearchHappyActivity.class, SearchHappyActivity::start);
         ListView history = (ListView) search.findViewById(R.id.search_lv);
         assertEquals(1, history.getAdapter().getCount());
 
@@ -73,7 +73,7 @@ public class SearchHappyActivityTest {
 
     @Test
     public void anEmptyQueryIsRefusedAndAQueryWithoutResultsShowsTheEmptyState() throws Exception {
-        SearchHappyActivity search = open(SearchHappyActivity.class, SearchHappyActivity::start);
+        SearchHappyActivity search = AppState.open(SearchHappyActivity.class, SearchHappyActivity::start);
         EditText edit = (EditText) search.findViewById(R.id.search_edittext);
         enter(edit, "");
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());

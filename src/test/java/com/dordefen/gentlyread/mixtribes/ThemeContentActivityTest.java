@@ -36,7 +36,7 @@ public class ThemeContentActivityTest {
     }
 
     private ThemeContentActivity openTheme(int themeId) throws InterruptedException {
-        ThemeContentActivity theme = open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, themeId));
+        ThemeContentActivity theme = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, themeId));
         AppState.idleUntil(() -> adapter(theme).getItemCount() == 4);
         return theme;
     }
@@ -83,7 +83,7 @@ public class ThemeContentActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(theme).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, backend("themes", "id", 11).get("is_attention").getAsInt());
 
-        ThemeContentActivity unknown = open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 99));
+        ThemeContentActivity unknown = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 99));
         AppState.idleUntil(() -> texts(unknown.getWindow().getDecorView()).contains("主题不存在"));
     }
 }
