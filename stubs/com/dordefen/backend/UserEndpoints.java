@@ -26,6 +26,8 @@ public class UserEndpoints {
     private static final int[] PRIZES = {0, 1, 5, 10, 15, 20, 100, 1000};
     private static final int[] WEIGHTS = {20, 30, 20, 15, 6, 5, 3, 1};
     private static final Random random = new Random();
+    /** The coins for sharing the lucky draw. */
+    static final int SHARE_REWARD = 5;
 
     /** BaseApi.getMyInviteCodeUrl (InviteFragment): ActionTag invite_code and is_to_inviter. */
     @Route("my/invite_code")
@@ -124,7 +126,7 @@ public class UserEndpoints {
     }
 
     /**
-     * BaseApi.getLuckyDrawUrl (DailyTaskActivity): the lucky draw, once a day. LuckyResult
+     * BaseApi.getLuckyDrawUrl (DailyTaskActivity, AttendanceFragment): the lucky draw, once a day. LuckyResult
      * prize_num is the coins won (added to the balance), or -1 when the user has drawn today;
      * treasure_next_time_int the seconds until the next draw.
      */
@@ -144,6 +146,18 @@ public class UserEndpoints {
             result.addProperty("days_num", number(user, "sign_days"));
         }
         return result;
+    }
+
+    /** BaseApi.getShareGetQingdianBiUrl (AttendanceFragment): the coins for sharing the draw; ActionTag prize_num. */
+    @Route("share/get_qingdian_bi")
+    public Object shareReward(ApiCall call) throws ApiException {
+        JsonObject user = signedIn(call);
+        JsonObject tag = new JsonObject();
+        synchronized (call.state()) {
+            WalletEndpoints.credit(call, user, SHARE_REWARD, "分享抽奖");
+        }
+        tag.addProperty("prize_num", SHARE_REWARD);
+        return tag;
     }
 
     /** BaseApi.getUserFindTreasureNextTimeUrl (AttendanceFragment): ActionTag treasure_next_time. */

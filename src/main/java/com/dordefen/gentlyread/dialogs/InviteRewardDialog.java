@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dordefen.commonui.view.DialogBase;
@@ -18,6 +19,7 @@ public class InviteRewardDialog extends DialogBase {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_invite_reward);
+    ButterKnife.bind(this);
   }
 
   /**

@@ -27,6 +27,7 @@ import com.dordefen.commonui.widget.BaseAbsoluteLayout;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.ActionTag;
 import com.dordefen.configs.model.LottoItem;
+import com.dordefen.configs.model.LuckyResult;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.gentlyread.dialogs.ShareLottoDialog;
@@ -219,6 +220,7 @@ public class AttendanceFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         screenWidth = AppUtil.getScreenWidth(getContext());
         shareAgent = ShareAgent.getInstance(getActivity());
+        shareAgent.setOnShareSuccessListener(this::loadExtraCoins);
     }
 
     @Nullable
@@ -233,8 +235,10 @@ public class AttendanceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (shareAgent != null)
+        if (shareAgent != null) {
+            shareAgent.clearOnShareSuccessListener();
             shareAgent.release2(getActivity());
+        }
     }
 
     @Override
@@ -779,5 +783,28 @@ public class AttendanceFragment extends BaseFragment {
     }
 
     private void onStartSpin() {
+        GsonRequestFactory.createRequest(getContext(), BaseApi.getLuckyDrawUrl(), LuckyResult.class)
+                .request(new GsonVolleyRequestObject.GsonRequestCallback() {
+                    @Override
+                    public void onRequestOk(Object o) {
+                        LuckyResult result = (LuckyResult) o;
+                        if (getActivity() == null || getActivity().isFinishing() || result == null) {
+                            return;
+                        }
+                        if (result.getPrizeNum() == -1) {
+                            showToast2("抽奖冷却中");
+                            return;
+                        }
+                        prizeText = String.valueOf(result.getPrizeNum());
+                        intervalSeconds = result.getIntervalTime();
+                        spinElapsed = 0;
+                        spin(false);
+                    }
+
+                    @Override
+                    public void onRequestErr(int errNo, String errMsg) {
+                        showToast2(errMsg);
+                    }
+                }, this, null, BaseApi.buildSignedParams(getContext()));
     }
 }

@@ -1,6 +1,7 @@
 package com.dordefen.gentlyread.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class InviteActivityTest {
 
     /**
      * The invite page shows the user's code; a new user entering it (from the account's entry) gets
-     * the reward, and the inviter's partners page lists the new friend.
+     * the reward (its dialog's button closes it), and the inviter's partners page lists the new friend.
      */
     @Test
     public void anEnteredCodeRewardsTheNewFriend() throws Exception {
@@ -61,6 +62,8 @@ public class InviteActivityTest {
         InviteActivity entry = open(InviteActivity.STYLE_INVITE_CODE);
         submit(entry, "GR1");
         AppState.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InviteRewardDialog);
+        AppState.tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_sign_confirm));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JsonObject friend = Backend.state().findUser("1701");
         assertEquals(500, friend.get("qingdianbi").getAsInt());
         assertEquals("1", friend.get("inviter_id").getAsString());
