@@ -82,13 +82,13 @@ public class ContentEndpoints {
 
     /**
      * ApiService.addContentsComment: a comment on the item (pid 0) or a reply to comment pid;
-     * answers the new comment.
+     * answers the new comment, written by the signed-in user.
      */
     @Route("addContentsComments")
     public Object addComment(ApiCall call) throws ApiException {
+        JsonObject user = signedIn(call);
         int contentsId = number(content(call), "contents_id");
         String text = call.require("content");
-        JsonObject user = call.state().findUser(call.param("token"));
         synchronized (call.state()) {
             JsonArray all = call.state().list("contents_comments");
             int id = 501;
@@ -100,9 +100,9 @@ public class ContentEndpoints {
             comment.addProperty("contents_id", contentsId);
             comment.addProperty("pid", call.intParam("pid", 0));
             comment.addProperty("to_user_id", call.intParam("to_user_id", 0));
-            comment.addProperty("from_user", user == null ? 0 : number(user, "id"));
-            comment.addProperty("user_name", user == null ? null : text(user, "user_name"));
-            comment.addProperty("user_portrait_url", user == null ? null : text(user, "user_portrait_url"));
+            comment.addProperty("from_user", number(user, "id"));
+            comment.addProperty("user_name", text(user, "user_name"));
+            comment.addProperty("user_portrait_url", text(user, "user_portrait_url"));
             comment.addProperty("content", text);
             comment.addProperty("praise", 0);
             comment.addProperty("is_parise", 0);

@@ -115,8 +115,8 @@ public class DBSearchHappyDao extends AbstractDao<DBSearchHappy, Integer> {
     
     @Override
     protected final Integer updateKeyAfterInsert(DBSearchHappy entity, long rowId) {
-        // rowId is ignored, so an entity inserted with a null id still has a null id afterwards.
-        return entity.getId();
+        entity.setId((int) rowId);
+        return (int) rowId;
     }
     
     @Override

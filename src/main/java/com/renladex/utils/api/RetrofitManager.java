@@ -8,8 +8,10 @@ import com.dordefen.configs.AppCfg;
 import com.dordefen.networks.BaseApi;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -18,7 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The shared Retrofit, on the server address BaseApi gives; built again when that address
- * changes. A call made while the device has no network fails with NoNetworkException.
+ * changes. Each request carries BaseApi's common fields (platform, version and, once logged in,
+ * token) as query parameters. A call made while the device has no network fails with
+ * NoNetworkException.
  */
 public class RetrofitManager {
 
@@ -33,6 +37,7 @@ public class RetrofitManager {
                     .connectTimeout(TIMEOUT_S, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT_S, TimeUnit.SECONDS)
                     .addInterceptor(new NetworkInterceptor())
+                    .addInterceptor(new CommonParamsInterceptor())
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -53,6 +58,17 @@ public class RetrofitManager {
                 throw new NoNetworkException();
             }
             return chain.proceed(chain.request());
+        }
+    }
+
+    static class CommonParamsInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            HttpUrl.Builder url = chain.request().url().newBuilder();
+            for (Map.Entry<String, String> e : BaseApi.buildParams(AppCfg.getAppContext()).entrySet()) {
+                url.addQueryParameter(e.getKey(), e.getValue());
+            }
+            return chain.proceed(chain.request().newBuilder().url(url.build()).build());
         }
     }
 }

@@ -59,6 +59,8 @@ public class CommentDetailsActivityTest {
         assertEquals("同意", reply.get("content").getAsString());
         assertEquals(501, reply.get("pid").getAsInt());
         assertEquals(401, reply.get("contents_id").getAsInt());
+        assertEquals(1, reply.get("from_user").getAsInt());
+        assertEquals("reader", reply.get("user_name").getAsString());
         assertEquals("reader", ((ContentDetailsList) adapter(comment).getItem(1)).getUser_name());
         assertEquals("2", ((TextView) comment.findViewById(R.id.id_write_reply)).getText().toString());
     }

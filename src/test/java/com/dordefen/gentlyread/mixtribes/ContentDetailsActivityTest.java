@@ -66,6 +66,7 @@ public class ContentDetailsActivityTest {
         post.findViewById(R.id.content_send_tv).performClick();
         AppState.idleUntil(() -> adapter(post).getItemCount() == 4);
         assertEquals(1, commentsWith("我也喜欢"));
+        assertEquals(1, Backend.state().find("contents_comments", "content", "我也喜欢").get("from_user").getAsInt());
         assertEquals("reader", ((ContentDetailsList) adapter(post).getItem(3)).getUser_name());
         assertEquals("3", ((TextView) row(post, 0).itemView.findViewById(R.id.id_recommend_comment)).getText().toString());
 

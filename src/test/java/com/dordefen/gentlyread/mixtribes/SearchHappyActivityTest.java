@@ -60,8 +60,14 @@ public class SearchHappyActivityTest {
         edit.setText("");
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(0, adapter(search).getItemCount());
-        history.getAdapter().getView(0, null, history).findViewById(R.id.item_search_close).performClick();
-        assertEquals("图", DatabaseManImp.getInstance().queryDBSearchHappyAll().get(0).getSearchName());
+        // the word saved in this visit leaves the database, and the list after the next search
+        assertEquals("图", ((DBSearchHappy) history.getAdapter().getItem(1)).getSearchName());
+        history.getAdapter().getView(1, null, history).findViewById(R.id.item_search_close).performClick();
+        assertEquals(1, DatabaseManImp.getInstance().queryDBSearchHappyAll().size());
+        assertEquals("视频", DatabaseManImp.getInstance().queryDBSearchHappyAll().get(0).getSearchName());
+        enter(edit, "视频");
+        AppState.idleUntil(() -> adapter(search).getItemCount() > 0);
+        edit.setText("");
         assertEquals(1, history.getAdapter().getCount());
 
         search.findViewById(R.id.search_all).performClick();

@@ -291,6 +291,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
         if (databaseManager != null && searchAdapter != null) {
             DBSearchHappy dbSearchHappy = (DBSearchHappy) searchAdapter.getItem(positon);
             databaseManager.deleteDBSearchHappy(dbSearchHappy);
+            searchHistory.remove(dbSearchHappy);
         }
     }
 
