@@ -260,13 +260,13 @@ public class TopicEndpoints {
         return item;
     }
 
-    /** An article (type 4) or comic (type 1) by id, as Article reads it. */
+    /** An article (type 1) or comic (type 4) by id, as Article reads it. */
     private static JsonObject work(ApiCall call, int id) throws ApiException {
         JsonObject a = call.state().find("articles", "id", String.valueOf(id));
-        int type = 4;
+        int type = 1;
         if (a == null) {
             a = call.state().find("comics", "id", String.valueOf(id));
-            type = 1;
+            type = 4;
         }
         if (a == null) {
             throw new ApiException(ApiException.NOT_FOUND, "作品不存在");

@@ -87,7 +87,7 @@ public class GameActivityTest {
         share.getContentView().findViewById(R.id.id_link).performClick();
         assertEquals("复制成功，可以发给朋友们了。", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(game.getString(R.string.share_game_target_url), clipboard.getText().toString());
+        assertEquals("http://127.0.0.1:8080/web/game", clipboard.getText().toString());
 
         broadcasts.sendBroadcast(new Intent(GameActivity.TAG_GAME_SHARE));
         shadowOf(Looper.getMainLooper()).idle();

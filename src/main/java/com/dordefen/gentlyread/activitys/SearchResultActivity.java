@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Search page of one kind ("extra_search_type", sent as the search mode): the keyboard search
- * action lists the results; tv_right closes the page.
+ * action lists the results (none when nothing matches); tv_right closes the page.
  */
 public class SearchResultActivity extends BaseActivity {
 
@@ -75,6 +75,7 @@ public class SearchResultActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
+                        adapter.clearItems();
                         adapter.replaceItems(list);
                     }
 

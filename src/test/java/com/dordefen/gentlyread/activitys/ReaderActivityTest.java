@@ -156,6 +156,7 @@ public class ReaderActivityTest {
         AppState.idleUntil(() -> adapter.getItems().size() == 1
                 && ((Cartoon) adapter.getItem(0)).getSurplus() == 30);
         View row = rowAt(reader, 0);
+        assertEquals("购买", ((TextView) row.findViewById(R.id.id_submit_confirm)).getText().toString());
         ((CheckBox) row.findViewById(R.id.id_auto_pay_state)).setChecked(true);
         row.findViewById(R.id.id_submit_confirm).performClick();
 

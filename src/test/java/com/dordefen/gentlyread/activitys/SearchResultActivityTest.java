@@ -46,7 +46,7 @@ public class SearchResultActivityTest {
         list = (RecyclerView) activity.findViewById(R.id.id_recycler_view);
     }
 
-    /** A submitted query lists what holds it, and a tapped series opens its detail. */
+    /** A submitted query lists what holds it, a tapped series opens its detail, and a query with no finds empties the list. */
     @Test
     public void aQueryListsItsFindsThatOpenTheirScreens() throws Exception {
         box.setText("comic");
@@ -57,6 +57,10 @@ public class SearchResultActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(126420L, detail.getLongExtra("extra_series_id", 0));
+
+        box.setText("没有这个");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppState.idleUntil(() -> AppState.shownTexts(list).isEmpty());
     }
 
     /** A blank query sends nothing; a failing one says why. */

@@ -111,8 +111,11 @@ public class SelectDownloadActivityTest {
     public void aPricedChapterIsBoughtThroughThePayWindowWithTheUsersCoins() throws Exception {
         SelectDownloadActivity activity = open(100);
         grid(activity);
+        String choice = text(activity, R.id.id_download_choice);
+        assertTrue(choice, choice.startsWith("已选 2 话，共 ") && choice.endsWith("，其中付费 1 话，需 10 轻点币"));
         AppState.tap(activity.findViewById(R.id.id_download_ascertain));
         View pay = AppState.latestWindow();
+        assertEquals("共 1 话需付费", ((TextView) pay.findViewById(R.id.id_auto_pay_state)).getText().toString());
         assertEquals(activity.getString(R.string.button_login), ((TextView) pay.findViewById(R.id.id_download_confirm)).getText().toString());
         AppState.tap(pay.findViewById(R.id.id_download_confirm));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -129,8 +132,7 @@ public class SelectDownloadActivityTest {
         Backend.state().findUser("2").addProperty("qingdianbi", 15);
         AppState.tap(activity.findViewById(R.id.id_download_ascertain));
         TextView buy = AppState.latestWindow().findViewById(R.id.id_download_confirm);
-        String payed = activity.getString(R.string.title_chapter_payed);
-        AppState.idleUntil(() -> buy.getText().toString().equals(payed));
+        AppState.idleUntil(() -> buy.getText().toString().equals("购买"));
         AppState.tap(buy);
         AppState.idleUntil(() -> DatabaseManImp.getInstance().queryDBChaptersItems(1002) != null);
         assertEquals("购买成功，开始下载", ShadowToast.getTextOfLatestToast());

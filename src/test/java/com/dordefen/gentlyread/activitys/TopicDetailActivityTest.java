@@ -79,7 +79,11 @@ public class TopicDetailActivityTest {
         Activity activity = openTopic(1);
         assertEquals("stories of heroes", ((TextView) activity.findViewById(R.id.id_topic_description)).getText().toString());
         assertTrue(activity.findViewById(R.id.id_attention_topic).isSelected());
-        assertEquals("News one", text(tab(activity, 0), 0, R.id.id_news_name));
+        RecyclerView works = tab(activity, 0);
+        assertEquals("News one", text(works, 0, R.id.id_news_name));
+        works.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ReaderActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         click(activity.findViewById(R.id.id_attention_topic));
         AppState.idleUntil(() -> !activity.findViewById(R.id.id_attention_topic).isSelected());
