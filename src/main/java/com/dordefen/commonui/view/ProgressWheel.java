@@ -35,17 +35,17 @@ public class ProgressWheel extends View {
     public ProgressWheel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Resources res = getResources();
-        float barWidth = res.getDimension(R.dimen.h_ui_widgets_wheel_bar_width);
-        defaultSize = res.getDimensionPixelSize(R.dimen.h_ui_widgets_wheel_size);
+        float barWidth = res.getDimension(R.dimen.wheel_bar_width);
+        defaultSize = res.getDimensionPixelSize(R.dimen.wheel_size);
         rimPaint.setStyle(Paint.Style.STROKE);
         rimPaint.setStrokeWidth(barWidth);
-        rimPaint.setColor(res.getColor(R.color.h_ui_widgets_wheel_rim));
+        rimPaint.setColor(res.getColor(R.color.wheel_rim));
         barPaint.setStyle(Paint.Style.STROKE);
         barPaint.setStrokeWidth(barWidth);
-        barPaint.setColor(res.getColor(R.color.h_ui_widgets_wheel_bar));
+        barPaint.setColor(res.getColor(R.color.wheel_bar));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(res.getDimension(R.dimen.h_ui_widgets_wheel_text_size));
-        textPaint.setColor(res.getColor(R.color.h_ui_widgets_wheel_text));
+        textPaint.setTextSize(res.getDimension(R.dimen.wheel_text_size));
+        textPaint.setColor(res.getColor(R.color.wheel_text));
     }
 
     /**

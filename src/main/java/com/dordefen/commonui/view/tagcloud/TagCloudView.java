@@ -37,8 +37,8 @@ public class TagCloudView extends ViewGroup {
     public TagCloudView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Resources res = getResources();
-        horizontalSpacing = res.getDimensionPixelSize(R.dimen.h_ui_widgets_tag_spacing);
-        verticalSpacing = res.getDimensionPixelSize(R.dimen.h_ui_widgets_tag_spacing);
+        horizontalSpacing = res.getDimensionPixelSize(R.dimen.tag_spacing);
+        verticalSpacing = res.getDimensionPixelSize(R.dimen.tag_spacing);
     }
 
     public void setTags(List<? extends ITag> tags) {
@@ -47,15 +47,15 @@ public class TagCloudView extends ViewGroup {
             return;
         }
         Resources res = getResources();
-        int paddingH = res.getDimensionPixelSize(R.dimen.h_ui_widgets_tag_padding_horizontal);
-        int paddingV = res.getDimensionPixelSize(R.dimen.h_ui_widgets_tag_padding_vertical);
+        int paddingH = res.getDimensionPixelSize(R.dimen.tag_padding_horizontal);
+        int paddingV = res.getDimensionPixelSize(R.dimen.tag_padding_vertical);
         for (int i = 0; i < tags.size(); i++) {
             final int position = i;
             TextView label = new TextView(getContext());
             label.setText(tags.get(i).getText());
             label.setSingleLine(true);
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.h_ui_widgets_tag_text_size));
-            label.setTextColor(res.getColor(R.color.h_ui_widgets_tag_text));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.tag_text_size));
+            label.setTextColor(res.getColor(R.color.tag_text));
             label.setBackgroundResource(R.drawable.h_ui_widgets_tag_background);
             label.setPadding(paddingH, paddingV, paddingH, paddingV);
             label.setOnClickListener(new OnClickListener() {

@@ -41,11 +41,11 @@ public class ToggleButton extends View {
     public ToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Resources res = getResources();
-        onColor = res.getColor(R.color.h_ui_widgets_toggle_on);
-        offColor = res.getColor(R.color.h_ui_widgets_toggle_off);
-        knobColor = res.getColor(R.color.h_ui_widgets_toggle_knob);
-        defaultWidth = res.getDimensionPixelSize(R.dimen.h_ui_widgets_toggle_width);
-        defaultHeight = res.getDimensionPixelSize(R.dimen.h_ui_widgets_toggle_height);
+        onColor = res.getColor(R.color.toggle_on);
+        offColor = res.getColor(R.color.toggle_off);
+        knobColor = res.getColor(R.color.toggle_knob);
+        defaultWidth = res.getDimensionPixelSize(R.dimen.toggle_width);
+        defaultHeight = res.getDimensionPixelSize(R.dimen.toggle_height);
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override
