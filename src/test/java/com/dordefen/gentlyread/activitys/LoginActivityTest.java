@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.configs.UserCfg;
+import com.dordefen.configs.model.User;
 import com.dordefen.gentlyread.R;
 import com.dordefen.testing.AppState;
 
@@ -144,8 +145,11 @@ public class LoginActivityTest {
     @Test
     public void logoutFromTheSettingsSignsTheUserOut() throws Exception {
         AppState.signIn("1");
+        User cached = UserCfg.getInstance().getUser();
         TabMainActivity tabs = userTab();
-        AppState.idleUntil(() -> "reader".equals(((TextView) tabs.findViewById(R.id.id_user_name)).getText().toString()));
+        // the user centre's own fetch of the user answers first, or its answer would sign in again
+        AppState.idleUntil(() -> UserCfg.getInstance().getUser() != cached);
+        assertEquals("reader", ((TextView) tabs.findViewById(R.id.id_user_name)).getText().toString());
         click(tabs, R.id.id_setting);
         Intent next = shadowOf(tabs).getNextStartedActivity();
         Activity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
