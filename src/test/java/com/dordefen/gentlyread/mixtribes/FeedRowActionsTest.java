@@ -37,12 +37,6 @@ public class FeedRowActionsTest {
         AppState.grantRequiredPermissions();
     }
 
-    private ThemeContentActivity openTheme() throws InterruptedException {
-        ThemeContentActivity theme = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
-        AppState.idleUntil(() -> adapter(theme).getItemCount() == 4);
-        return theme;
-    }
-
     /** Opens the row's menu and picks an entry of it. */
     private static View menu(ThemeContentActivity theme, int position) {
         row(theme, position).itemView.findViewById(R.id.id_recommend_nolike).performClick();

@@ -13,11 +13,20 @@ import android.widget.TextView;
 import com.dordefen.backend.Backend;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.gentlyread.R;
+import com.dordefen.gentlyread.mixtribes.activity.ThemeContentActivity;
+import com.dordefen.testing.AppState;
 import com.google.gson.JsonObject;
 
 /** Test support for the feed's screens: reading their lists and rows. */
 final class FeedScreens {
     private FeedScreens() {
+    }
+
+    /** The page of theme 11, once its four rows (the theme and its three posts) are in. */
+    static ThemeContentActivity openTheme() throws InterruptedException {
+        ThemeContentActivity theme = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
+        AppState.idleUntil(() -> adapter(theme).getItemCount() == 4);
+        return theme;
     }
 
     static MixBaseAdapter adapter(Activity activity) {

@@ -46,12 +46,6 @@ public class PhotoAndWebPagesTest {
         AppState.grantRequiredPermissions();
     }
 
-    private ThemeContentActivity openTheme() throws InterruptedException {
-        ThemeContentActivity theme = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
-        AppState.idleUntil(() -> adapter(theme).getItemCount() == 4);
-        return theme;
-    }
-
     private static boolean tracked(int cid, int behavior) {
         for (JsonElement e : Backend.state().list("content_tracks")) {
             if (e.getAsJsonObject().get("cid").getAsInt() == cid && e.getAsJsonObject().get("behavior").getAsInt() == behavior) {
