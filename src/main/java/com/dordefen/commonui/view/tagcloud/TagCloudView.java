@@ -56,7 +56,7 @@ public class TagCloudView extends ViewGroup {
             label.setSingleLine(true);
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.tag_text_size));
             label.setTextColor(res.getColor(R.color.tag_text));
-            label.setBackgroundResource(R.drawable.h_ui_widgets_tag_background);
+            label.setBackgroundResource(R.drawable.bg_tag);
             label.setPadding(paddingH, paddingV, paddingH, paddingV);
             label.setOnClickListener(new OnClickListener() {
                 @Override
