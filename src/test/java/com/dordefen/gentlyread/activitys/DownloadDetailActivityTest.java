@@ -22,11 +22,10 @@ import com.dordefen.utils.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
+import org.junit.rules.RuleChain;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +39,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDetailActivityTest {
 
+    private final DownloadServiceHost host = new DownloadServiceHost();
+
     @Rule
-    public final TestRule backend = AppState.backend();
-
-    private DownloadServiceHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.grantRequiredPermissions();
-        host = DownloadServiceHost.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FileUtils.deleteFile(FileUtils.getDownloadDir());
-    }
+    public final TestRule rules = RuleChain.outerRule(AppState.backend()).around(host);
 
     /** Opened as the picker and the downloads list open it. */
     private static DownloadDetailActivity open() {

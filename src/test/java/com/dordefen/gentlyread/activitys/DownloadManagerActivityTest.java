@@ -21,11 +21,10 @@ import com.dordefen.testing.DownloadServiceHost;
 import com.dordefen.utils.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
+import org.junit.rules.RuleChain;
 import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,21 +37,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
 
+    private final DownloadServiceHost host = new DownloadServiceHost();
+
     @Rule
-    public final TestRule backend = AppState.backend();
-
-    private DownloadServiceHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.grantRequiredPermissions();
-        host = DownloadServiceHost.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FileUtils.deleteFile(FileUtils.getDownloadDir());
-    }
+    public final TestRule rules = RuleChain.outerRule(AppState.backend()).around(host);
 
     /** Chapters stored as the picker stores them, in this download state. */
     static void stored(long seriesId, String name, int state, long createTime, long... chapterIds) {

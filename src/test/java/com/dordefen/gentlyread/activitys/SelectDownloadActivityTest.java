@@ -23,11 +23,10 @@ import com.dordefen.testing.DownloadServiceHost;
 import com.dordefen.utils.FileUtils;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
+import org.junit.rules.RuleChain;
 import org.junit.rules.TestRule;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,21 +39,10 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SelectDownloadActivityTest {
 
+    private final DownloadServiceHost host = new DownloadServiceHost();
+
     @Rule
-    public final TestRule backend = AppState.backend();
-
-    private DownloadServiceHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        AppState.grantRequiredPermissions();
-        host = DownloadServiceHost.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FileUtils.deleteFile(FileUtils.getDownloadDir());
-    }
+    public final TestRule rules = RuleChain.outerRule(AppState.backend()).around(host);
 
     /** Opened as the series detail's download entry opens it. */
     static SelectDownloadActivity open(long seriesId) throws Exception {
