@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,19 +37,9 @@ public class AuthorDetailActivityTest {
         AppState.grantRequiredPermissions();
     }
 
-    /** A screen of the program that opens the page (a list, a comment). */
-    private android.app.Activity caller;
-
-    private android.app.Activity caller() {
-        caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        return caller;
-    }
-
     /** The author page as a series, comment or list opens it: AuthorDetailActivity.start with the id. */
     private AuthorDetailActivity open(String authorId) throws Exception {
-        AuthorDetailActivity.start(caller(), authorId);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        AuthorDetailActivity author = Robolectric.buildActivity(AuthorDetailActivity.class, intent).setup().get();
+        AuthorDetailActivity author = AppState.open(AuthorDetailActivity.class, c -> AuthorDetailActivity.start(c, authorId));
         AppState.idleUntil(() -> "author".equals(((TextView) author.findViewById(R.id.id_author_name)).getText().toString()));
         return author;
     }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,20 +28,10 @@ public class PersonalCardActivityTest {
         AppState.grantRequiredPermissions();
     }
 
-    /** A screen of the program that opens the page (a list, a comment). */
-    private android.app.Activity caller;
-
-    private android.app.Activity caller() {
-        caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        return caller;
-    }
-
     /** A commenter's card, as a comment opens it: the user and the comics they follow; a tap opens one. */
     @Test
     public void theCardShowsTheUsersFavouriteComics() throws Exception {
-        PersonalCardActivity.startPersonalCard(caller(), "1");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, intent).setup().get();
+        PersonalCardActivity card = AppState.open(PersonalCardActivity.class, c -> PersonalCardActivity.startPersonalCard(c, "1"));
         RecyclerView list = (RecyclerView) card.findViewById(R.id.id_list_view);
         AppState.idleUntil(() -> list.getChildCount() >= 2);
 
@@ -60,9 +49,7 @@ public class PersonalCardActivityTest {
     /** A user who follows nothing shows the empty state under their card. */
     @Test
     public void aUserWithNoFavouritesShowsTheEmptyState() throws Exception {
-        PersonalCardActivity.startPersonalCard(caller(), "2");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, intent).setup().get();
+        PersonalCardActivity card = AppState.open(PersonalCardActivity.class, c -> PersonalCardActivity.startPersonalCard(c, "2"));
         AppState.idleUntil(() -> "author".equals(((TextView) card.findViewById(R.id.id_author_name)).getText().toString()));
         assertEquals(0, ((RecyclerView) card.findViewById(R.id.id_list_view)).getAdapter().getItemCount());
     }

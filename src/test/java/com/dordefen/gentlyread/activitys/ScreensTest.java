@@ -2,14 +2,13 @@ package com.dordefen.gentlyread.activitys;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.model.Recreation;
 import com.dordefen.gentlyread.R;
+import com.dordefen.testing.AppState;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -28,10 +26,7 @@ public class ScreensTest {
         Application app = RuntimeEnvironment.getApplication();
 
         Recreation recreation = new Gson().fromJson("{\"id\":7,\"type\":1,\"content\":\"今日趣闻\"}", Recreation.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecreationActivity.start(host, recreation);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        RecreationActivity recreationActivity = Robolectric.buildActivity(RecreationActivity.class, started).setup().get();
+        RecreationActivity recreationActivity = AppState.open(RecreationActivity.class, c -> RecreationActivity.start(c, recreation));
         assertEquals("今日趣闻", ((TextView) recreationActivity.findViewById(R.id.id_recreation_content)).getText().toString());
 
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();

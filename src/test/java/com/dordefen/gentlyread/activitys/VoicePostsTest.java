@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -56,15 +55,6 @@ public class VoicePostsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private static Activity open(Class<? extends Activity> type, Activity host) {
-        Intent started = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
     }
@@ -97,9 +87,7 @@ public class VoicePostsTest {
     @Test
     public void voiceReplyIsUploadedAndPostedAndThePostIsReportedAndPraised() throws Exception {
         AppState.signIn("1");
-        Activity host = host();
-        TalkReplyActivity.start(host, 501);
-        Activity activity = open(TalkReplyActivity.class, host);
+        Activity activity = AppState.open(TalkReplyActivity.class, c -> TalkReplyActivity.start(c, 501));
         RecyclerView replies = activity.findViewById(R.id.id_recycler_view);
         assertEquals("Nice voice", text(replies, 0, R.id.id_voice_content));
         assertEquals("News one", ((TextView) activity.findViewById(R.id.id_article_name)).getText().toString());
@@ -134,9 +122,7 @@ public class VoicePostsTest {
     @Test
     public void recordingTooShortIsNotSent() throws Exception {
         AppState.signIn("1");
-        Activity host = host();
-        TalkReplyActivity.start(host, 501);
-        Activity activity = open(TalkReplyActivity.class, host);
+        Activity activity = AppState.open(TalkReplyActivity.class, c -> TalkReplyActivity.start(c, 501));
         AppState.idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() == 1);
         click(activity.findViewById(R.id.id_comment_count));
         PopupWindow dialog = latestPopup();
@@ -152,14 +138,12 @@ public class VoicePostsTest {
     @Test
     public void ownPostOpensFromTheListAndIsDeleted() throws Exception {
         AppState.signIn("2");
-        Activity host = host();
-        DynamicManageActivity.startDynamicManage(host);
-        Activity manage = open(DynamicManageActivity.class, host);
+        Activity manage = AppState.open(DynamicManageActivity.class, DynamicManageActivity::startDynamicManage);
         RecyclerView posts = manage.findViewById(R.id.id_recycler_view);
         assertEquals("News one", text(posts, 0, R.id.id_article_name));
 
         click(posts.findViewHolderForAdapterPosition(0).itemView);
-        Activity detail = open(DynamicDetailActivity.class, manage);
+        Activity detail = Robolectric.buildActivity(DynamicDetailActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         assertEquals("Nice voice", text(detail.findViewById(R.id.id_recycler_view), 0, R.id.id_voice_content));
         shadowOf(detail).clickMenuItem(R.id.id_detail_delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -172,9 +156,7 @@ public class VoicePostsTest {
     @Test
     public void textReplyAndPraiseFromAnAuthorsPost() throws Exception {
         AppState.signIn("1");
-        Activity host = host();
-        PersonalDynamicActivity.startPersonalDynamic(host, 501);
-        Activity activity = open(PersonalDynamicActivity.class, host);
+        Activity activity = AppState.open(PersonalDynamicActivity.class, c -> PersonalDynamicActivity.startPersonalDynamic(c, 501));
         RecyclerView replies = activity.findViewById(R.id.id_recycler_view);
         assertEquals("Nice voice", text(replies, 0, R.id.id_voice_content));
 

@@ -45,7 +45,7 @@ public class CommentDetailsActivityTest {
         CommentDetailsActivity comment = openComment();
         assertEquals("画得真好", ((TextView) comment.findViewById(R.id.id_comment_detail_info)).getText().toString());
         assertEquals("1", ((TextView) comment.findViewById(R.id.id_write_reply)).getText().toString());
-        assertTrue(texts(row(comment, 0).itemView).contains("谢谢喜欢"));
+        assertTrue(AppState.shownTexts(row(comment, 0).itemView).contains("谢谢喜欢"));
 
         TextView like = (TextView) comment.findViewById(R.id.id_news_like);
         like.performClick();

@@ -41,7 +41,7 @@ public class FeedRowActionsTest {
     private static View menu(ThemeContentActivity theme, int position) {
         row(theme, position).itemView.findViewById(R.id.id_recommend_nolike).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return topWindow();
+        return AppState.latestWindow();
     }
 
     @Test
@@ -66,7 +66,7 @@ public class FeedRowActionsTest {
         ThemeContentActivity theme = openTheme();
         menu(theme, 1).findViewById(R.id.id_dialog_report).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView reasons = (ListView) topWindow().findViewById(R.id.id_pop_lv);
+        ListView reasons = (ListView) AppState.latestWindow().findViewById(R.id.id_pop_lv);
         assertEquals(6, reasons.getAdapter().getCount());
         reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
         AppState.idleUntil(() -> Backend.state().list("informants").size() == 1);

@@ -86,6 +86,6 @@ public class SearchHappyActivityTest {
         assertEquals(0, DatabaseManImp.getInstance().queryDBSearchHappyAll().size());
 
         enter(edit, "没有这个");
-        AppState.idleUntil(() -> texts(search.getWindow().getDecorView()).contains(search.getString(R.string.content_empty_txt)));
+        AppState.idleUntil(() -> AppState.shownTexts(search.getWindow().getDecorView()).contains(search.getString(R.string.content_empty_txt)));
     }
 }

@@ -84,6 +84,6 @@ public class ThemeContentActivityTest {
         assertEquals(0, backend("themes", "id", 11).get("is_attention").getAsInt());
 
         ThemeContentActivity unknown = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 99));
-        AppState.idleUntil(() -> texts(unknown.getWindow().getDecorView()).contains("主题不存在"));
+        AppState.idleUntil(() -> AppState.shownTexts(unknown.getWindow().getDecorView()).contains("主题不存在"));
     }
 }
