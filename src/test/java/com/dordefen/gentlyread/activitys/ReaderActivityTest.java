@@ -147,14 +147,20 @@ public class ReaderActivityTest {
         assertEquals(0, user("2").get("qingdianbi").getAsInt());
     }
 
-    @Test
-    public void aBalanceBuysTheChapterWhichThenOpens() throws Exception {
+    /** User 2 with 30 coins on the paid chapter 1002, once its purchase row shows that balance. */
+    private ReaderActivity openPaidChapterWith30Coins() throws Exception {
         AppState.signIn("2");
         user("2").addProperty("qingdianbi", 30);
         ReaderActivity reader = open(1002).get();
+        AppState.idleUntil(() -> adapterOf(reader).getItems().size() == 1
+                && ((Cartoon) adapterOf(reader).getItem(0)).getSurplus() == 30);
+        return reader;
+    }
+
+    @Test
+    public void aBalanceBuysTheChapterWhichThenOpens() throws Exception {
+        ReaderActivity reader = openPaidChapterWith30Coins();
         ReaderAdapter adapter = adapterOf(reader);
-        AppState.idleUntil(() -> adapter.getItems().size() == 1
-                && ((Cartoon) adapter.getItem(0)).getSurplus() == 30);
         View row = rowAt(reader, 0);
         assertEquals("购买", ((TextView) row.findViewById(R.id.id_submit_confirm)).getText().toString());
         ((CheckBox) row.findViewById(R.id.id_auto_pay_state)).setChecked(true);
@@ -171,12 +177,8 @@ public class ReaderActivityTest {
 
     @Test
     public void theBackendRefusesAPurchaseTheBalanceNoLongerCovers() throws Exception {
-        AppState.signIn("2");
-        user("2").addProperty("qingdianbi", 30);
-        ReaderActivity reader = open(1002).get();
+        ReaderActivity reader = openPaidChapterWith30Coins();
         ReaderAdapter adapter = adapterOf(reader);
-        AppState.idleUntil(() -> adapter.getItems().size() == 1
-                && ((Cartoon) adapter.getItem(0)).getSurplus() == 30);
         // Spent elsewhere after the balance was shown.
         user("2").addProperty("qingdianbi", 5);
         rowAt(reader, 0).findViewById(R.id.id_submit_confirm).performClick();
