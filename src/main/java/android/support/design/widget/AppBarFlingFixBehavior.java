@@ -63,7 +63,8 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
     /**
      * An unconsumed fling moves the bar across its whole range, -getTotalScrollRange() to 0, with
      * the velocity negated. A consumed fling with negative velocityY animates to
-     * getDownNestedPreScrollRange(). Otherwise it animates to -getUpNestedPreScrollRange(), and
+     * -getTotalScrollRange() + getDownNestedPreScrollRange(), and only while
+     * getTopBottomOffsetForScrollingSibling() is still below that offset. Otherwise it animates to -getUpNestedPreScrollRange(), and
      * only while getTopBottomOffsetForScrollingSibling() is still above that offset.
      */
     @Override
@@ -76,8 +77,13 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
         } else {
             // The child consumed the fling
             if(velocityY < 0) {
-                flingToOffset(coordinatorLayout,child,child.getDownNestedPreScrollRange(),velocityY);
-                flung = true;
+                final int downOffset = -child.getTotalScrollRange() + child.getDownNestedPreScrollRange();
+                if(getTopBottomOffsetForScrollingSibling() < downOffset) {
+                    flingToOffset(coordinatorLayout,child,downOffset,velocityY);
+                    flung = true;
+                } else {
+                    flung = false;
+                }
 
             } else {
                 final int offset = -child.getUpNestedPreScrollRange();
