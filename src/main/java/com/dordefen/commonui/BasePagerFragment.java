@@ -30,6 +30,8 @@ public abstract class BasePagerFragment extends BaseRecyclerFragment {
     private int currentPage = 1;
     private boolean loadingMore, noMoreData;
 
+    private final Handler loadMoreHandler = new Handler();
+
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -40,6 +42,15 @@ public abstract class BasePagerFragment extends BaseRecyclerFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         initListeners();
         return rootView;
+    }
+
+    @Override public void onDestroyView() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
+        loadingMore = false;
+        if (adapter instanceof PagerAdapter) {
+            ((PagerAdapter) adapter).a(false);
+        }
+        super.onDestroyView();
     }
 
     private void initListeners() {
@@ -53,7 +64,7 @@ public abstract class BasePagerFragment extends BaseRecyclerFragment {
                         ((PagerAdapter) BasePagerFragment.this.adapter).a(true);
                     }
 
-                    new Handler().postDelayed(new Runnable() {
+                    loadMoreHandler.postDelayed(new Runnable() {
                         @Override public void run() {
                             onUserVisibleChanged(false, true);
                         }
