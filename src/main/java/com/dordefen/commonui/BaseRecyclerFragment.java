@@ -145,7 +145,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment {
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(getContext(),DividerItemDecoration.HORIZONTAL);
+        return new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL);
     }
 
     /**
