@@ -77,12 +77,13 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         if (items == null || newItems == null) {
             return;
         }
+        int insertedPosition = isAddToFirst ? 0 : items.size();
         if (isAddToFirst) {
             items.addAll(0, newItems); // add items to first
         } else {
             items.addAll(newItems);
         }
-        notifyItemRangeInserted(0, newItems.size());
+        notifyItemRangeInserted(insertedPosition, newItems.size());
     }
 
     public void appendItem(T item) {
@@ -140,20 +141,19 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
         return items.get(position);
     }
 
-    // counts non-null items up to and including the match
+    // position of the first non-null item equal to item, or -1 when absent
     public int indexOf(T item) {
         if (DataTypeUtils.isListEmpty(items)) {
             return -1;
         }
         int index = 0;
         for (T t : items) {
-            if (t == null) continue;
-            index++;
-            if (t.equals(item)) {
-                break;
+            if (t != null && t.equals(item)) {
+                return index;
             }
+            index++;
         }
-        return index;
+        return -1;
     }
 
     public void removeItemAt(int position) {
