@@ -177,6 +177,7 @@ public abstract class BasePagerFragment extends BaseFragment {
         if (DataTypeUtils.isListEmpty(data)) {
             // no data anymore
             if (pageIndex == 1 && stateLayout != null) {
+                finishRefresh();
                 stateLayout.showEmpty();
             } else {
                 if (refreshLayout != null) {
@@ -221,6 +222,7 @@ public abstract class BasePagerFragment extends BaseFragment {
             finishRefresh();
             stateLayout.showErrorWithText(errMsg);
         } else {
+            finishRefresh();
             finishLoadMore();
             showToast2(errMsg);
         }
@@ -237,7 +239,7 @@ public abstract class BasePagerFragment extends BaseFragment {
      * 创建列表分隔线
      */
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
+        return new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
     }
 
     /**
