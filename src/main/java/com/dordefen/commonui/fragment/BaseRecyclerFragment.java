@@ -96,8 +96,8 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
                 public void onRefresh(RefreshLayout refreshlayout) {
                     // Pulls are ignored while an earlier refresh has not been stopped.
                     if (!refreshing) {
-                        onLoadData(true);
                         refreshing = true;
+                        onLoadData(true);
                     }
                 }
             });
@@ -142,7 +142,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
      * 创建分割线
      */
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
+        return new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
     }
 
     /**
