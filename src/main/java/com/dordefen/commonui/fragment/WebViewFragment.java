@@ -28,10 +28,10 @@ public class WebViewFragment extends BaseFragment {
     private static final int DEFAULT_STATE = 1;
 
     /**
-     * Static, so shared by every instance. DEFAULT_STATE (1) means no error; WebViewClient error
+     * Per instance. DEFAULT_STATE (1) means no error; WebViewClient error
      * codes are negative.
      */
-    private static int errorCode = DEFAULT_STATE;
+    private int errorCode = DEFAULT_STATE;
 
     private String url;
     private WebView webView;
@@ -50,6 +50,9 @@ public class WebViewFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (webView != null) {
+            webView.destroy();
+        }
         View contentView = inflater.inflate(R.layout.fragment_web_view, container, false);
         stateLayout = (BaseAbsoluteLayout) contentView.findViewById(R.id.id_layout_refresh);
         webView = (WebView) contentView.findViewById(R.id.id_fragment_web_view);
@@ -128,8 +131,10 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Assumes onCreateView ran, since webView is only set there.
-        webView.destroy();
+        // webView is only set in onCreateView, so it may still be null here.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
         super.onDestroy();
     }
@@ -176,8 +181,8 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            // Writes the static field, not the parameter of the same name.
-            WebViewFragment.errorCode = errorCode;
+            // Writes the fragment's field, not the parameter of the same name.
+            WebViewFragment.this.errorCode = errorCode;
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
