@@ -130,6 +130,7 @@ public class DialogBase extends Dialog
         {
             int key = options.keyAt(i);
             Object value = options.get(key);
+            tv = null;
             switch (key)
             {
                 case KEY_TITLE:
