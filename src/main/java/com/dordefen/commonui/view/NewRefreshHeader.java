@@ -35,7 +35,7 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader
 
     public NewRefreshHeader(@NonNull Context context, @Nullable AttributeSet attrs)
     {
-        this(context, null, -1);
+        this(context, attrs, -1);
     }
 
     public NewRefreshHeader(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr)
