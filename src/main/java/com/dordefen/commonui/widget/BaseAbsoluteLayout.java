@@ -86,6 +86,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         // of the empty and error pages, and it defaults to centred.
         startState = a.getInt(R.styleable.BaseAbsoluteLayout_startState, STATE_CONTENT);
         layoutRule = a.getInt(R.styleable.BaseAbsoluteLayout_layoutRule, RelativeLayout.CENTER_IN_PARENT);
+        a.recycle();
         // Every icon and the loading image are sized from this pixel width, which is read only
         // once, so a later rotation does not resize them.
         screenWidth = AppUtil.getScreenWidth(context);
