@@ -73,7 +73,7 @@ public class SegmentTabLayout extends LinearLayout implements TabStrip.Owner {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    animatedLeft = animation.getAnimatedFraction() < 1f ? (Float) animation.getAnimatedValue() : Float.NaN;
+                    animatedLeft = animation.getAnimatedFraction() != 1f ? (Float) animation.getAnimatedValue() : Float.NaN;
                     invalidate();
                 }
             });
