@@ -30,12 +30,12 @@ public class RecommendDeserializer implements JsonDeserializer<DusciverReturnDat
 
             DusciverReturnData dusciverReturnData = new DusciverReturnData();
             JsonElement baseUrl = jsonObject.get("base_url");
-            if (baseUrl != null) {
+            if (baseUrl != null && !baseUrl.isJsonNull()) {
                 dusciverReturnData.setUrl(baseUrl.getAsString());
             }
 
             JsonElement bannerJson = jsonObject.get("banner");
-            if (bannerJson != null) {
+            if (bannerJson != null && !bannerJson.isJsonNull()) {
                 // A banner value that is not an array throws here.
                 JsonArray bannerJsonArray = bannerJson.getAsJsonArray();
                 List<Banner> banners = new ArrayList<>();
@@ -52,7 +52,7 @@ public class RecommendDeserializer implements JsonDeserializer<DusciverReturnDat
             }
 
             JsonElement listJson = jsonObject.get("list");
-            if (listJson != null) {
+            if (listJson != null && !listJson.isJsonNull()) {
                 JsonArray jsonArray = listJson.getAsJsonArray();
                 List<IModeType> recommendObjects = new ArrayList<>();
 
