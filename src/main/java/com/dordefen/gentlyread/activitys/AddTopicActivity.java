@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class AddTopicActivity extends BaseToolbarActivity {
 
     /**
-     * Static hand-off from start to onCreate, so all instances share it and it outlives the
-     * activity.
+     * Static copy of the list, refilled from the launching intent in onCreate when it carries one. All instances
+     * share it and it outlives the activity.
      */
     private static ArrayList<TopicDetail> addedTopics = new ArrayList<>();
 
@@ -25,6 +25,7 @@ public class AddTopicActivity extends BaseToolbarActivity {
         // missing.
         addedTopics = bundle.getParcelableArrayList("addedList");
         Intent intent = new Intent(activity, AddTopicActivity.class);
+        intent.putParcelableArrayListExtra("addedList", addedTopics);
         // The result returns under REQUEST_ADD_TOPIC (1001), which the caller's onActivityResult
         // must match.
         activity.startActivityForResult(intent, REQUEST_ADD_TOPIC);
@@ -35,6 +36,9 @@ public class AddTopicActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra("addedList")) {
+            addedTopics = getIntent().getParcelableArrayListExtra("addedList");
+        }
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("addedList", addedTopics);
         // Only the class name is used here. The list reaches the fragment through the bundle.
