@@ -92,10 +92,9 @@ public class AuthorDetailActivity extends BaseActivity{
     private AuthorReturnData authorData;
     private static final String extraFromPager = "extra_from_pager";
     /**
-     * These are static so the static MyPagerAdapter can read them. They hold the values of
-     * whichever instance set them last.
+     * tabTitles is static and holds the value of whichever instance set it last.
      */
-    private static String authorId;
+    private String authorId;
     private static String[] tabTitles;
     /**
      * Sent to the server as "from_attention". It stays 0 when the extra is absent.
@@ -295,6 +294,7 @@ public class AuthorDetailActivity extends BaseActivity{
                     public void handleAuthorResult(AuthorReturnData authorData) {
                         dismissProgressDialog();
                         if (authorData == null) {
+                            mLoadingLayout.showError();
                             return ;
                         }
 
@@ -401,7 +401,7 @@ public class AuthorDetailActivity extends BaseActivity{
         }
     }
 
-    private static class MyPagerAdapter extends FragmentPagerAdapter {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
         MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
