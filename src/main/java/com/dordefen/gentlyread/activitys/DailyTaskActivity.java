@@ -111,6 +111,12 @@ public class DailyTaskActivity extends BaseActivity {
         initToolbar();
     }
 
+    @Override
+    protected void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 设置标题栏，并加载签到状态与每日任务
      */
