@@ -651,6 +651,9 @@ public class ReaderActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
+                        if (result == null || result.getCartoon() == null) {
+                            loadedChapters.remove((int) articleId);
+                        }
                         applyChapterData(result, what);
                     }
 
@@ -702,6 +705,10 @@ public class ReaderActivity extends BaseActivity {
             // screen yet, so a failed neighbour load leaves the current chapter readable.
             if (adapter == null || DataTypeUtils.isEmpty(adapter.getItems())) {
                 mLayout.showError();
+            } else if (what == 102) {
+                adapter.setHeadLoadingVisible(false);
+            } else if (what == 101) {
+                adapter.setTailLoadingVisible(false);
             }
             return;
         }
@@ -1154,6 +1161,7 @@ public class ReaderActivity extends BaseActivity {
         }
         // id 0 means the position held neither a comment nor a mix item with a chapter.
         if (id == 0) {
+            actionInProgress = false;
             return;
         }
         String idName;
@@ -1665,7 +1673,7 @@ public class ReaderActivity extends BaseActivity {
      */
     private void refreshReadTimer() {
         long nowTime = System.currentTimeMillis() / 1000;
-        if (lastReadTime - nowTime > 60) {
+        if (nowTime - lastReadTime > 60) {
             reportReadProgress();
             lastReadTime = nowTime;
         }
