@@ -204,6 +204,11 @@ public class SplashActivity extends BaseActivity {
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
               showCover(resource);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+              goMain();
+            }
           });
 
       // The click handler is set before the cover has loaded, but mAd only becomes visible in
@@ -286,6 +291,10 @@ public class SplashActivity extends BaseActivity {
         name = ArticleDetailActivity.class.getName();
         adI.putExtra("extra_series_id", ad.getId());
         break;
+    }
+    if(TextUtils.isEmpty(name)){
+      goMain();
+      return;
     }
     adI.setClassName(this, name);
     // The main intent comes first, so backing out of the ad target lands on TabMainActivity.
