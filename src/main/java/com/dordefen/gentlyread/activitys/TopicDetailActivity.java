@@ -257,9 +257,9 @@ public class TopicDetailActivity extends BaseActivity {
 
             if (media != null) {
                 String logo = null;
-                // The share thumbnail is used only when a cover path exists. The URL prefix is
-                // prepended without its own emptiness check.
-                if (!TextUtils.isEmpty(topicDetail.getTopicCover())) {
+                // The share thumbnail is used only when both the URL prefix and the cover path
+                // are non-empty.
+                if (!TextUtils.isEmpty(topicDetail.getUrl()) && !TextUtils.isEmpty(topicDetail.getTopicCover())) {
                     logo = topicDetail.getUrl() + topicDetail.getTopicCover();
                 }
 
@@ -443,7 +443,7 @@ public class TopicDetailActivity extends BaseActivity {
             tvContribute.setVisibility(View.GONE);
 
         } else {
-            if (UserCfg.getInstance().getUser().getIsAuthor() == 1) {
+            if (UserCfg.getInstance().getUser() != null && UserCfg.getInstance().getUser().getIsAuthor() == 1) {
                 tvContribute.setVisibility(View.VISIBLE);
             }
         }
