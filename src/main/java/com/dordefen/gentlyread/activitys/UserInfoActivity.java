@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -257,10 +256,10 @@ public class UserInfoActivity extends BaseActivity {
                 if (isFinishing()) return;
                 if (type == 1) {
                     /** 用户昵称 */
-                    user.setUser_name(value);
+                    if (user != null) user.setUser_name(value);
                     tvNick.setText(value);
                 } else {
-                    user.setIntroduce(value);
+                    if (user != null) user.setIntroduce(value);
                     tvResume.setText(value);
                 }
             }
@@ -275,12 +274,14 @@ public class UserInfoActivity extends BaseActivity {
 
     //选择性别
     public void showSexPicker() {
+        if (user == null) return;
         PickerPopWin sexPicker = buildSexPicker();
         sexPicker.showPopWin(this);
     }
 
     //选择生日
     public void showBirthdayPicker() {
+        if (user == null) return;
         DatePickerPopWin birthdayPicker = buildBirthdayPicker();
         birthdayPicker.showPopWin(this);
     }
@@ -526,7 +527,7 @@ public class UserInfoActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + cameraFile.getPath())));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + cameraFile.getPath())));
     }
 
     private void showPhotoDialog(int target) {
@@ -625,9 +626,11 @@ public class UserInfoActivity extends BaseActivity {
                 // the colon is the MediaStore _ID looked up below.
                 String[] selectionArgs = {split[1]};
                 Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn, selection, selectionArgs, null);
-                if (imageCursor != null && imageCursor.moveToFirst()) {
-                    int index = imageCursor.getColumnIndex(filePathColumn[0]);
-                    path = imageCursor.getString(index);
+                if (imageCursor != null) {
+                    if (imageCursor.moveToFirst()) {
+                        int index = imageCursor.getColumnIndex(filePathColumn[0]);
+                        path = imageCursor.getString(index);
+                    }
                     imageCursor.close();
                 }
             } else {
