@@ -82,6 +82,8 @@ public class AddTopicAdapter extends MixBaseAdapter {
         if (!TextUtils.isEmpty(getBaseUrl()) && !TextUtils.isEmpty(item.getTopicCover())) {
             String url = getBaseUrl() + item.getTopicCover();
             GlideUtil.getInstance().loadRoundImage(context, itemHolder.ivCover, url, R.drawable.bg_image_default);
+        } else {
+            itemHolder.ivCover.setImageResource(R.drawable.bg_image_default);
         }
     }
 
