@@ -55,10 +55,11 @@ public class CommentAdapter extends MixBaseAdapter<Comment> {
         // Only getIsPraise() == 1 selects the like view; any other value shows it unselected.
         mHolder.tvLike.setSelected(item.getIsPraise() == 1);
 
-        // With an empty portrait no load is made, and the view keeps whatever image it already
-        // holds.
+        // With an empty portrait no load is made, and the view shows the default avatar.
         if (!TextUtils.isEmpty(item.getPortrait()))
             GlideUtil.getInstance().loadAvatar(context, mHolder.circleImageView, item.getPortrait(), R.drawable.avatar_not_login);
+        else
+            mHolder.circleImageView.setImageResource(R.drawable.avatar_not_login);
         // The reply block appears only when the reply list is not empty; otherwise the whole block
         // is hidden.
         if (!DataTypeUtils.isListEmpty(item.getReply())) {
@@ -71,9 +72,9 @@ public class CommentAdapter extends MixBaseAdapter<Comment> {
             // Replies with isAuthor 1 use the special format. Both formats are parsed as HTML
             // below.
             if (mComment.getIsAuthor() == 1) {
-                reply = context.getResources().getString(R.string.title_comment_reply_special, mComment.getName(), mComment.getContent());
+                reply = context.getResources().getString(R.string.title_comment_reply_special, escape(mComment.getName()), escape(mComment.getContent()));
             } else {
-                reply = context.getResources().getString(R.string.title_comment_reply_simply, mComment.getName(), mComment.getContent());
+                reply = context.getResources().getString(R.string.title_comment_reply_simply, escape(mComment.getName()), escape(mComment.getContent()));
             }
             mHolder.tvChildReply0.setText(Html.fromHtml(reply));
 
@@ -81,9 +82,9 @@ public class CommentAdapter extends MixBaseAdapter<Comment> {
                 String reply1;
                 Comment mComment1 = item.getReply().get(1);
                 if (mComment1.getIsAuthor() == 1) {
-                    reply1 = context.getResources().getString(R.string.title_comment_reply_special, mComment1.getName(), mComment1.getContent());
+                    reply1 = context.getResources().getString(R.string.title_comment_reply_special, escape(mComment1.getName()), escape(mComment1.getContent()));
                 } else {
-                    reply1 = context.getResources().getString(R.string.title_comment_reply_simply, mComment1.getName(), mComment1.getContent());
+                    reply1 = context.getResources().getString(R.string.title_comment_reply_simply, escape(mComment1.getName()), escape(mComment1.getContent()));
                 }
                 mHolder.tvChildReply1.setText(Html.fromHtml(reply1));
                 mHolder.tvChildReply1.setVisibility(View.VISIBLE);
@@ -130,6 +131,10 @@ public class CommentAdapter extends MixBaseAdapter<Comment> {
                 PersonalCardActivity.startPersonalCard(context, item.getFrom_user() + "");
             }
         });
+    }
+
+    private static String escape(String s) {
+        return s == null ? null : TextUtils.htmlEncode(s);
     }
 
     static class CommentHolder extends RecyclerView.ViewHolder {
