@@ -121,7 +121,9 @@ public class DailyUpdateAdapter extends MixBaseAdapter<SectionCell> {
         requestPending = true;
 
         //save to sp
-        if (TextUtils.isEmpty(UserCfg.getInstance().getToken())) {
+        final String oldPraiseString = sharePref.getCachePraise();
+        final boolean savedLocally = TextUtils.isEmpty(UserCfg.getInstance().getToken());
+        if (savedLocally) {
             // The local list is written before the request is sent.
             String praiseString = sharePref.getCachePraise();
             String newPraiseString = "";
@@ -188,6 +190,9 @@ public class DailyUpdateAdapter extends MixBaseAdapter<SectionCell> {
                     public void onRequestErr(int errCode, String errMsg) {
                         // On error the cell keeps its old count and praise state.
                         requestPending = false;
+                        if (savedLocally) {
+                            sharePref.setCachePraise(oldPraiseString);
+                        }
                         Toast.makeText(context, "点赞失败:" + errMsg, Toast
                                 .LENGTH_SHORT).show();
                     }
