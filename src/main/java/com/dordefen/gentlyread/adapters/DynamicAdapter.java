@@ -48,11 +48,12 @@ public class DynamicAdapter extends MixBaseAdapter<Voice> {
     }
 
     /**
-     * Animation and wave view of the most recently started playback. Both are reset when another
-     * playback starts.
+     * Animation, wave view and voice of the most recently started playback. All are reset when
+     * another playback starts.
      */
     private AnimationDrawable animationDrawable;
     private View playingView;
+    private Voice playingVoice;
     public DynamicAdapter(Context context) {
         super(context);
     }
@@ -74,6 +75,18 @@ public class DynamicAdapter extends MixBaseAdapter<Voice> {
         // Duration gets a double-quote suffix, e.g. 12 is shown as 12''.
         voiceHolder.tvDurationTime.setText(voice.getDuration() + "''");
         voiceHolder.tvCreateTime.setText(TimeUtil.formatTime(voice.getTime()));
+        if (voice.isPlaying()) {
+            voiceHolder.vWave.setBackgroundResource(R.drawable.amin_single_play);
+            animationDrawable = (AnimationDrawable) voiceHolder.vWave.getBackground();
+            animationDrawable.start();
+            playingView = voiceHolder.vWave;
+        } else {
+            if (voiceHolder.vWave == playingView && animationDrawable != null) {
+                animationDrawable.stop();
+            }
+            voiceHolder.vWave.clearAnimation();
+            voiceHolder.vWave.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
+        }
         voiceHolder.tvVoice.setTag(voice.getVoicUrl());
         voiceHolder.tvVoice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,26 +127,38 @@ public class DynamicAdapter extends MixBaseAdapter<Voice> {
             playingView.clearAnimation();
             playingView.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
         }
+        if (playingVoice != null) {
+            playingVoice.setPlaying(false);
+        }
         wave.setBackgroundResource(R.drawable.amin_single_play);
         // The cast holds only if amin_single_play resolves to an AnimationDrawable.
         animationDrawable = (AnimationDrawable) wave.getBackground();
         animationDrawable.start();
+        // Remembered so the next playVoice call can reset them.
+        this.playingView = wave;
+        this.playingVoice = voice;
         AudioPlayer.getInstance().playWithStatus(voice.getVoicUrl(), new AudioPlayer.OnPlayStatusListener() {
             @Override
             public void onPlayCompleted() {
+                // AudioPlayer keeps the first listener it was given, so voice may be an earlier
+                // one; the callback always ends the current playback.
                 animationDrawable.stop();
-                wave.clearAnimation();
-                wave.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
+                playingView.clearAnimation();
+                playingView.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
                 voice.setPlaying(false);
+                playingVoice.setPlaying(false);
             }
 
             @Override
             public void onPlayError(int code) {
-                // On error, only a toast is shown.
+                // On error, a toast is shown and the wave returns to idle.
                 Toast.makeText(context, "播放失败", Toast.LENGTH_SHORT).show();
+                animationDrawable.stop();
+                playingView.clearAnimation();
+                playingView.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
+                voice.setPlaying(false);
+                playingVoice.setPlaying(false);
             }
         });
-        // Remembered so the next playVoice call can reset it.
-        this.playingView = wave;
     }
 }
