@@ -44,6 +44,7 @@ public class DynamicDetailAdapter extends MixBaseAdapter {
      */
     private AnimationDrawable playingAnimation;
     private View playingView;
+    private ShufflingVoice playingVoice;
 
     public DynamicDetailAdapter(Context c) {
         super(c);
@@ -110,6 +111,27 @@ public class DynamicDetailAdapter extends MixBaseAdapter {
             voiceHolder.tvCreateTime.setText(TimeUtil.formatTime(shufflingVoice.getTimeStamp()));
             // Duration followed by two apostrophes, e.g. 12 gives "12''".
             voiceHolder.tvDurationTime.setText(shufflingVoice.getDuration() + "''");
+            // A recycled holder may still show another item's wave, so the wave follows the item.
+            if (shufflingVoice == playingVoice && shufflingVoice.isPlaying()) {
+                if (playingView != voiceHolder.vWave) {
+                    if (playingAnimation != null) {
+                        playingAnimation.stop();
+                    }
+                    voiceHolder.vWave.setBackgroundResource(R.drawable.amin_single_play);
+                    playingAnimation = (AnimationDrawable) voiceHolder.vWave.getBackground();
+                    playingAnimation.start();
+                    playingView = voiceHolder.vWave;
+                }
+            } else {
+                if (playingView == voiceHolder.vWave) {
+                    if (playingAnimation != null) {
+                        playingAnimation.stop();
+                    }
+                    playingView = null;
+                }
+                voiceHolder.vWave.clearAnimation();
+                voiceHolder.vWave.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
+            }
             // Type 1 is text only, type 3 is voice plus text, and any other type is voice only.
             // Each branch sets the visibility of every view it toggles, because a recycled holder
             // keeps the previous item's state.
@@ -166,6 +188,10 @@ public class DynamicDetailAdapter extends MixBaseAdapter {
             playingView.clearAnimation();
             playingView.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
         }
+        if (playingVoice != null) {
+            playingVoice.setIsPlaying(false);
+        }
+        playingVoice = voice;
         // The background must be set before getBackground is read. The cast below needs
         // amin_single_play to be an animation drawable, or it throws ClassCastException.
         view.setBackgroundResource(R.drawable.amin_single_play);
@@ -176,19 +202,34 @@ public class DynamicDetailAdapter extends MixBaseAdapter {
         AudioPlayer.getInstance().playWithStatus(voice.getVoice_url(), new AudioPlayer.OnPlayStatusListener() {
             @Override
             public void onPlayCompleted() {
-                playingAnimation.stop();
-                view.clearAnimation();
-                view.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
-                voice.setIsPlaying(false);
+                resetPlaying(voice);
             }
 
             @Override
             public void onPlayError(int errorCode) {
+                resetPlaying(voice);
                 Toast.makeText(context, "播放失败", Toast.LENGTH_SHORT).show();
             }
         });
         // Recorded after playback starts so that the next playVoice call can reset this view.
         playingView = view;
+    }
+
+    /**
+     * AudioPlayer keeps the first listener it was given, so voice may be an earlier one; the
+     * callback always ends the current playback.
+     */
+    private void resetPlaying(ShufflingVoice voice) {
+        voice.setIsPlaying(false);
+        if (playingVoice != null) {
+            playingVoice.setIsPlaying(false);
+            playingAnimation.stop();
+            if (playingView != null) {
+                playingView.clearAnimation();
+                playingView.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
+            }
+            playingVoice = null;
+        }
     }
 
     /**
