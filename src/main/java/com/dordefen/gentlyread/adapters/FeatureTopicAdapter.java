@@ -86,6 +86,8 @@ public class FeatureTopicAdapter extends PagerAdapter{
                         !TextUtils.isEmpty(getBaseUrl())){
                     GlideUtil.getInstance().loadRoundImage(context, topicHolder.imageView,
                             getBaseUrl() + detail.getTopicCover(), R.drawable.bg_image_default);
+                }else{
+                    topicHolder.imageView.setImageResource(R.drawable.bg_image_default);
                 }
 
                 // Hides the divider under the last row. With three topics the count is 4, and the
