@@ -83,6 +83,7 @@ public class HeadNewsAdapter extends MixBaseAdapter<News> {
                 }
                 if (news.getIs_parise() == 1 ){
                     Toast.makeText(context, "已经点过赞了", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The position is read at tap time, not captured at bind time, so the refresh
                 // targets the row's current slot.
