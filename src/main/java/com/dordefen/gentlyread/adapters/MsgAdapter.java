@@ -79,9 +79,11 @@ public class MsgAdapter extends MixBaseAdapter {
             if (msg.getMsgType() == 3) {
                 dateHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_concern, msg.getName())));
             }
-            // An empty show time leaves the date view with whatever text it already had.
+            // An empty show time clears the date view.
             if (!TextUtils.isEmpty(msg.getShowTime())) {
                 dateHolder.tvDate.setText(msg.getShowTime());
+            } else {
+                dateHolder.tvDate.setText("");
             }
             GlideUtil.getInstance().loadAvatar(context, dateHolder.ivAvatar, msg.getUser_portrait_url(), R.mipmap.ic_launcher);
             dateHolder.ivAvatar.setOnClickListener(new View.OnClickListener() {
