@@ -147,6 +147,9 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
             case 2147483643:
                 vh = new LandscapeHolder(inflater.inflate(R.layout.item_home_ref_article_landscape, viewGroup, false));
                 break;
+            case VIEW_TYPE_FOOTER:
+                vh = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {};
+                break;
             default:
                 break;
         }
@@ -166,7 +169,7 @@ public class NewRecommendAdapter extends DelegateAdapter.Adapter {
         if (viewHolder instanceof IndicatorHolder) {
             IndicatorHolder holder = (IndicatorHolder) viewHolder;
             holder.indicator.setData(banners);
-        } else {
+        } else if (!isFooterPosition(position)) {
             int pos = position;
             if (!DataTypeUtils.isEmpty(banners)) {
                 // Position 0 is the banner row whenever banners is non-empty, so data rows sit one
