@@ -190,7 +190,7 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
             int imageIndex = 0;
             // This must match the image start used in getItemViewType: position 1 for series
             // chapters, position 2 when the author row comes before the images.
-            if (chapterData.getChapter().getSeriesId() > 0) {
+            if (chapterData.getChapter().getSeriesId() > 0 || chapterData.getAuthor() == null) {
                 imageIndex = position - 1;
             } else {
                 imageIndex = position - 2;
