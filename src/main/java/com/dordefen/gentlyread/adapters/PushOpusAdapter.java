@@ -124,6 +124,7 @@ public class PushOpusAdapter extends MixBaseAdapter<PushOpusAdapter.ItemData> {
                         // after binding. Removal happens only when a delete listener is set, and
                         // the listener receives the item after it has left the list.
                         int delPos = contentHolder.getAdapterPosition();
+                        if (delPos == RecyclerView.NO_POSITION) return;
                         items.remove(item);
                         notifyItemRemoved(delPos);
 
