@@ -97,7 +97,7 @@ public class ReaderAdapter extends MixBaseAdapter {
     public void setTailLoadingVisible(boolean visible) {
         this.tailLoadingVisible = visible;
         if (visible) {
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
             // The flag is already cleared, so getItemCount() equals the old tail position. For
             // example, 10 items with the head row visible put the tail at 11, and the count after
@@ -151,14 +151,10 @@ public class ReaderAdapter extends MixBaseAdapter {
     }
 
     /**
-     * items must hold at least one entry, two while the tail row is visible, or the index goes
-     * negative.
+     * items must hold at least one entry, or the index goes negative.
      */
     public Object getLastContentItem() {
         int position = items.size() - 1;
-        if (tailLoadingVisible) {
-            position--;
-        }
         Object item = items.get(position);
         return item;
     }
@@ -257,7 +253,7 @@ public class ReaderAdapter extends MixBaseAdapter {
         if (headLoadingVisible && position == 0) {
             return 262161;
         }
-        if (tailLoadingVisible && position == items.size()) {
+        if (tailLoadingVisible && position == getItemCount() - 1) {
             return 262162;
         }
         // Below this point position is an items index, the same shift as in bindItemViewHolder.
@@ -337,6 +333,7 @@ public class ReaderAdapter extends MixBaseAdapter {
 
             //bindTopic
             if(cartoon.getParentId() > 0){
+                socialHolder.attentionView.setVisibility(View.VISIBLE);
                 // With 0 followers the plain title is shown instead of a count.
                 if(cartoon.getTotalAttention() > 0){
                     int topicResID = cartoon.getIsAttention() == 1 ? R.string.topic_attention_total : R.string.topic_un_attention_total;
@@ -505,6 +502,8 @@ public class ReaderAdapter extends MixBaseAdapter {
             // The spinner stays only for error code 1002. Any other code hides it.
             if(tailLoadingItem.getErrCode() != 1002){
                 loadingHolder.progressBar.setVisibility(View.GONE);
+            }else{
+                loadingHolder.progressBar.setVisibility(View.VISIBLE);
             }
             loadingHolder.itemView.setOnClickListener(view -> {
                 // Clicks do nothing without a chapter id above 0. Otherwise the spinner and
