@@ -129,27 +129,32 @@ public class RechargeAdapter extends MixBaseAdapter {
         LinearLayout layout;
         TextView virtualCoinText;
         TextView moneyText;
+        private int baseLeftMargin;
+        private int baseRightMargin;
 
         ViewHolder(View itemView) {
             super(itemView);
             layout = (LinearLayout) itemView.findViewById(R.id.id_recharge_layout);
+            ViewGroup.LayoutParams params = layout.getLayoutParams();
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                baseLeftMargin = ((ViewGroup.MarginLayoutParams) params).leftMargin;
+                baseRightMargin = ((ViewGroup.MarginLayoutParams) params).rightMargin;
+            }
             virtualCoinText = (TextView) itemView.findViewById(R.id.id_virtual_coin);
             moneyText = (TextView) itemView.findViewById(R.id.id_recharge_money);
         }
 
         /**
          * Treats tiles as three per row: index % 3 == 0 gets a left margin, 2 gets a right margin,
-         * the middle column is untouched; index 4 gives 1, the middle.
+         * other sides keep the inflated margins; index 4 gives 1, the middle.
          */
         public void setItemMargins(int position) {
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params;
                 int spanIndex = position % 3;
-                if (spanIndex == 0)
-                    marginLayoutParams.leftMargin = 20;
-                else if (spanIndex == 2)
-                    marginLayoutParams.rightMargin = 20;
+                marginLayoutParams.leftMargin = spanIndex == 0 ? 20 : baseLeftMargin;
+                marginLayoutParams.rightMargin = spanIndex == 2 ? 20 : baseRightMargin;
             }
         }
     }
