@@ -45,7 +45,7 @@ public class RecreationAdapter extends PagerAdapter<Recreation> {
         String cover = recreation.getCover();
         String url;
         // 相对路径的封面需拼接服务器地址
-        if (!cover.startsWith("http:")) {
+        if (!cover.startsWith("http:") && !cover.startsWith("https:")) {
             url = getBaseUrl() + recreation.getCover();
         } else {
             url = recreation.getCover();
@@ -61,9 +61,8 @@ public class RecreationAdapter extends PagerAdapter<Recreation> {
             @Override
             public void onClick(View v) {
                 if (recreation.getType() == 2) {
-                    // This reads the item at the holder's current position, not the item captured
-                    // at bind time. So it follows later changes to the list.
-                    RecreationActivity.start(context, items.get(viewHolder.getAdapterPosition()));//视频详情
+                    // This opens the item captured at bind time, which is the item displayed.
+                    RecreationActivity.start(context, recreation);//视频详情
                 } else if (recreation.getType() == 3) {
                     ReaderActivity.start(context, recreation.getAritcleId());//文章详情
                 } else {
