@@ -99,8 +99,8 @@ public class SelectDownloadAdapter extends MixBaseAdapter<ChapterList> {
                     } else {
                         selectViewHolder.selectDownloadOrder.setBackgroundResource(R.color.color_ffffff);
                     }
-                    // Only cases 0, 1 and 2 set a text color. Rows in cases 3, 4 and default keep
-                    // the color from the view's previous binding.
+                    // Every case sets a text color, so a recycled row never keeps the color from
+                    // the view's previous binding.
                     selectViewHolder.selectDownloadOrder.setTextColor(context.getResources().getColor(R.color.color_333333));
                     break;
                 case 1://等待下载
@@ -131,6 +131,7 @@ public class SelectDownloadAdapter extends MixBaseAdapter<ChapterList> {
                 case 3://失败重新下载
                     selectViewHolder.selectDownloadImg.setVisibility(View.VISIBLE);
                     selectViewHolder.selectDownloadImg.setImageResource(R.drawable.icon_download);
+                    selectViewHolder.selectDownloadOrder.setTextColor(context.getResources().getColor(R.color.color_333333));
                     if (selectedChapterId > 0 && selectedChapterId == chapter.getId()) {
                         selectViewHolder.selectDownloadOrder.setBackgroundResource(R.drawable.download_chapter_border_free);
                     } else {
@@ -140,6 +141,7 @@ public class SelectDownloadAdapter extends MixBaseAdapter<ChapterList> {
                 case 4://暂停下载
                     selectViewHolder.selectDownloadImg.setVisibility(View.VISIBLE);
                     selectViewHolder.selectDownloadImg.setImageResource(R.drawable.icon_dowmload_pause);
+                    selectViewHolder.selectDownloadOrder.setTextColor(context.getResources().getColor(R.color.color_333333));
                     if (selectedChapterId > 0 && selectedChapterId == chapter.getId()) {
                         selectViewHolder.selectDownloadOrder.setBackgroundResource(R.drawable.download_chapter_border_free);
                     } else {
@@ -149,6 +151,7 @@ public class SelectDownloadAdapter extends MixBaseAdapter<ChapterList> {
                 // Clears the icon and background so a recycled row drops its earlier status look.
                 default:
                     selectViewHolder.selectDownloadOrder.setBackgroundResource(R.color.color_ffffff);
+                    selectViewHolder.selectDownloadOrder.setTextColor(context.getResources().getColor(R.color.color_333333));
                     selectViewHolder.selectDownloadImg.setVisibility(View.GONE);
                     break;
             }
