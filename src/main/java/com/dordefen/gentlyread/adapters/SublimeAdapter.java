@@ -170,7 +170,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
             int index;
             // Offset 1 skips the top spacer. Offset 2 also skips the author row, which
             // getItemViewType adds only when there is no series.
-            if (cartoonData.getCartoon().getParentId() > 0) {
+            if (cartoonData.getCartoon().getParentId() > 0 || cartoonData.getAuthor() == null) {
                 // 有系列
                 index = position - 1;
             } else {
@@ -220,6 +220,7 @@ public class SublimeAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.attentionView.setText(context.getString(R.string.main_title_concern));
                 }
+                viewHolder.attentionView.setVisibility(View.VISIBLE);
                 viewHolder.attentionView.setSelected(cartoon.getIsAttention() == 1);
                 // TODO 关注事件
                 viewHolder.attentionView.setOnClickListener(view -> {
@@ -617,9 +618,14 @@ public class SublimeAdapter extends RecyclerView.Adapter {
                 // Sizes the view so its width matches the screen and its height keeps the image's
                 // ratio. A 1080 screen and a 720x1280 image give scale 1.5 and a 1080x1920 view.
                 // This is only applied when the layout params are margin params.
-                float scale = screenWidth / (float) image.getWidth();
-                marginLayoutParams.width = (int) (image.getWidth() * scale);
-                marginLayoutParams.height = (int) (image.getHeight() * scale);
+                if (image.getWidth() > 0) {
+                    float scale = screenWidth / (float) image.getWidth();
+                    marginLayoutParams.width = (int) (image.getWidth() * scale);
+                    marginLayoutParams.height = (int) (image.getHeight() * scale);
+                } else {
+                    marginLayoutParams.width = screenWidth;
+                    marginLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
                 photoView.setLayoutParams(layoutParams);
             }
             if (image.getHasDivide() == 1) {
