@@ -67,7 +67,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
 
     public void addHeaderItem(ExtraItem header) {
         headers.add(header);
-        notifyItemInserted(headers.size());
+        notifyItemInserted(headers.size() - 1);
     }
 
     public void removeHeaders(int headerType) {
@@ -105,7 +105,7 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
 
     public void addFooterItem(ExtraItem footer) {
         footers.add(footer);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void removeFooters(int footerType) {
@@ -150,7 +150,9 @@ public abstract class ZoomHeaderAdapter<V extends RecyclerView.ViewHolder> exten
     @Override
     public final int getItemViewType(int position) {
         if (position < headers.size()) {
-            return TYPE_HEADER;
+            return headers.get(position).type;
+        } else if (position - headers.size() >= getDataCount()) {
+            return footers.get(position - headers.size() - getDataCount()).type;
         } else {
             return TYPE_CONTENT;
         }
