@@ -75,8 +75,9 @@ public final class AudioPlayer extends Player {
             });
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // A bad path is only logged; no status listener is told.
+            // A bad path is logged and reported to the status listener.
             e.printStackTrace();
+            if (statusListener != null) statusListener.onPlayError(MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -119,6 +120,7 @@ public final class AudioPlayer extends Player {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (l != null) l.onPlayError(MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
