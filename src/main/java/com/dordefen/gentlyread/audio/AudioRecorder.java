@@ -99,10 +99,9 @@ public class AudioRecorder extends Recorder {
             startTime = System.currentTimeMillis();
             updateAmplitude();
             updateProgress();
-        } catch (IllegalStateException ignored) {
-
-        } catch (IOException ignored) {
-
+        } catch (IllegalStateException | IOException ignored) {
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -125,9 +124,9 @@ public class AudioRecorder extends Recorder {
             mediaRecorder.setPreviewDisplay(null);
             mediaRecorder.stop();
             mediaRecorder.reset();
-            mediaRecorder.release();
         } catch (Exception e) {
         }
+        mediaRecorder.release();
         mediaRecorder = null;
         // Drops pending polls so no callback arrives after stopping.
         handler.removeMessages(MSG_PROGRESS);
@@ -146,18 +145,18 @@ public class AudioRecorder extends Recorder {
 
     /**
      * Turns the peak amplitude into decibels relative to 1: 100 gives 40 dB and 32767 gives about
-     * 90.3 dB. The poll repeats every 100 ms. It ends on a reading of 0 or 1, or when no listener
-     * is set.
+     * 90.3 dB. The poll repeats every 100 ms. Readings of 0 or 1 are not reported. It ends when no
+     * listener is set.
      */
     private void updateAmplitude() {
         if (mediaRecorder == null) return;
+        if (amplitudeListener == null) return;
         double ratio = (double) mediaRecorder.getMaxAmplitude();
         if (ratio > 1) {
             double db = 20 * Math.log10(ratio);
-            if (amplitudeListener == null) return;
             amplitudeListener.onAmplitude(db);
-            handler.sendEmptyMessageDelayed(MSG_AMPLITUDE, 100);
         }
+        handler.sendEmptyMessageDelayed(MSG_AMPLITUDE, 100);
     }
 
     /**
