@@ -53,8 +53,8 @@ public class FileDownloadManager {
         // create the folder.
         if (!folder.exists()) return -1;
         String name = "gentlyread_" + info.getName() + ".apk";
-        // Android resolves the first argument relative to the external storage root.
-        request.setDestinationInExternalPublicDir(folder.getPath(), name);
+        // The APK is saved directly inside the update folder checked above.
+        request.setDestinationUri(Uri.fromFile(new File(folder, name)));
         request.setTitle("轻点漫画");
         DownloadManager manager = getDownloadManager(context);
         // The returned id identifies the download for getLocalUri and getDownloadStatus.
