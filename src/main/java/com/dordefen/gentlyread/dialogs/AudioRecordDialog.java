@@ -52,6 +52,7 @@ public class AudioRecordDialog extends PopupWindow {
      * single progress listener.
      */
     private AudioRecorder recorder = AudioRecorder.getInstance();
+    private Recorder.OnProgressListener progressListener;
     private AudioPlayer player = AudioPlayer.getInstance();
     private String audioPath;
     private long recordDuration;
@@ -96,7 +97,7 @@ public class AudioRecordDialog extends PopupWindow {
             }
         });
         progressView.setProgressSuffix("''");
-        recorder.setProgressListener(new Recorder.OnProgressListener() {
+        recorder.setProgressListener(progressListener = new Recorder.OnProgressListener() {
             @Override
             public void onProgress(long progress) {
                 final int max = 120;
@@ -110,6 +111,12 @@ public class AudioRecordDialog extends PopupWindow {
             }
         });
         spiritBg.setOnTouchListener(touchListener);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (recorder != null) recorder.setProgressListener(null);
     }
 
     @OnClick({R.id.id_audio_reset, R.id.id_audio_record_start, R.id.id_content_push})
@@ -150,7 +157,7 @@ public class AudioRecordDialog extends PopupWindow {
     }
 
     /**
-     * Press-and-hold control. DOWN records, or replays a ready clip. UP stops only when no clip is
+     * Press-and-hold control. DOWN records, or replays a ready clip. UP or CANCEL stops only when no clip is
      * ready, so releasing after a replay leaves the recorder alone. Returning true is needed to
      * receive the UP event.
      */
@@ -161,6 +168,7 @@ public class AudioRecordDialog extends PopupWindow {
                 case MotionEvent.ACTION_DOWN:
                     startRecording();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (!recordReady)
                         stopRecording();
@@ -193,6 +201,7 @@ public class AudioRecordDialog extends PopupWindow {
                 .append(StringUtil.createFileName())
                 .append(".amr");
         audioPath = path.toString();
+        recorder.setProgressListener(progressListener);
         recorder.start(audioPath);
         tvAudioTag.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
