@@ -138,7 +138,7 @@ public class ChapterPopWin extends BasePopupWindow implements View.OnClickListen
         view.getLocationOnScreen(size);
         int left = size[0];
         int top = size[1];
-        if (event.getX() < left || event.getX() > left + view.getWidth() || event.getY() < top || event.getY() > top + view.getHeight()) {
+        if (event.getRawX() < left || event.getRawX() > left + view.getWidth() || event.getRawY() < top || event.getRawY() > top + view.getHeight()) {
             return false;
         }
         return true;
@@ -174,7 +174,10 @@ public class ChapterPopWin extends BasePopupWindow implements View.OnClickListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Ignored while the list is empty, so the order flag only changes once there is data.
-        if (adapter == null || adapter.getCount() <= 0) return;
+        if (adapter == null || adapter.getCount() <= 0) {
+            buttonView.setChecked(!isChecked);
+            return;
+        }
         // Checked means reversed order. The selected state is always set to the opposite of
         // checked.
         if (isChecked) {
@@ -217,7 +220,7 @@ public class ChapterPopWin extends BasePopupWindow implements View.OnClickListen
 
         Map<String, String> params = BaseApi.buildSignedParams(activity, "series_id", seriesId);
 
-        // Errors are swallowed, so the popup keeps whatever it showed before the request.
+        // On error the downloaded chapters are shown, if there are any.
         GsonRequestFactory.createListRequest(activity, url, ChapterList.class).request(new GsonVolleyRequestList.GsonRequestCallback<ChapterList>() {
 
             @Override
@@ -227,6 +230,10 @@ public class ChapterPopWin extends BasePopupWindow implements View.OnClickListen
 
             @Override
             public void onRequestErr(int code, String message) {
+                if (DataTypeUtils.isListEmpty(dbChapters)) return;
+                adapter.setDbChapters(dbChapters);
+                mDialogChapterCount.setText(activity.getString(R.string.title_dialog_chapter_count, String.valueOf(dbChapters.size())));
+                mDialogSeriesName.setText(seriesName);
             }
         }, this, null, params);
     }
