@@ -128,6 +128,12 @@ public class ModifyInfoDialog extends DialogBase {
       return;
     }
 
+    int minLength = editType == TYPE_NICKNAME ? 2 : 10;
+    if (content.length() < minLength || content.length() > maxLength) {
+      Toast.makeText(activity, overLimitTip, Toast.LENGTH_SHORT).show();
+      return;
+    }
+
     if (confirmListener != null) {
       confirmListener.onConfirm(content);
     }
