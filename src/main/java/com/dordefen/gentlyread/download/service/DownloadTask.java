@@ -54,6 +54,7 @@ public class DownloadTask implements IDownloadTask {
      * completed, 4 paused and 5 on failure or an empty chapter.
      */
     private int state;
+    private int generation;
     /**
      * Bound to the Looper of the thread that builds the task. Message 1 downloads the image at the
      * chapter's current index.
@@ -110,6 +111,7 @@ public class DownloadTask implements IDownloadTask {
     public void download() {
         // Saved as running before the detail request, so the record shows the download while the
         // request is pending.
+        generation++;
         setState(1);
         saveChapter();
         if (!DataTypeUtils.isNull(chapter)){
@@ -140,9 +142,8 @@ public class DownloadTask implements IDownloadTask {
 
             @Override
             public void onRequestErr(int code, String err) {
-                // Only the chapter record changes here; the task's own state field keeps its
-                // value.
-                chapter.setState(5);
+                // Both the chapter record and the task's own state field are set to failed.
+                DownloadTask.this.setState(5);
                 saveChapter();
                 taskQueue.onTaskFailed(chapter);
             }
@@ -257,22 +258,41 @@ public class DownloadTask implements IDownloadTask {
         }
 
         Request request = new Request.Builder().url(images.get(index).getSource()).build();
-        // Callbacks run on OkHttp's threads, so the chapter updates and queue callbacks below
-        // happen off the caller's thread.
+        final int imgId = images.get(index).getId();
+        final int gen = generation;
+        // Callbacks run on OkHttp's threads; the chapter updates and queue callbacks below are
+        // posted to the handler.
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                setState(5);
-                saveChapter();
-                taskQueue.onTaskFailed(chapter);
+                handler.post(() -> {
+                    if (gen == generation && state == 1) {
+                        setState(5);
+                        saveChapter();
+                        taskQueue.onTaskFailed(chapter);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Each response starts the next request through onImageDone, so images are fetched
                 // strictly one after another.
-                writeImageFile(response.body(), images.get(index).getId());
-                onImageDone();
+                writeImageFile(response.body(), imgId);
+                if (!new File(chapterDir + "/", imgId + "").exists()) {
+                    onFailure(call, new IOException("image not written"));
+                    return;
+                }
+                handler.post(() -> {
+                    if (gen == generation) {
+                        onImageDone();
+                    }
+                });
             }
         });
     }
@@ -285,7 +305,7 @@ public class DownloadTask implements IDownloadTask {
         String filePath = chapterDir + "/";
         File file = new File(filePath, imgId + "");
 
-        // Write errors are only printed; onImageDone still runs and counts the image as done.
+        // Write errors are printed and the partial file is removed, so the image counts as missing.
         try {
             is = body.byteStream();
             os = new FileOutputStream(file);
@@ -295,6 +315,7 @@ public class DownloadTask implements IDownloadTask {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             // Each stream is closed in its own try, so a failing close does not skip the other.
             if (is != null)
