@@ -155,6 +155,7 @@ public class AttendanceFragment extends BaseFragment {
         switch (msg.what) {
             case SPIN_TICK_WHAT:
                 if ((boolean) msg.obj) { // stop
+                    this.handler.removeMessages(COUNTDOWN_WHAT);
                     updateCountdown();
                     long rewardCoin = 0;
                     if (!TextUtils.isEmpty(prizeText)) {
