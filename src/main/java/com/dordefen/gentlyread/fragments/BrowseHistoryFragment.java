@@ -131,6 +131,7 @@ public class BrowseHistoryFragment extends BasePagerFragment {
                     showToast2("请最少选择一条");
                 } else {
                     ((BrowseHistoryAdapter) adapter).removeSeries(removeSelected);
+                    mselectAll.setText("全选");
                     // The adapter rows are already gone by now. Only the toolbar reset, leaving
                     // edit mode and the success toast depend on the activity still being alive.
                     if (getActivity() != null && !getActivity().isFinishing()) {
