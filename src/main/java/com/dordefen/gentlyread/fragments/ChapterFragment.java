@@ -113,9 +113,10 @@ public class ChapterFragment extends BasePagerFragment {
         adapter2.setOnItemClickListener((position) -> {
             // The tapped position is mirrored when the list is reversed. For example, with 10
             // items position 0 reads item 9.
+            int index = position;
             if (adapter2.isReversed())
-                position = adapter2.getItems().size() - 1 - position;
-            ChapterList bean = adapter2.getItems().get(position);
+                index = adapter2.getItems().size() - 1 - position;
+            ChapterList bean = adapter2.getItems().get(index);
             if (bean != null) {
                 bean.setIsRead(1);
                 adapter2.notifyItemChanged(position);
