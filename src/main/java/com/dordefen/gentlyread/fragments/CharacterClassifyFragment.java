@@ -100,10 +100,11 @@ public class CharacterClassifyFragment extends BaseRecyclerFragment {
 
                     @Override
                     public void onRequestOk(List<Characters> result) {
-                        // An empty or null result, even for a later page, shows the empty state
-                        // and returns without calling onDataLoaded.
+                        // An empty or null result shows the empty state, and onDataLoaded ends the
+                        // refresh.
                         if (DataTypeUtils.isListEmpty(result)) {
                             mRoot.showEmpty();
+                            onDataLoaded(refresh);
                             return;
                         }
                         mRoot.showContent();
