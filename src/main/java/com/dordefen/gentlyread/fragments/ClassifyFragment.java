@@ -287,5 +287,14 @@ public class ClassifyFragment extends BaseFragment {
             }
             return pagerFragments[position];
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The child manager may hand back an existing page without calling getItem, so the
+            // slot is filled from whatever instance is attached.
+            Object item = super.instantiateItem(container, position);
+            pagerFragments[position] = (ClassifyPagerFragment) item;
+            return item;
+        }
     }
 }
