@@ -267,10 +267,12 @@ public class CommentListFragment extends BasePagerFragment {
                     return;
                 }
 
-                // Any non-null tag raises the local count by one and marks the comment as praised.
-                // A sign of 1 means a new praise, and any other value means it was already
-                // praised.
-                comment.setPraise(comment.getPraise() + 1);
+                // A sign of 1 raises the local count by one, and any non-null tag marks the comment
+                // as praised. A sign of 1 means a new praise, and any other value means it was
+                // already praised.
+                if (tag.getSign() == 1) {
+                    comment.setPraise(comment.getPraise() + 1);
+                }
                 comment.setIsPraise(1);
                 adapter.notifyItemChanged(event.commentId);
                 showToast2(tag.getSign() == 1 ? "点赞成功" : "已经点赞了");
