@@ -176,9 +176,12 @@ public class ConcernFragment extends BasePagerFragment {
 
                     @Override
                     public void onRequestOk(List<AttentionSubject> data) {
-                        // An empty result shows the empty view and skips onDataLoaded, so the
-                        // adapter keeps any earlier items.
+                        // An empty result shows the empty view and skips onDataLoaded; a refresh
+                        // also clears any earlier items from the adapter.
                         if (DataTypeUtils.isEmpty(data)) {
+                            if (refresh && adapter != null) {
+                                adapter.clearItems();
+                            }
                             stateLayout.showEmptyWithImageAndText(R.drawable.icon_concern_login_empty, R.string.login_concern_empty_tip);
                             return;
                         }
