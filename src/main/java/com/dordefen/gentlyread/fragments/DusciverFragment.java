@@ -103,6 +103,8 @@ public class DusciverFragment extends BaseFragment {
         // them again.
         if (DataTypeUtils.isEmpty(tagClouds)){
             onLoadData(false);
+        } else if (mViewPager.getAdapter() == null) {
+            setupTabs();
         }
     }
 
@@ -244,7 +246,7 @@ public class DusciverFragment extends BaseFragment {
                         view.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fadeHint(tvHint, true);
+                                if (animation == hintAnimation) fadeHint(tvHint, true);
                             }
                         }, 500L);
                     }
