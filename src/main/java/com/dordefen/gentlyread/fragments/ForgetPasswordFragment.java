@@ -88,7 +88,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         getVerifyNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                countDownTimer.start();
+                getVerifyClick();
             }
         });
     }
@@ -105,6 +105,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             showToast2("输入的手机号码有误,请检查");
             return;
         }
+        countDownTimer.start();
     }
 
     /**
