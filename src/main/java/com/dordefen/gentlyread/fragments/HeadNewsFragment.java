@@ -199,9 +199,13 @@ public class HeadNewsFragment extends BasePagerFragment{
             }
 
             public void handleNews(NewsReturn nr) {
-                // A null or empty list shows the empty state, keeps the old markers and skips
-                // onDataLoaded, even when loading more.
+                // A null or empty list keeps the old markers. An empty load-more page completes
+                // through onDataLoaded; otherwise the empty state is shown.
                 if (DataTypeUtils.isNull(nr) || DataTypeUtils.isListEmpty(nr.getNews())) {
+                    if (!isRefresh && !DataTypeUtils.isNull(nr) && nr.getNews() != null) {
+                        onDataLoaded(false, nr.getNews());
+                        return;
+                    }
                     stateLayout.showEmpty();
                     return;
                 }
