@@ -113,15 +113,17 @@ public class NickNameFragment extends BaseFragment {
 
 
     /**
-     * Input filter for the nickname field. Once the current text counts 24 or more by
-     * StringUtil.getLength, any insertion is dropped. Otherwise an insertion is kept only if it is
+     * Input filter for the nickname field. An insertion that would make the text count more than
+     * 24 by StringUtil.getLength is dropped. Otherwise an insertion is kept only if it is
      * made entirely of CJK ideographs, ASCII letters and digits.
      */
     class TextFilter implements InputFilter {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (StringUtil.getLength(dest.toString()) >= 24 && !TextUtils.isEmpty(source)) {
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            if (StringUtil.getLength(result) > 24 && !TextUtils.isEmpty(source)) {
                 showToast2("昵称为2-24个字符");
                 return "";
             }
