@@ -299,9 +299,10 @@ public class PersonalCardFragment extends BasePagerFragment {
     }
 
     private void showAuthorAndFavorites(boolean refresh, List<FavoriteModel> list) {
-        // Until author data has loaded once, list results are dropped, and the base class is never
-        // told about them.
+        // Until author data has loaded once, the header is skipped and only the base class gets
+        // the list.
         if (DataTypeUtils.isNull(authorData)) {
+            super.onDataLoaded(refresh, list);
             return;
         }
         // The header is rewritten only on refresh, so paging keeps it as it is.
