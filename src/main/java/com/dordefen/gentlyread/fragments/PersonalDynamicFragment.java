@@ -125,6 +125,7 @@ public class PersonalDynamicFragment extends BasePagerFragment {
 
                     @Override
                     public void onPlayError(int errorCode) {
+                        voice.setPlaying(false);
                         showToast2("播放失败");
                     }
                 });
@@ -162,6 +163,9 @@ public class PersonalDynamicFragment extends BasePagerFragment {
         // Playback is stopped before the base class tears down the views.
         if (audioPlayer != null) {
             audioPlayer.stop();
+        }
+        if (recordDialog != null && recordDialog.isShowing()) {
+            recordDialog.dismiss();
         }
         super.onDestroyView();
     }
