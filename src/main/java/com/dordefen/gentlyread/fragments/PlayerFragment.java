@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dordefen.commonui.fragment.BaseFragment;
 import com.dordefen.configs.model.VideoUri;
@@ -34,6 +35,8 @@ public class PlayerFragment extends BaseFragment {
 
     private AbsMediaController mediaController;
 
+    private Unbinder unbinder;
+
     //获取文章的ID
     private int articleId;
 
@@ -52,7 +55,7 @@ public class PlayerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_player, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -143,6 +146,10 @@ public class PlayerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
