@@ -28,6 +28,7 @@ import com.dordefen.networks.rest.GsonVolleyRequestList;
 import com.dordefen.utils.DataTypeUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +89,7 @@ public class RankingListFragment extends BaseFragment{
 
             @Override
             public void onRequestErr(int code, String err) {
+                if (mRankLayout == null) return;
                 mRankLayout.showEmptyWithText(err);
             }
         }, this, null, params);
@@ -98,12 +100,13 @@ public class RankingListFragment extends BaseFragment{
         if (DataTypeUtils.isListEmpty(result))
             return;
         //menus
-        tabTitles = new String[result.size()];
         // A copy is kept so the adapter can map a page position to a catalog id.
         catalogs = new ArrayList<>();
         catalogs.addAll(result);
-        for (int i = 0; i < result.size(); i++) {
-            RankCatalogData category = result.get(i);
+        catalogs.removeAll(Collections.singleton(null));
+        tabTitles = new String[catalogs.size()];
+        for (int i = 0; i < catalogs.size(); i++) {
+            RankCatalogData category = catalogs.get(i);
             // Skipped entries stay null in tabTitles, which keeps its indexes aligned with
             // catalogs. For example, three results with an empty middle name give {"A", null,
             // "C"}.
