@@ -77,6 +77,9 @@ public class RelevancePhoneFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_relevance_phone, container, false);
         ButterKnife.bind(this, view);
+        if (countDownTimer == null) {
+            countDownTimer = new MyCountDownTimer(60 * 1000, 1000);
+        }
         return view;
     }
 
