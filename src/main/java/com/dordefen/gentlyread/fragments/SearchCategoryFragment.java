@@ -55,7 +55,7 @@ public class SearchCategoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_category, container, false);
         ButterKnife.bind(this, view);
-        adapter = new TabAdaper(getActivity().getSupportFragmentManager());
+        adapter = new TabAdaper(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
