@@ -92,6 +92,7 @@ public class SearchFragment extends BaseFragment {
     // either way and is paired with the unregister in onDestroyView.
     if (view != null) {
       ButterKnife.bind(this, view);
+      pageFragments = new ArrayList<>();
       tryLoad();
     }
     EventBus.getDefault().register(this);
@@ -224,9 +225,10 @@ public class SearchFragment extends BaseFragment {
       pageFragments.clear();
       pageFragments = null;
     }
+    pagerAdapter = null;
   }
 
-  private void requestSearchResults(String key) {
+  private void requestSearchResults(final String key) {
     String requestUrl = BaseApi.getSearchUrl();
     // The typed key is sent as "filter" with mode 1.
     Map<String, String> paramsMap = BaseApi.getParamsMap(getContext(), "filter", key, "mode", 1);
@@ -237,6 +239,10 @@ public class SearchFragment extends BaseFragment {
           public void onRequestOk(List<SearchCell> list) {
             // The response can arrive after the activity is closing, and is then dropped.
             if (getActivity() == null || getActivity().isFinishing()) {
+              return;
+            }
+            // Responses for text that is no longer in the box are dropped.
+            if (mEditView == null || !key.equals(mEditView.getText().toString().trim())) {
               return;
             }
             keyWordsAdapter.replaceItems(list);
@@ -362,7 +368,7 @@ public class SearchFragment extends BaseFragment {
       String[] historyArray = history.split(",");
       for (String histor : historyArray) {
         // Skips the empty piece left by the trailing comma written in onPause.
-        if (!TextUtils.isEmpty(histor)) {
+        if (!TextUtils.isEmpty(histor) && !searchHistory.contains(histor)) {
           searchHistory.add(histor);
         }
       }
