@@ -292,7 +292,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConcernResponEvent(ConcernResponEvent event){
         // A sign of -1 leaves the author untouched.
-        if (event.result!=-1) {
+        if (event.result!=-1 && !postingConcern) {
             // Sign 1 maps to followed (1). Sign 2 and any other value map to 0.
             int isFollow = event.result==2?0:(event.result==1?1:0);
             author.setAttention(isFollow);
@@ -303,6 +303,7 @@ public class SeriesArticleFragment extends BasePagerFragment {
     }
 
     private User author;
+    private boolean postingConcern;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConcernEvent(final ConcernEvent event){
 
@@ -336,9 +337,11 @@ public class SeriesArticleFragment extends BasePagerFragment {
                                         author.setAttention(isFollow);
                                         author.setFans(isFollow==1?author.getFans()+1:author.getFans()-1);
                                         adapter.notifyDataSetChanged();
-                                        // Posts the result so that every subscriber to
+                                        // Posts the result so that every other subscriber to
                                         // ConcernResponEvent sees the new follow state.
+                                        postingConcern = true;
                                         EventBus.getDefault().post(new ConcernResponEvent(actionTag.getSign()));
+                                        postingConcern = false;
                                     }
                                 }
 
