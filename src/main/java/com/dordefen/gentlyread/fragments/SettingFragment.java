@@ -89,13 +89,13 @@ public class SettingFragment extends BaseFragment {
         String cachePath = FileUtils.getStoragePath() + File.separator + "gentlyreader/cache";
         cacheDir = new File(cachePath);
         if (!cacheDir.exists()) {
-            cacheDir.mkdir();
+            cacheDir.mkdirs();
         }
 
         String updatePath = FileUtils.getStoragePath() + File.separator + "gentlyreader/update";
         updateDir = new File(updatePath);
         if (!updateDir.exists()) {
-            updateDir.mkdir();
+            updateDir.mkdirs();
         }
 
         // The size is counted off the main thread and shown when the task finishes.
