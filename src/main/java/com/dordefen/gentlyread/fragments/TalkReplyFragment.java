@@ -168,6 +168,7 @@ public class TalkReplyFragment extends BasePagerFragment {
                     @Override
                     public void onPlayError(int what) {
                         showToast2("播放失败");
+                        rawVoice.setPlaying(false);
 
                     }
                 });
@@ -241,7 +242,7 @@ public class TalkReplyFragment extends BasePagerFragment {
             }
         }
         //处理评论分页数据
-        onDataLoaded(refresh, returnData.getMsgs());
+        onDataLoaded(refresh, returnData != null ? returnData.getMsgs() : null);
     }
 
     /**
