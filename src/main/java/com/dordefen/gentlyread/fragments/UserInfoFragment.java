@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -313,7 +312,7 @@ public class UserInfoFragment extends BaseFragment {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + cameraFile.getPath())));
+            getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + cameraFile.getPath())));
         }
     }
 
@@ -432,6 +431,8 @@ public class UserInfoFragment extends BaseFragment {
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(projection[0]);
                 filePath = cursor.getString(columnIndex);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
