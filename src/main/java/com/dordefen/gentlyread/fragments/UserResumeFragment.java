@@ -129,7 +129,7 @@ public class UserResumeFragment extends BaseFragment {
 
     /**
      * Refuses the whole typed or pasted chunk if any char in it counts as emoji, or if the field
-     * already holds 200 counted characters. It also refreshes the counter.
+     * would then hold more than 200 counted characters. It also refreshes the counter.
      */
     class EmojiFilter implements InputFilter {
         private Set<String> emojiSet = null;
@@ -165,15 +165,15 @@ public class UserResumeFragment extends BaseFragment {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Counts dest before the edit. At 199, one more keystroke is let through and the
-            // counter reads "199/200". Deletes have an empty source, so they always pass, even at
-            // 200.
-            int length = StringUtil.getCharCount(dest.toString());
-            if (length >= 200 && !TextUtils.isEmpty(source)) {
+            // Counts the text as it would be after the edit. Deletes have an empty source, so they
+            // always pass.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            int length = StringUtil.getCharCount(result);
+            if (length > 200 && !TextUtils.isEmpty(source)) {
                 showToast2("昵称10-200个字符");
                 return "";
             }
-            textCount.setText(length + "/200");
             int len = source.length();
             for (int i = 0; i < len; i++) {
                 // Works on UTF-16 chars, so an emoji above 0xFFFF shows up as two surrogates. The
@@ -184,6 +184,7 @@ public class UserResumeFragment extends BaseFragment {
                 }
             }
 
+            textCount.setText(length + "/200");
             return source;
         }
 
