@@ -209,7 +209,7 @@ public class ContentDetailsAdapter extends MixBaseAdapter {
 
                             break;
                         case 11:
-                            ((ContentHolder) holder).bind(context, recommendEntity, false);
+                            ((MediaImageNine) holder).bind(context, recommendEntity, true);
 
                             break;
                         default://大于9 按显示9张图模式
