@@ -215,7 +215,7 @@ public class RecommendAdapter extends MixBaseAdapter {
 
                             break;
                         case 11:
-                            ((ContentHolder) holder).bind(context, recommendEntity, false);
+                            ((MediaImageNine) holder).bind(context, recommendEntity, true);
 
                             break;
                         // More than nine images reuse the nine-image layout. For example, 12
