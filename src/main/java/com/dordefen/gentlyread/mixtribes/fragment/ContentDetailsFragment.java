@@ -136,6 +136,9 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
     //评论
     protected void sendComment() {
         // Requires recommendEntity, which only showRecommend sets.
+        if (recommendEntity == null) {
+            return;
+        }
         presenter.loadContentDetailsList(recommendType, mContentSendEdittext.getText().toString(), 0, recommendEntity.getUser_id());
     }
 
