@@ -82,6 +82,10 @@ public class HappyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!DataTypeUtils.isEmpty(tagClouds)) {
+            mLayout.showContent();
+            setupTabs(tagClouds);
+        }
         onLoadData(true);
     }
 
@@ -100,9 +104,9 @@ public class HappyFragment extends BaseFragment {
         HTTPService.createService(ApiService.class).getTagCloud().enqueue(new BaseCallback<BaseModel<List<TagCloud>>>() {
             @Override
             protected void onSuccess(BaseModel<List<TagCloud>> baseModel) {
-                // The response may arrive after the fragment has left its activity; touching views
-                // then is skipped.
-                if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
+                // The response may arrive after the fragment has left its activity or lost its view;
+                // touching views then is skipped.
+                if (getActivity() == null || getActivity().isFinishing() || !isAdded() || mLayout == null) {
                     return;
                 }
 
