@@ -232,11 +232,11 @@ public class RecommendClassifyFragment extends CompatHomeKeyFragment implements 
                         return;
                     }
                 } else if (eventType == ContentsStatusEvent.TYPE_HIDE_THEME) {
-                    List<Object> cacheList = new ArrayList<>();
-                    if (entity.getTheme_id() != themeId) {
-                        cacheList.add(entity);
+                    if (entity.getTheme_id() == themeId) {
+                        list.remove(i);
+                        adapter.notifyItemRemoved(i);
+                        i--;
                     }
-                    onDataLoaded(true, cacheList);
                 }
             }
         }
