@@ -232,6 +232,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                                     case R.id.id_bt_dialog_ok:
                                         //删除数据
                                         databaseManager.deleteDBSearchHappyAll();
+                                        searchHistory.clear();
                                         searchAdapter.clearItems();
                                         setSearchButtonsVisible(true);
                                         break;
@@ -301,7 +302,7 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
      */
     private void keySearch() {
         searchText = mSearchEdittext.getText().toString().trim();
-        if (!TextUtils.isEmpty(mSearchEdittext.getText().toString())) {
+        if (!TextUtils.isEmpty(searchText)) {
             //用这种方式判断去重
             boolean isClickSame = false;
             for (DBSearchHappy searchHistoryDbBean : searchHistory) {
@@ -408,11 +409,11 @@ public class SearchHappyFragment extends BasePagerFragment implements MixBaseAda
                         return;
                     }
                 } else if (themeId == ContentsStatusEvent.TYPE_BLOCK_THEME) {
-                    List tempSearch = new ArrayList();
-                    if (recommendEntity.getTheme_id() != contentsId) {
-                        tempSearch.add(recommendEntity);
+                    if (recommendEntity.getTheme_id() == contentsId) {
+                        list.remove(i);
+                        adapter.notifyItemRemoved(i);
+                        i--;
                     }
-                    onDataLoaded(true, tempSearch);
                 }
             }
         }
