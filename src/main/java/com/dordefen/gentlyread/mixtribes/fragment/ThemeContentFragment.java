@@ -211,6 +211,7 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
         // showTheme, so header and items render together with the header at 0. Later pages go
         // straight to the adapter without a reset.
         if (1 == getPageIndex()) {
+            recommendList.clear();
             recommendList.addAll(data);
             themePresenter.loadThemeContent(themeId);
         } else {
@@ -375,11 +376,11 @@ public class ThemeContentFragment extends CompatHomeKeyFragment implements MixBa
                     }
 
                 } else if (state == ContentsStatusEvent.TYPE_BLOCK) {
-                    List temp = new ArrayList();
-                    if (entity.getTheme_id() != id) {
-                        temp.add(entity);
+                    if (entity.getTheme_id() == id) {
+                        data.remove(i);
+                        adapter.notifyItemRemoved(i);
+                        i--;
                     }
-                    onDataLoaded(true, temp);
                 }
             }
         }
