@@ -118,10 +118,15 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements Commen
             {
                 mReviewReply.setVisibility(View.VISIBLE);
             }
+            else
+            {
+                mReviewReply.setVisibility(View.GONE);
+            }
         }
         else
         {
             mReplyLayout.setVisibility(View.GONE);
+            mReviewReply.setVisibility(View.GONE);
         }
         // With no portrait URL the default avatar is set directly, so a reused view drops the
         // previous row's picture.
