@@ -17,6 +17,7 @@ import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -82,9 +83,11 @@ public class MediaImageEight extends MediaImageSeven {
                     PhotoViewBase photoViewBase = new PhotoViewBase();
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
                     ImagViewBase imagViewBase;
-                    // Every entry is added, hidden ones included, so list positions match ext
-                    // indexes and position 7 opens this image.
+                    // Null entries are skipped, and the position below is shifted so it points at this image.
                     for (ExtContent extContent : recommendEntity.getExt()) {
+                        if (extContent == null) {
+                            continue;
+                        }
                         imagViewBase = new ImagViewBase();
                         imagViewBase.setUrl(TextUtils.isEmpty(extContent.getBigpic_link())?extContent.getPic():extContent.getBigpic_link());
                         imagViewBase.setThumbUrl(TextUtils.isEmpty(extContent.getPic())?extContent.getBigpic_link():extContent.getPic());
@@ -93,7 +96,7 @@ public class MediaImageEight extends MediaImageSeven {
                         imagViewBases.add(imagViewBase);
                     }
                     photoViewBase.setImages(imagViewBases);
-                    photoViewBase.setPosition(7);
+                    photoViewBase.setPosition(7 - Collections.frequency(recommendEntity.getExt().subList(0, 7), null));
                     photoViewBase.setCid(recommendEntity.getContents_id());
                     // fromPage must not be null. Only the main fragment passes its page type; any
                     // other page sends 0.
