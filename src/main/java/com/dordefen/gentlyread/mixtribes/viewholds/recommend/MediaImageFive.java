@@ -70,8 +70,17 @@ public class MediaImageFive extends MediaImageFour {
                     PhotoViewBase photoViewBase = new PhotoViewBase();
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
                     ImagViewBase imagViewBase;
-                    // All entries are added, so position 4 below points at this image.
-                    for (ExtContent extContent : recommendEntity.getExt()) {
+                    // Null entries are skipped, so the position below is lowered for each one before this image.
+                    List<ExtContent> exts = recommendEntity.getExt();
+                    int position = 4;
+                    for (int i = 0; i < exts.size(); i++) {
+                        ExtContent extContent = exts.get(i);
+                        if (extContent == null) {
+                            if (i < 4) {
+                                position--;
+                            }
+                            continue;
+                        }
                         imagViewBase = new ImagViewBase();
                         imagViewBase.setUrl(TextUtils.isEmpty(extContent.getBigpic_link())?extContent.getPic():extContent.getBigpic_link());
                         imagViewBase.setThumbUrl(TextUtils.isEmpty(extContent.getPic())?extContent.getBigpic_link():extContent.getPic());
@@ -80,7 +89,7 @@ public class MediaImageFive extends MediaImageFour {
                         imagViewBases.add(imagViewBase);
                     }
                     photoViewBase.setImages(imagViewBases);
-                    photoViewBase.setPosition(4);
+                    photoViewBase.setPosition(position);
                     photoViewBase.setCid(recommendEntity.getContents_id());
                     // fromPage must not be null. Only the main fragment passes its page type;
                     // others pass 0.
