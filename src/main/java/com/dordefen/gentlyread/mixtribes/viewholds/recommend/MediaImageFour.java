@@ -17,6 +17,7 @@ import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,8 +73,11 @@ public class MediaImageFour extends MediaImageThree {
                     PhotoViewBase photoViewBase = new PhotoViewBase();
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
                     ImagViewBase imagViewBase;
-                    // All entries are added, so position 3 below points at this image.
+                    // Null entries are skipped, and the position below is shifted so it points at this image.
                     for (ExtContent extContent : recommendEntity.getExt()) {
+                        if (extContent == null) {
+                            continue;
+                        }
                         imagViewBase = new ImagViewBase();
                         imagViewBase.setUrl(TextUtils.isEmpty(extContent.getBigpic_link())?extContent.getPic():extContent.getBigpic_link());
                         imagViewBase.setThumbUrl(TextUtils.isEmpty(extContent.getPic())?extContent.getBigpic_link():extContent.getPic());
@@ -82,7 +86,7 @@ public class MediaImageFour extends MediaImageThree {
                         imagViewBases.add(imagViewBase);
                     }
                     photoViewBase.setImages(imagViewBases);
-                    photoViewBase.setPosition(3);
+                    photoViewBase.setPosition(3 - Collections.frequency(recommendEntity.getExt().subList(0, 3), null));
                     photoViewBase.setCid(recommendEntity.getContents_id());
                     // fromPage must not be null. Only the main fragment passes its page type.
                     photoViewBase.setDataType(fromPage.equals("extra_main_fragment_main")?ContentHolder.sPageType:0);
