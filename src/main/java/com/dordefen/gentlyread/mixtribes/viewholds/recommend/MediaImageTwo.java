@@ -82,9 +82,12 @@ public class MediaImageTwo extends MediaImageOne {
 
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
 
-                    // Every entry is added and none is skipped, so position 1 is the entry shown
-                    // in ivTwo.
+                    // Null entries are skipped; the position below counts only the non-null
+                    // entries before the one shown in ivTwo.
                     for (ExtContent extContent : entity.getExt()) {
+                        if (extContent == null) {
+                            continue;
+                        }
                         ImagViewBase imagViewBase = new ImagViewBase();
 
                         imagViewBase.setUrl(TextUtils.isEmpty(extContent.getBigpic_link()) ? extContent.getPic() : extContent.getBigpic_link());
@@ -98,7 +101,7 @@ public class MediaImageTwo extends MediaImageOne {
 
                     photoViewBase.setImages(imagViewBases);
 
-                    photoViewBase.setPosition(1);
+                    photoViewBase.setPosition(entity.getExt().get(0) == null ? 0 : 1);
                     photoViewBase.setCid(entity.getContents_id());
                     // fromPage must not be null on tap. The page type is sent only for the
                     // main-fragment page; otherwise it is 0.
