@@ -53,7 +53,7 @@ public class MediaVideoHolder extends ContentHolder {
         // The base always binds as not full width, whatever the caller passes.
         super.bind(context, recommend, false);
         //for cover image
-        ExtContent ext = recommend.getExt().get(0);
+        ExtContent ext = recommend.getExt().isEmpty() ? null : recommend.getExt().get(0);
         if (ext != null && !TextUtils.isEmpty(ext.getPic())) {
             ViewGroup.LayoutParams lp = mVideoPlayer.getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
