@@ -177,7 +177,7 @@ public class NiceVideoPlayerUrl {
         }
     }
 
-    private static final String streamUrlPattern = "\"stream_url\": \"(.+)\"";// 正则表达式
+    private static final String streamUrlPattern = "\"stream_url\": \"(.+?)\"";// 正则表达式
 
     private void requestVideoUrl(String url) {
         GsonRequestNative<JsonObject> request = new GsonRequestNative<>(context, url, new TypeToken<JsonObject>() {
