@@ -211,7 +211,7 @@ public class PushHelper {
                     addExtras(openActivity, uMessage);
                     // The class name from the message is resolved inside this app's package. It
                     // must name a declared activity.
-                    openActivity.setClassName(context, uMessage.activity);
+                    openActivity.setClassName(context, uMessage.activity.trim());
                     context.startActivities(new Intent[]{main, openActivity});
                 }
             }
