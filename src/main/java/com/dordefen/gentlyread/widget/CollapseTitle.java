@@ -53,12 +53,13 @@ public class CollapseTitle extends RelativeLayout {
     }
 
     /**
-     * Null or empty text sets the view to GONE. Non-empty text leaves visibility as it is, so a
-     * view hidden earlier stays hidden.
+     * Null or empty text sets the view to GONE. Non-empty text sets the text and makes the
+     * view VISIBLE again.
      */
     private void setTextOrHide(TextView tv,String text){
         if (text!=null && !text.equals("")){
             tv.setText(text);
+            tv.setVisibility(VISIBLE);
         }else{
             tv.setVisibility(GONE);
         }
