@@ -41,7 +41,7 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<ViewGroup> {
         // height is still showing.
         int appbarScrollRange = ((AppBarLayout) dependency).getTotalScrollRange() - getActionBarSize();
         // The AppBarLayout's y goes negative as it scrolls up, e.g. range 400 and y -200 give 0.5.
-        float trackingViewYPercentage = Math.abs(dependency.getY()) / appbarScrollRange;
+        float trackingViewYPercentage = Math.min(1f, Math.abs(dependency.getY()) / appbarScrollRange);
         // At 0 the title's bottom sits startMarginBottom above the bar's bottom. At 1 it is
         // centered in the bottom action-bar-high strip, at y = height + y - (actionBar +
         // childHeight) / 2.
@@ -56,7 +56,7 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<ViewGroup> {
             if (isHidden && trackingViewYPercentage < 1) {
                 child.setVisibility(View.VISIBLE);
                 isHidden = false;
-            } else if (!isHidden && trackingViewYPercentage == 1) {
+            } else if (!isHidden && trackingViewYPercentage >= 1) {
                 child.setVisibility(View.GONE);
                 isHidden = true;
             }
