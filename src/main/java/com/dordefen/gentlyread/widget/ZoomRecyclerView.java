@@ -323,7 +323,9 @@ public class ZoomRecyclerView extends RecyclerView {
                         translateY = 0.f;
                     }
                 } else if (translateY < minTranslateY) {
-                    translateY = minTranslateY;
+                    if (scale >= baseScale) {
+                        translateY = minTranslateY;
+                    }
                 }
 
                 invalidate();
