@@ -142,7 +142,7 @@ public class ObserverListener extends RecyclerView.OnScrollListener {
         } else if (scrollDistance < -SCROLL_THRESHOLD_UP && !barsVisible) {
             Message msg = Message.obtain();
             msg.what = MSG_TOGGLE_BARS;
-            msg.obj = false;
+            msg.obj = true;
             handler.sendMessage(msg);
             barsVisible = true;
             scrollDistance = 0;
