@@ -828,6 +828,7 @@ public class ReadContainerView extends FrameLayout {
             scroller.startScroll(getScrollX(), 0, dx, 0, Math.abs(dx));
         } else {
             int dy = position * getHeight() - getScrollY();
+            isAnimating = true;
             scroller.startScroll(0, getScrollY(), 0, dy, Math.abs(dy));
         }
         invalidate();
