@@ -193,7 +193,7 @@ public class ScrollerListener extends RecyclerView.OnScrollListener {
             } else {
                 targetId = ((Comment) obj).getNextId();
             }
-        } else if (obj instanceof ReaderItemPlace) {
+        } else if (obj instanceof ReaderItemPlace && ((ReaderItemPlace) obj).getCartoon() != null) {
             if (direction == IReaderConstant.TAG_DIRECT_PREVIOUS) {
                 targetId = ((ReaderItemPlace) obj).getCartoon().getPreChapterId();
             } else {
