@@ -97,7 +97,7 @@ public class VideoView extends FrameLayout implements Animator.AnimatorListener,
      * Handler go on to its own handleMessage.
      */
     private Handler progressHandler = new Handler(msg -> {
-        if (msg.what == updateInterval && videoView != null && videoView.isPlaying()) {
+        if (msg.what == updateInterval && videoView != null && videoView.isPlaying() && pendingSeek == -1) {
             position = videoView.getCurrentPosition();
             seekBar.setProgress(position);
         }
@@ -219,6 +219,7 @@ public class VideoView extends FrameLayout implements Animator.AnimatorListener,
         videoView.setOnErrorListener(this);
 
         viewBox.setOnClickListener(this);
+        viewBox.setOnTouchListener(this);
         addView(view);
     }
 
@@ -240,15 +241,12 @@ public class VideoView extends FrameLayout implements Animator.AnimatorListener,
         pauseButton.setEnabled(true);
         seekBar.setEnabled(true);
         pauseImage.setImageResource(R.mipmap.icon_video_pause);
-        // Polls every updateInterval ms on the scheduler thread while playing. Each call of
-        // onPrepared schedules another task.
+        // Ticks every updateInterval ms on the scheduler thread and hands the update to
+        // progressHandler on the UI thread. Each call of onPrepared schedules another task.
         scheduler.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                if (videoView != null && videoView.isPlaying()) {
-                    position = videoView.getCurrentPosition();
-                    seekBar.setProgress(position);
-                }
+                progressHandler.sendEmptyMessage(updateInterval);
             }
         }, 0, updateInterval, TimeUnit.MILLISECONDS);
 
