@@ -146,7 +146,9 @@ public class AudioManager {
         // builds a new one.
         recorder.stop();
         recorder.reset();
+        recorder.release();
         recorder = null;
+        recording = false;
 
     }
 
