@@ -32,14 +32,14 @@ public class MediaPlayerManager {
     }
 
     /**
-     * One static player serves every call, and a new play() drops any sound in progress. The error
-     * listener is set only when the player is created, so it keeps the listener passed in that
-     * call.
+     * One static player serves every call, and a new play() drops any sound in progress. Each call
+     * sets the error listener to the listener passed in that call.
      */
     public static void play(String filePath, final OnPlayStatusListener listener) {
 
         if (player == null) {
             player = new MediaPlayer();
+        }
 
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
@@ -53,7 +53,6 @@ public class MediaPlayerManager {
                 }
             });
 
-        }
         try {
             player.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -81,6 +80,9 @@ public class MediaPlayerManager {
             player.setLooping(false);
             player.prepareAsync();
         } catch (Exception e) {
+            if (listener != null) {
+                listener.onPlayError(player);
+            }
         }
     }
 
