@@ -152,6 +152,7 @@ public class RecorderAdapter extends MixBaseAdapter<MixVoice> {
     if (nextIndex == position) {
       // Auto-play goes through the normal click path, so the same stop-previous and toggle logic
       // applies.
+      nextIndex = -1;
       holder.mVoiceLayout.performClick();
     }
 
