@@ -111,18 +111,22 @@ public class VoiceFrameLayout extends FrameLayout implements View.OnClickListene
     params = BaseApi.buildSignedParams(getContext(),
             "article_id", 122946,
             "page", page);
+    loading = true;
 
     GsonRequestFactory.createListRequest(context, url, MixVoice.class)
             .request(new GsonVolleyRequestList.GsonRequestCallback<MixVoice>() {
               @Override
               public void onRequestOk(List<MixVoice> response) {
                 // An empty response returns here, so only a short non-empty page marks the end.
+                loading = false;
                 if (DataTypeUtils.isListEmpty(response)) return;
                 updateEndState(refresh, response);
+                page++;
               }
 
               @Override
               public void onRequestErr(int statusCode, String errMsg) {
+                loading = false;
                 Toast.makeText(context, "加载语音失败，请重试", Toast.LENGTH_SHORT).show();
               }
             },
