@@ -15,6 +15,9 @@ public abstract class DatabaseMan  {
     private static final int WHAT_CLOSE_DB_LATER = 0xFFFFF;
     private static final int CLOSE_DB_LATER_MS = 6000;
 
+    /** Bumped by every getter call; a delayed close only runs if no getter call came after it was scheduled. */
+    private int mCloseToken;
+
     protected Context context;
 
     DatabaseMan(Context context) {
@@ -41,7 +44,11 @@ public abstract class DatabaseMan  {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            doCloseDatabase();
+            synchronized (DatabaseMan.this) {
+                if (msg.arg1 == mCloseToken) {
+                    doCloseDatabase();
+                }
+            }
         }
     };
 
@@ -49,8 +56,11 @@ public abstract class DatabaseMan  {
         try {
             // Cancels any pending delayed close, so the database handed out here is not closed by
             // a timer started by an earlier call.
-            mHandler.removeMessages(WHAT_CLOSE_DB_LATER);
-            return getDbOpenHelper().getWritableDatabase();
+            synchronized (this) {
+                mCloseToken++;
+                mHandler.removeMessages(WHAT_CLOSE_DB_LATER);
+                return getDbOpenHelper().getWritableDatabase();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,8 +69,11 @@ public abstract class DatabaseMan  {
 
     protected SQLiteDatabase getReadableDb() {
         try {
-            mHandler.removeMessages(WHAT_CLOSE_DB_LATER);
-            return getDbOpenHelper().getReadableDatabase();
+            synchronized (this) {
+                mCloseToken++;
+                mHandler.removeMessages(WHAT_CLOSE_DB_LATER);
+                return getDbOpenHelper().getReadableDatabase();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,8 +86,10 @@ public abstract class DatabaseMan  {
     protected void closeDatabaseLater() {
         // Each call restarts the 6000 ms timer. The helper closes only after 6 s with no further
         // call here or to either getter.
-        mHandler.removeMessages(WHAT_CLOSE_DB_LATER);
-        mHandler.sendEmptyMessageDelayed(WHAT_CLOSE_DB_LATER, CLOSE_DB_LATER_MS);
+        synchronized (this) {
+            mHandler.removeMessages(WHAT_CLOSE_DB_LATER);
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(WHAT_CLOSE_DB_LATER, mCloseToken, 0), CLOSE_DB_LATER_MS);
+        }
     }
 
     private void doCloseDatabase() {
