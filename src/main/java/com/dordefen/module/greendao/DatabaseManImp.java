@@ -114,7 +114,7 @@ public class DatabaseManImp extends DatabaseMan implements IDatabaseManToCache {
         try {
             getDaoSessionWritable().getComicDao().update(comic);
         } catch (Exception e) {
-
+            Log.d(TAG, e.getMessage());
         } finally {
             closeDatabaseLater();
         }
