@@ -222,7 +222,7 @@ public class GameActivity extends Cocos2dxActivity {
                         break;
                 }
 
-                if (null != shareTo) {
+                if (null != shareTo && null != shareAgent) {
                     String shareContent = GameActivity.this.getString(R.string.share_game_url, url);
                     // A cardIndex of -1 means no card. Sina gets the game image with text
                     // containing the URL, and the other platforms get a web page card.
