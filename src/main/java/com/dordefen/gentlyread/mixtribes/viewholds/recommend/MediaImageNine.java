@@ -17,6 +17,7 @@ import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,6 +76,9 @@ public class MediaImageNine extends MediaImageEight {
                     PhotoViewBase vb = new PhotoViewBase();
                     List<ImagViewBase> ivbList = new ArrayList<>();
                     for (ExtContent extContent : recommend.getExt()) {
+                        if (extContent == null) {
+                            continue;
+                        }
                         ImagViewBase ivb = new ImagViewBase();
                         // The viewer gets the big picture as the full image and the thumbnail as
                         // the preview, each falling back to the other.
@@ -85,7 +89,7 @@ public class MediaImageNine extends MediaImageEight {
                         ivbList.add(ivb);
                     }
                     vb.setImages(ivbList);
-                    vb.setPosition(8);
+                    vb.setPosition(8 - Collections.frequency(recommend.getExt().subList(0, 8), null));
                     vb.setCid(recommend.getContents_id());
                     // Only the main page passes sPageType; every other page passes 0. fromPage
                     // must not be null here.

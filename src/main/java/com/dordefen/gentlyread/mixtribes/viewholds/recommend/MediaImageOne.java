@@ -103,6 +103,9 @@ public class MediaImageOne extends ContentHolder {
                         PhotoViewBase vb = new PhotoViewBase();
                         List<ImagViewBase> ivbList = new ArrayList<>();
                         for (ExtContent extContent : recommend.getExt()) {
+                            if (extContent == null) {
+                                continue;
+                            }
                             ImagViewBase ivb = new ImagViewBase();
                             ivb.setUrl(TextUtils.isEmpty(extContent.getBigpic_link()) ? extContent.getPic() : extContent.getBigpic_link());//默认传大图链接
                             ivb.setThumbUrl(TextUtils.isEmpty(extContent.getPic()) ? extContent.getBigpic_link() : extContent.getPic());

@@ -17,6 +17,7 @@ import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,9 +85,12 @@ public class MediaImageSeven extends MediaImageSix {
 
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
 
-                    // Every entry is added in order and none is skipped, so index 6 in this list
-                    // is the entry shown in ivSeven.
+                    // Null entries are skipped, and the position below is shifted so it points at
+                    // the entry shown in ivSeven.
                     for (ExtContent extContent : entity.getExt()) {
+                        if (extContent == null) {
+                            continue;
+                        }
                         ImagViewBase imagViewBase = new ImagViewBase();
 
                         // The viewer gets the full-size link first, and its preview gets the
@@ -102,8 +106,8 @@ public class MediaImageSeven extends MediaImageSix {
 
                     photoViewBase.setImages(imagViewBases);
 
-                    // Must match the index read by get(6) above.
-                    photoViewBase.setPosition(6);
+                    // Must match the index read by get(6) above, less the null entries before it.
+                    photoViewBase.setPosition(6 - Collections.frequency(entity.getExt().subList(0, 6), null));
                     photoViewBase.setCid(entity.getContents_id());
                     // fromPage must not be null when the image is tapped. The page type is sent
                     // only for the main-fragment page; otherwise it is 0.

@@ -17,6 +17,7 @@ import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,9 +87,12 @@ public class MediaImageSix extends MediaImageFive {
 
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
 
-                    // All entries go in, in order, so position 5 below points at the entry shown
-                    // in ivSix.
+                    // Null entries are skipped, and the position below is shifted so it points at
+                    // the entry shown in ivSix.
                     for (ExtContent extContent : entity.getExt()) {
+                        if (extContent == null) {
+                            continue;
+                        }
                         ImagViewBase imagViewBase = new ImagViewBase();
 
                         imagViewBase.setUrl(TextUtils.isEmpty(extContent.getBigpic_link()) ? extContent.getPic() : extContent.getBigpic_link());
@@ -102,7 +106,7 @@ public class MediaImageSix extends MediaImageFive {
 
                     photoViewBase.setImages(imagViewBases);
 
-                    photoViewBase.setPosition(5);
+                    photoViewBase.setPosition(5 - Collections.frequency(entity.getExt().subList(0, 5), null));
                     photoViewBase.setCid(entity.getContents_id());
                     // fromPage must not be null on tap. The page type is ContentHolder.sPageType
                     // only for the main-fragment page; otherwise it is 0.

@@ -17,6 +17,7 @@ import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -82,6 +83,9 @@ public class MediaImageThree extends MediaImageTwo {
                         List<ImagViewBase> imagViewBases = new ArrayList<>();
 
                         for (ExtContent extContent : entity.getExt()) {
+                            if (extContent == null) {
+                                continue;
+                            }
                             ImagViewBase imagViewBase = new ImagViewBase();
 
                             imagViewBase.setUrl(TextUtils.isEmpty(extContent.getBigpic_link()) ? extContent.getPic() : extContent.getBigpic_link());
@@ -95,8 +99,8 @@ public class MediaImageThree extends MediaImageTwo {
 
                         photoViewBase.setImages(imagViewBases);
 
-                        // Matches get(2), because the loop keeps every entry in order.
-                        photoViewBase.setPosition(2);
+                        // Matches get(2): the loop skips null entries, so the nulls before it are taken off.
+                        photoViewBase.setPosition(2 - Collections.frequency(entity.getExt().subList(0, 2), null));
                         photoViewBase.setCid(entity.getContents_id());
                         // fromPage must not be null when tapped.
                         photoViewBase.setDataType(fromPage.equals("extra_main_fragment_main") ? ContentHolder.sPageType : 0);
