@@ -174,7 +174,7 @@ public class GameActivity extends Cocos2dxActivity {
                     break;
             }
 
-            if (null != shareTo) {
+            if (null != shareTo && null != shareAgent) {
                 if (shareTo == SHARE_MEDIA.SINA) {
                     String shareContent = GameActivity.this.getString(R.string.share_game_url, url);
                     shareAgent.shareImageRes(GameActivity.this, shareTo, R.drawable.icon_game_share, shareContent);
