@@ -1146,8 +1146,8 @@ public class ReaderActivity extends BaseActivity {
         }
         if (actionInProgress) return;
 
-        actionInProgress = true;
         if (adapter == null) return;
+        actionInProgress = true;
 
         final Object target = adapter.getItem(event.count);
         long id = 0;
