@@ -192,6 +192,7 @@ public class BrowseHistoryFragment extends BasePagerFragment {
                     mbottomLayout.setVisibility(View.GONE);
                 }
                 ((BrowseHistoryAdapter) adapter).toggleEditMode();
+                mselectAll.setText("全选");
                 return true;
             }
             return false;

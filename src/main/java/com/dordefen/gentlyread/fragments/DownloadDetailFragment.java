@@ -146,6 +146,7 @@ public class DownloadDetailFragment extends BaseFragment implements
     private void setEditMode2(boolean edit){
         mDownloadLinBottom.setVisibility(edit? View.GONE : View.VISIBLE);
         mDownloadLinAll.setVisibility(edit? View.VISIBLE : View.GONE);
+        mDownloadCancel.setText(R.string.download_all);
     }
 
 

@@ -162,6 +162,7 @@ public class DownloadManagerFragment extends BaseFragment implements
                         mDownloadLinBottom.setVisibility(View.GONE);
                     }
                     adapter.toggleEditMode();
+                    mDownloadCancel.setText(R.string.download_all);
                     return true;
                 }
 
@@ -264,6 +265,7 @@ public class DownloadManagerFragment extends BaseFragment implements
         }
         adapter.removeSeries(seriesIds);
         adapter.toggleEditMode();
+        mDownloadCancel.setText(R.string.download_all);
         // Closes the dialog opened through message 100.
         dismissProgressDialog2();
         showToast2("删除成功");
