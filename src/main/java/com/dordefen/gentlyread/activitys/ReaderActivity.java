@@ -1193,13 +1193,17 @@ public class ReaderActivity extends BaseActivity {
                         }
                         if (event.state == 2) {
                             Comment comment = (Comment) target;
-                            comment.setPraise(comment.getPraise() + 1);
+                            if (result.getSign() == 1) {
+                                comment.setPraise(comment.getPraise() + 1);
+                            }
                             comment.setIsPraise(1);
                         } else if (event.state == 1) {
                             ReaderMixItem mixItem = (ReaderMixItem) target;
                             Cartoon cartoon = mixItem.getCartoon();
                             cartoon.setIsParised(1);
-                            cartoon.setLikeNum(cartoon.getLikeNum() + 1);
+                            if (result.getSign() == 1) {
+                                cartoon.setLikeNum(cartoon.getLikeNum() + 1);
+                            }
                         }
 
                         adapter.notifyItemChanged(event.count);

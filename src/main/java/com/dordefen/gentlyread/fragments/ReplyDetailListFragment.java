@@ -249,9 +249,11 @@ public class ReplyDetailListFragment extends BasePagerFragment{
             }
 
             public void onPraiseSucceeded(ActionTag tag) {
-                // The praise count is raised locally by one and the comment is marked praised, so
-                // a further tap only shows the hint.
-                comment.setPraise(comment.getPraise()+1);
+                // A sign of 1 raises the praise count locally by one; the comment is marked
+                // praised either way, so a further tap only shows the hint.
+                if (tag != null && tag.getSign() == 1) {
+                    comment.setPraise(comment.getPraise()+1);
+                }
                 comment.setIsPraise(1);
                 tvLike.setSelected(comment.getIsPraise()==1);
                 tvLike.setText(String.valueOf(comment.getPraise()));
