@@ -21,7 +21,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -524,6 +523,8 @@ public class PhotoPushFragment extends BaseFragment {
                     if (cursor != null && cursor.moveToFirst()) {
                         int column = cursor.getColumnIndex(projection[0]);
                         filePath = cursor.getString(column);
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                 } else {
@@ -652,7 +653,7 @@ public class PhotoPushFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.parse("file://" + filePath);
         intent.setData(uri);
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+        getContext().sendBroadcast(intent);
     }
 
 
