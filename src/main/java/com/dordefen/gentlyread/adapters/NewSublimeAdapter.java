@@ -906,6 +906,8 @@ public class NewSublimeAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(article.getCover())) {
                         String oc = baseUrl + article.getCover();
                         GlideUtil.getInstance().loadRoundImage(context, ocHolder.cover, oc, R.drawable.bg_image_default);
+                    } else {
+                        ocHolder.cover.setImageResource(R.drawable.bg_image_default);
                     }
 
                     ocHolder.itemView.setOnClickListener(new View.OnClickListener() {
