@@ -77,7 +77,7 @@ public class MsgAdapter extends MixBaseAdapter {
             final Msg msg = (Msg) object;
             final DateHolder dateHolder = (DateHolder) holder;
             if (msg.getMsgType() == 3) {
-                dateHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_concern, msg.getName())));
+                dateHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_concern, escape(msg.getName()))));
             }
             // An empty show time clears the date view.
             if (!TextUtils.isEmpty(msg.getShowTime())) {
@@ -111,12 +111,12 @@ public class MsgAdapter extends MixBaseAdapter {
                 if (msg.getReplyType() == 5) {
                     // The formatted string goes through Html.fromHtml, so markup in the resource
                     // renders as styled text.
-                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_comment, msg.getUserName(), msg.getArticle_name())));
+                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_comment, escape(msg.getUserName()), escape(msg.getArticle_name()))));
                 } else {
-                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_sub_comment, msg.getUserName(), msg.getArticle_name())));
+                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_sub_comment, escape(msg.getUserName()), escape(msg.getArticle_name()))));
                 }
             } else if (msg.getMsgType() == 4) {
-                msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_reward, msg.getUserName(), msg.getArticle_name())));
+                msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_reward, escape(msg.getUserName()), escape(msg.getArticle_name()))));
             } else {
                 // Any type other than 2 or 4 shows the raw message text.
                 msgHolder.tvMsg.setText(msg.getMessage());
@@ -163,6 +163,10 @@ public class MsgAdapter extends MixBaseAdapter {
             return ((Msg) object).getMsgType();
         }
         return TYPE_HEADER;
+    }
+
+    private static String escape(String s) {
+        return s == null ? null : TextUtils.htmlEncode(s);
     }
 
     static class MsgHolder extends RecyclerView.ViewHolder {

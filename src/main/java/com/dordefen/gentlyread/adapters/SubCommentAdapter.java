@@ -51,10 +51,10 @@ public class SubCommentAdapter extends MixBaseAdapter<Comment> {
         if (comment.getIsAuthor() == 1) {
             // Author replies format the name into a string resource. Either way the text goes
             // through Html.fromHtml, so markup in it is rendered.
-            text = context.getResources().getString(R.string.title_comment_reply_special_1, comment.getName());
+            text = context.getResources().getString(R.string.title_comment_reply_special_1, escape(comment.getName()));
         } else {
             // A null or empty name gives an empty label.
-            text = TextUtils.isEmpty(comment.getName()) ? "" : comment.getName();
+            text = TextUtils.isEmpty(comment.getName()) ? "" : escape(comment.getName());
         }
         subHolder.tvSubName.setText(Html.fromHtml(text));
         // The listener is set again on every bind, so a recycled avatar opens the user of the
@@ -70,6 +70,10 @@ public class SubCommentAdapter extends MixBaseAdapter<Comment> {
         });
     }
 
+
+    private static String escape(String s) {
+        return s == null ? null : TextUtils.htmlEncode(s);
+    }
 
     static class SubHolder extends RecyclerView.ViewHolder {
 

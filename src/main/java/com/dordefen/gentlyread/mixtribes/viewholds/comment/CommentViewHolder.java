@@ -103,13 +103,13 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements Commen
                 if (i == 0)
                 {
                     mReply0Info.setText(Html.fromHtml(this.context.
-                            getString(R.string.main_title_content_comment, entity.getUser_name(), entity.getContent())));
+                            getString(R.string.main_title_content_comment, escape(entity.getUser_name()), escape(entity.getContent()))));
                     mReply1Info.setVisibility(View.GONE);
                 }
                 else if (1 == i)
                 {
                     mReply1Info.setText(Html.fromHtml(this.context.
-                            getString(R.string.main_title_content_comment, entity.getUser_name(), entity.getContent())));
+                            getString(R.string.main_title_content_comment, escape(entity.getUser_name()), escape(entity.getContent()))));
                     mReply1Info.setVisibility(View.VISIBLE);
                 }
             }
@@ -177,5 +177,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements Commen
     @Override
     public void showMessage(String message) {
         ((BaseActivity)context).showToast(message);
+    }
+
+    private static String escape(String s) {
+        return s == null ? null : TextUtils.htmlEncode(s);
     }
 }
