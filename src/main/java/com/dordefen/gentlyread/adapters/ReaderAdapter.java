@@ -522,6 +522,8 @@ public class ReaderAdapter extends MixBaseAdapter {
             loadingHolder.messageView.setText(headLoadingItem.getErrMsg());
             if(headLoadingItem.getErrCode() != 1002){
                 loadingHolder.progressBar.setVisibility(View.GONE);
+            }else{
+                loadingHolder.progressBar.setVisibility(View.VISIBLE);
             }
             loadingHolder.itemView.setOnClickListener(view -> {
                 if (chapterId > 0) {
