@@ -136,6 +136,12 @@ public class TalkReplyFragment extends BasePagerFragment {
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
+        if (recordDialog != null && recordDialog.isShowing()) {
+            recordDialog.dismiss();
+        }
+        if (reportDialog != null && reportDialog.isShowing()) {
+            reportDialog.dismiss();
+        }
         super.onDestroyView();
     }
 
