@@ -115,5 +115,11 @@ public class ContentDetailsActivityTest {
         ContentDetailsActivity post = AppState.open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, 999));
         AppState.idleUntil(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, adapter(post).getItemCount());
+
+        AppState.signIn("1");
+        ((EditText) post.findViewById(R.id.content_send_edittext)).setText("路过");
+        post.findViewById(R.id.content_send_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Backend.state().list("contents_comments").size());
     }
 }

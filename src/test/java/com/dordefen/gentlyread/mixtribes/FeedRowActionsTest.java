@@ -55,6 +55,7 @@ public class FeedRowActionsTest {
         menu(theme, 1).findViewById(R.id.id_dialog_shield).performClick();
         AppState.idleUntil(() -> "该主题屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.state().list("shielded_themes").contains(new JsonPrimitive(11)));
+        AppState.idleUntil(() -> adapter(theme).getItemCount() == 1);
 
         ThemeContentActivity again = AppState.open(ThemeContentActivity.class, c -> ThemeContentActivity.startWithThemeId(c, 11));
         AppState.idleUntil(() -> adapter(again).getItemCount() == 1);

@@ -10,6 +10,7 @@ import com.dordefen.backend.Backend;
 import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
 import com.dordefen.gentlyread.mixtribes.viewholds.recommend.MediaVideoHolder;
 import com.dordefen.testing.AppState;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -47,13 +48,24 @@ public class MediaVideoHolderTest {
         AppState.idleUntil(player::isPlaying);
         screen.pause().stop();
         AppState.idleUntil(() -> {
-            for (JsonElement e : Backend.state().list("content_tracks")) {
-                if (e.getAsJsonObject().get("cid").getAsInt() == 404 && e.getAsJsonObject().get("behavior").getAsInt() == 4) {
-                    return true;
+            synchronized (Backend.state()) {
+                for (JsonElement e : Backend.state().list("content_tracks")) {
+                    if (e.getAsJsonObject().get("cid").getAsInt() == 404 && e.getAsJsonObject().get("behavior").getAsInt() == 4) {
+                        return true;
+                    }
                 }
             }
             return false;
         });
         assertTrue(player.isPaused());
+    }
+
+    /** A video post that has no video entry still opens, with its comments. */
+    @Test
+    public void aVideoPostWithoutItsVideoEntryStillOpens() throws Exception {
+        Backend.state().find("contents", "contents_id", "404").add("ext", new JsonArray());
+        ContentDetailsActivity post = AppState.open(ContentDetailsActivity.class, c -> ContentDetailsActivity.start(c, 404));
+        AppState.idleUntil(() -> adapter(post).getItemCount() >= 3);
+        assertTrue(row(post, 0) instanceof MediaVideoHolder);
     }
 }
