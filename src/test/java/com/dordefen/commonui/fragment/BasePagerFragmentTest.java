@@ -122,5 +122,10 @@ public class BasePagerFragmentTest {
         assertEquals(View.GONE, fragment.refreshLayout.getVisibility());
         TextView errorText = (TextView) fragment.stateLayout.getChildAt(2).findViewById(R.id.default_loading_text);
         assertEquals("server busy", errorText.getText().toString());
+
+        // A refresh that finds nothing shows the empty page and ends the refresh.
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        fragment.onDataLoaded(true, new ArrayList<String>());
+        assertFalse(fragment.isRefreshing());
     }
 }

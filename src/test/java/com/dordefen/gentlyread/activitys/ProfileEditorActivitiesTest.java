@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
 import com.dordefen.commonui.activity.BaseToolbarActivity;
@@ -47,6 +49,10 @@ public class ProfileEditorActivitiesTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(nick.isFinishing());
 
+        // More than 24 counted characters, typed or pasted at once, are refused.
+        type(nick, R.id.nick, new String(new char[30]).replace('\0', 'a'));
+        assertEquals("", ((EditText) nick.findViewById(R.id.nick)).getText().toString());
+
         type(nick, R.id.nick, "nightreader");
         save(nick);
         AppState.idleUntil(nick::isFinishing);
@@ -61,6 +67,12 @@ public class ProfileEditorActivitiesTest {
         type(resume, R.id.resume_text, "short");
         save(resume);
         assertEquals("简介需要10-200个字符", ShadowToast.getTextOfLatestToast());
+
+        // More than 200 counted characters at once are refused; the counter follows the text.
+        type(resume, R.id.resume_text, new String(new char[250]).replace('\0', 'a'));
+        assertEquals("", ((EditText) resume.findViewById(R.id.resume_text)).getText().toString());
+        type(resume, R.id.resume_text, "reads at night");
+        assertEquals("14/200", ((TextView) resume.findViewById(R.id.textCount)).getText().toString());
 
         type(resume, R.id.resume_text, "reads comics every night");
         save(resume);

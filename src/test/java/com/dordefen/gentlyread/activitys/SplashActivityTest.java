@@ -112,6 +112,19 @@ public class SplashActivityTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aCoverThatFailsToLoadGoesOnToTheTabs() throws Exception {
+        SharePreHelper.getInstance().setFirstLaunch(false);
+        Backend.state().object("splash").addProperty("sCover", "http://127.0.0.1:" + Backend.getPort() + "/missing/1.png");
+        launch();
+        AppState.idleUntil(() -> {
+            idleFor(100);
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        assertEquals(TabMainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return (TextView) view;
