@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.gentlyread.R;
 import com.dordefen.gentlyread.mixtribes.activity.ContentDetailsActivity;
@@ -47,7 +48,7 @@ public class RecommendClassifyFragmentTest {
 
     @Test
     public void theShownTabListsTheBackendsPostsAndATapOpensOne() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseToolbarActivity host = Robolectric.buildActivity(BaseToolbarActivity.class).setup().get();
         HappyFragment happy = new HappyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, happy).commitNow();
         AppState.idleUntil(() -> shownList(happy) != null && shownList(happy).getView() != null);
@@ -61,5 +62,15 @@ public class RecommendClassifyFragmentTest {
         assertEquals(ContentDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(405, details.getIntExtra("extra_recommend_type", 0));
         assertEquals(2, details.getIntExtra("fragment_source_type", 0));
+
+        // Blocking the first post's theme (12) takes all of that theme's posts out of the list.
+        AppState.signIn("1");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_recommend_nolike).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppState.latestWindow().findViewById(R.id.id_dialog_shield).performClick();
+        AppState.idleUntil(() -> adapter.getItemCount() == 3);
+        for (Object post : adapter.getItems()) {
+            assertEquals(11, ((RecommendEntity) post).getTheme_id());
+        }
     }
 }
