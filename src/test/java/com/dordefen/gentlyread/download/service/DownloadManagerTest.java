@@ -170,6 +170,19 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void anImageTheServerDoesNotHaveFailsItsChapter() throws Exception {
+        Backend.state().find("comics", "id", "100").getAsJsonArray("chapters").get(0).getAsJsonObject()
+                .getAsJsonArray("images").get(1).getAsJsonObject().addProperty("img", "missing/1001/2.png");
+        database.saveChapterDownloadList(Arrays.asList(chapter(1001)));
+
+        startService(SERIES);
+        runUntil(() -> events.contains("fail 100") || events.contains("empty 100"));
+
+        assertEquals(5, (int) database.queryDBChaptersItems(1001).getState());
+        assertFalse(new File(FileUtils.getDownloadDir(), "1001/100102").exists());
+    }
+
+    @Test
     public void pausedQueueKeepsItsChaptersUntilResumed() throws Exception {
         database.saveChapterDownloadList(Arrays.asList(chapter(1001), chapter(1002)));
 
