@@ -21,6 +21,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
 import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
@@ -48,6 +51,9 @@ public class UserCenterFragmentTest {
     @Test
     public void theCardShowsTheUserAndTheBonusSignsInOnceADay() throws Exception {
         AppState.signIn("1");
+        // Signed today at first, so the status the tab asks for shows the bonus signed once it is in.
+        JsonObject user = Backend.state().findUser("1");
+        user.addProperty("last_sign_date", LocalDate.now(ZoneOffset.UTC).toString());
         TabMainActivity activity = openMeTab();
         TextView name = (TextView) activity.findViewById(R.id.id_user_name);
         AppState.idleUntil(() -> "reader".equals(name.getText().toString()));
@@ -55,8 +61,8 @@ public class UserCenterFragmentTest {
                 ((TextView) activity.findViewById(R.id.id_fans_num)).getText().toString());
         assertEquals(activity.getString(R.string.title_mine_concern_total, 1),
                 ((TextView) activity.findViewById(R.id.id_concern_num)).getText().toString());
+        AppState.idleUntil(() -> activity.findViewById(R.id.id_sign_bonus).isSelected());
 
-        JsonObject user = Backend.state().findUser("1");
         user.addProperty("last_sign_date", "");
         int coins = user.get("qingdianbi").getAsInt();
         activity.findViewById(R.id.id_sign_bonus).performClick();
