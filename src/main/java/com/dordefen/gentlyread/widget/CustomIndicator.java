@@ -37,7 +37,7 @@ public class CustomIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public void a(int listener) {
+	public void onPageSelected(int position) {
 
 	}
 
@@ -47,12 +47,12 @@ public class CustomIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a() {
+	public void notifyDataSetChanged() {
 
 	}
 }

@@ -14,7 +14,7 @@ import com.dordefen.networks.glide.GlideUtil;
 
 public class DefaultViewBinder implements ViewBinder{
 	@Override
-	public View a(Context context, final int position, final IPage page, View recycledView, ViewGroup rootView, final RecyleAdapter.OnPageClickListener listener) {
+	public View bindView(Context context, final int position, final IPage page, View recycledView, ViewGroup rootView, final RecyleAdapter.OnPageClickListener listener) {
 
 		ViewHolder holder;
 		// A recycled view must come from this binder, since its tag is cast to ViewHolder.

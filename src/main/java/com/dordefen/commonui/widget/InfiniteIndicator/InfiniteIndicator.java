@@ -82,7 +82,7 @@ public abstract class InfiniteIndicator extends FrameLayout implements ViewPager
         adapter.setPages(pages);
         viewPager.setCurrentItem(adapter.getStartPosition(), false);
         if (pageIndicator != null) {
-            pageIndicator.a();
+            pageIndicator.notifyDataSetChanged();
             pageIndicator.setCurrentItem(0);
         }
         startAutoScroll();
@@ -140,14 +140,14 @@ public abstract class InfiniteIndicator extends FrameLayout implements ViewPager
     @Override
     public void onPageSelected(int position) {
         if (pageIndicator != null) {
-            pageIndicator.a(adapter.getRealPosition(position));
+            pageIndicator.onPageSelected(adapter.getRealPosition(position));
         }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         if (pageIndicator != null) {
-            pageIndicator.b(state);
+            pageIndicator.onPageScrollStateChanged(state);
         }
     }
 }

@@ -21,17 +21,17 @@ public interface PageIndicator {
     /**
      * A page became the selected one.
      */
-    void a(int position);
+    void onPageSelected(int position);
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     /**
      * The pager's scroll state changed (one of ViewPager.SCROLL_STATE_*).
      */
-    void b(int state);
+    void onPageScrollStateChanged(int state);
 
     /**
      * The set of pages changed.
      */
-    void a();
+    void notifyDataSetChanged();
 }

@@ -84,7 +84,7 @@ public class RecyleAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         int realPosition = getRealPosition(position);
         View recycledView = recycledViews.isEmpty() ? null : recycledViews.remove(recycledViews.size() - 1);
-        View view = binder.a(context, realPosition, pages.get(realPosition), recycledView, container, listener);
+        View view = binder.bindView(context, realPosition, pages.get(realPosition), recycledView, container, listener);
         container.addView(view);
         return view;
     }

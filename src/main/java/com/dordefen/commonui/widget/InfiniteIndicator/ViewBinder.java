@@ -16,6 +16,6 @@ public interface ViewBinder {
      * before for another page (or null), and may be filled and returned again; {@code position}
      * is the page's index in the list given to the indicator.
      */
-    View a(Context context, int position, IPage page, View recycledView, ViewGroup rootView,
+    View bindView(Context context, int position, IPage page, View recycledView, ViewGroup rootView,
            RecyleAdapter.OnPageClickListener listener);
 }
