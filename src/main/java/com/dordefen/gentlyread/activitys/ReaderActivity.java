@@ -43,6 +43,7 @@ import com.dordefen.configs.model.Comment;
 import com.dordefen.configs.model.Tip;
 import com.dordefen.configs.model.User;
 import com.dordefen.configs.model.Image;
+import com.dordefen.configs.model.read.IReaderHolderType;
 import com.dordefen.configs.model.read.ReaderLoadingItem;
 import com.dordefen.configs.model.read.ReaderMixItem;
 import com.dordefen.configs.sharedpref.SharePreHelper;
@@ -804,16 +805,16 @@ public class ReaderActivity extends BaseActivity {
                     dataSet.add(image);
                 }
             }
-            ReaderMixItem next = new ReaderMixItem(262150);
+            ReaderMixItem next = new ReaderMixItem(IReaderHolderType.TAG_CARTOON_SOCIAL);
             next.setCartoon(res);
             dataSet.add(next);
-            ReaderMixItem comment = new ReaderMixItem(262145);
+            ReaderMixItem comment = new ReaderMixItem(IReaderHolderType.TAG_COMMENT_TITLE);
             comment.setCartoon(res);
             comment.setTitle(getString(R.string.title_top_comment_hint));
             dataSet.add(comment);
 
             if (DataTypeUtils.isEmpty(result.getComments())) {
-                ReaderMixItem noneComment = new ReaderMixItem(262146);
+                ReaderMixItem noneComment = new ReaderMixItem(IReaderHolderType.TAG_COMMENT_EMPTY);
                 noneComment.setCartoon(res);
                 dataSet.add(noneComment);
             } else {
@@ -823,12 +824,12 @@ public class ReaderActivity extends BaseActivity {
                     dataSet.add(item);
                 }
                 if (res.getCommentNum() > 3) {
-                    ReaderMixItem moreComment = new ReaderMixItem(262147);
+                    ReaderMixItem moreComment = new ReaderMixItem(IReaderHolderType.TAG_COMMENT_MORE);
                     moreComment.setCartoon(res);
                     dataSet.add(moreComment);
                 }
             }
-            ReaderMixItem and = new ReaderMixItem(262160);
+            ReaderMixItem and = new ReaderMixItem(IReaderHolderType.TAG_EMPTY_DIVIDE);
             and.setCartoon(res);
             dataSet.add(and);
         }
@@ -899,18 +900,18 @@ public class ReaderActivity extends BaseActivity {
             image.setChapterId(res.getId());
             dataSet.add(image);
         }
-        ReaderMixItem next = new ReaderMixItem(262150);
+        ReaderMixItem next = new ReaderMixItem(IReaderHolderType.TAG_CARTOON_SOCIAL);
         next.setCartoon(res);
         dataSet.add(next);
-        ReaderMixItem comment = new ReaderMixItem(262145);
+        ReaderMixItem comment = new ReaderMixItem(IReaderHolderType.TAG_COMMENT_TITLE);
         comment.setCartoon(res);
         comment.setTitle(getString(R.string.title_top_comment_hint));
         dataSet.add(comment);
         // No comments are stored offline, so the no-comment placeholder is always shown.
-        ReaderMixItem noneComment = new ReaderMixItem(262146);
+        ReaderMixItem noneComment = new ReaderMixItem(IReaderHolderType.TAG_COMMENT_EMPTY);
         noneComment.setCartoon(res);
         dataSet.add(noneComment);
-        ReaderMixItem and = new ReaderMixItem(262160);
+        ReaderMixItem and = new ReaderMixItem(IReaderHolderType.TAG_EMPTY_DIVIDE);
         and.setCartoon(res);
         dataSet.add(and);
 
@@ -1281,7 +1282,7 @@ public class ReaderActivity extends BaseActivity {
         for (Object obj : adapter.getItems()) {
             if (obj instanceof ReaderMixItem) {
                 ReaderMixItem mixItem = (ReaderMixItem) obj;
-                if (mixItem.getHolderType() != 262150) continue;
+                if (mixItem.getHolderType() != IReaderHolderType.TAG_CARTOON_SOCIAL) continue;
                 Cartoon cartoon = mixItem.getCartoon();
                 if (cartoon == null) continue;
                 cartoon.setTotalAttention(cartoon.getTotalAttention() + diff);

@@ -27,6 +27,7 @@ import com.dordefen.configs.model.Cartoon;
 import com.dordefen.configs.model.Comment;
 import com.dordefen.configs.model.User;
 import com.dordefen.configs.model.Image;
+import com.dordefen.configs.model.read.IReaderHolderType;
 import com.dordefen.configs.model.read.ReaderLoadingItem;
 import com.dordefen.configs.model.read.ReaderMixItem;
 import com.dordefen.gentlyread.R;
@@ -165,35 +166,35 @@ public class ReaderAdapter extends MixBaseAdapter {
         switch (viewType) {
             // Both loading rows share one layout. The holder keeps the view type to tell head from
             // tail when binding.
-            case 262148: // comment
+            case IReaderHolderType.TAG_COMMENT_ENTITY: // comment
                 holder = new CommentHolder(inflater.inflate(R.layout.item_article_comment, parent, false));
                 break;
-            case 262162: // tail loading
-            case 262161: // head loading
+            case IReaderHolderType.TAG_PRELOADING_NEXT: // tail loading
+            case IReaderHolderType.TAG_PRELOADING_PRE: // head loading
                 holder = new LoadingHolder(inflater.inflate(R.layout.item_reader_loading_place, parent, false), viewType);
                 break;
-            case 262149: // image
+            case IReaderHolderType.TAG_CARTOON_IMAGE: // image
                 holder = new GraphViewHolder(inflater.inflate(R.layout.item_simple_graph, parent, false), AppUtil.getScreenWidth(context));
                 break;
-            case 262146: // no comments
+            case IReaderHolderType.TAG_COMMENT_EMPTY: // no comments
                 holder = new PlaceHolder(inflater.inflate(R.layout.item_reader_comment_empty, parent, false));
                 break;
-            case 262147: // more comments
+            case IReaderHolderType.TAG_COMMENT_MORE: // more comments
                 holder = new MoreHolder(inflater.inflate(R.layout.item_reader_more_comment, parent, false));
                 break;
-            case 262151: // author
+            case IReaderHolderType.TAG_CARTOON_AUTHOR: // author
                 holder = new AuthorHolder(inflater.inflate(R.layout.item_reader_new_author, parent, false));
                 break;
-            case 262150: // praise / reward / attention
+            case IReaderHolderType.TAG_CARTOON_SOCIAL: // praise / reward / attention
                 holder = new SocialHolder(inflater.inflate(R.layout.item_reader_new_social, parent, false));
                 break;
-            case 262160: // empty divider
+            case IReaderHolderType.TAG_EMPTY_DIVIDE: // empty divider
                 holder = new PlaceHolder(inflater.inflate(R.layout.item_reader_empty_divide, parent, false));
                 break;
-            case 262152: // pay chapter
+            case IReaderHolderType.TAG_CARTOON_CHARGE: // pay chapter
                 holder = new PayHolder(inflater.inflate(R.layout.item_reader_pay_cartoon, parent, false));
                 break;
-            case 262145: // sub title
+            case IReaderHolderType.TAG_COMMENT_TITLE: // sub title
                 holder = new SubTitleHolder(inflater.inflate(R.layout.item_reader_sub_title, parent, false));
                 break;
             // Also catches 262153, which getItemViewType returns for comment and mix rows while
@@ -251,10 +252,10 @@ public class ReaderAdapter extends MixBaseAdapter {
     @Override
     public int getItemViewType(int position) {
         if (headLoadingVisible && position == 0) {
-            return 262161;
+            return IReaderHolderType.TAG_PRELOADING_PRE;
         }
         if (tailLoadingVisible && position == getItemCount() - 1) {
-            return 262162;
+            return IReaderHolderType.TAG_PRELOADING_NEXT;
         }
         // Below this point position is an items index, the same shift as in bindItemViewHolder.
         if (headLoadingVisible) {
@@ -263,35 +264,35 @@ public class ReaderAdapter extends MixBaseAdapter {
 
         Object o = getItem(position);
         if (o instanceof Image) {
-            return 262149;
+            return IReaderHolderType.TAG_CARTOON_IMAGE;
         }
 
         if (o instanceof Comment) {
             if (!commentsEnabled) {
-                return 262153;
+                return IReaderHolderType.TAG_EMPTY_HOLDER;
             }
-            return 262148;
+            return IReaderHolderType.TAG_COMMENT_ENTITY;
         }
 
         if (o instanceof User) {
-            return 262151;
+            return IReaderHolderType.TAG_CARTOON_AUTHOR;
         }
 
         if (o instanceof ReaderMixItem) {
             int type = ((ReaderMixItem)o).getHolderType();
             // The divider keeps its own type even with comments disabled, so chapter spacing
             // stays.
-            if(type == 262160){
+            if(type == IReaderHolderType.TAG_EMPTY_DIVIDE){
                 return type;
             }
             if (!commentsEnabled) { //章节没有评论时将mix items通通过空占位处理
-                return 262153;
+                return IReaderHolderType.TAG_EMPTY_HOLDER;
             }
             return type;
         }
 
         if (o instanceof Cartoon) {
-            return 262152;
+            return IReaderHolderType.TAG_CARTOON_CHARGE;
         }
         return super.getItemViewType(position);
     }
@@ -492,7 +493,7 @@ public class ReaderAdapter extends MixBaseAdapter {
     private void bindLoading(final LoadingHolder loadingHolder) {
         // The tail and head branches differ only in the item they read and the code sent with
         // PreloadFailEvent: 101 for the tail, 102 for the head.
-        if (loadingHolder.loadingType == 262162) {
+        if (loadingHolder.loadingType == IReaderHolderType.TAG_PRELOADING_NEXT) {
             // No data is set yet, so the row keeps its layout text and has no click action.
             if(tailLoadingItem == null){
                 return;
@@ -514,7 +515,7 @@ public class ReaderAdapter extends MixBaseAdapter {
                     EventBus.getDefault().post(new PreloadFailEvent(chapterId, 101));
                 }
             });
-        } else if (loadingHolder.loadingType == 262161) {
+        } else if (loadingHolder.loadingType == IReaderHolderType.TAG_PRELOADING_PRE) {
             if(headLoadingItem == null){
                 return;
             }
