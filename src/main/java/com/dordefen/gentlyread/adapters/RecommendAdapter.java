@@ -241,7 +241,7 @@ public class RecommendAdapter extends PagerAdapter {
                         for (int i = refreshOffset; i < end; i++) {
                             // Every entry of getRecommends must be a Recommend, or this cast
                             // fails.
-                            Recommend recommend = (Recommend) model.getRecommends().get(i);
+                            Recommend recommend = model.getRecommends().get(i);
                             labels.add(new Label(recommend.getId(),
                                     recommend.getName(), recommend.getType()));
                         }

@@ -40,7 +40,6 @@ import com.dordefen.gentlyread.share.ShareAgent;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.SoftInputUtils;
 import com.renladex.utils.bean.ContentDetailsList;
-import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 import com.renladex.utils.presenter.ContentDetailsPresenter;
 import com.renladex.utils.presenter.TrackUrlPresenter;
@@ -298,7 +297,7 @@ public class ContentDetailsFragment extends CompatHomeKeyFragment implements Mix
                 String picUrl = null;
                 // The first ext entry's picture is used. With no ext, picUrl stays null.
                 if (!DataTypeUtils.isEmpty(recommendEntity.getExt())){
-                    picUrl = ((ExtContent) recommendEntity.getExt().get(0)).getPic();
+                    picUrl = recommendEntity.getExt().get(0).getPic();
                 }
                 // Sina gets image plus text with the link inside the text. The other platforms get
                 // a web card.

@@ -36,7 +36,6 @@ import com.dordefen.networks.glide.GlideUtil;
 import com.dordefen.utils.AppUtil;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.TimeUtil;
-import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 import com.renladex.utils.presenter.ContentHolderPresenter;
 import com.renladex.utils.presenter.TrackUrlPresenter;
@@ -272,7 +271,7 @@ public class ContentHolder extends RecyclerView.ViewHolder implements ContentHol
                 if (!DataTypeUtils.isEmpty(recommend.getExt())) {
                     // The share image is the first ext entry's picture, or null when there is
                     // none.
-                    imgurl = ((ExtContent) recommend.getExt().get(0)).getPic();
+                    imgurl = recommend.getExt().get(0).getPic();
                 }
                 // The SINA target gets an image with the article text. Every other target gets a
                 // web page with a fixed caption.
