@@ -108,8 +108,7 @@ public class SharePreBase {
     protected <T> T getObjectWithDeserializer(String key, Class<T> clazz, JsonDeserializer deserializer) {
         String objStr = getString(key, "");
         Gson gson = createGson(clazz, deserializer);
-        T genericsObj = gson.fromJson(objStr, clazz);
-        return genericsObj;
+        return gson.fromJson(objStr, clazz);
     }
 
     /**

@@ -156,8 +156,7 @@ public class ReaderAdapter extends MixBaseAdapter {
      */
     public Object getLastContentItem() {
         int position = items.size() - 1;
-        Object item = items.get(position);
-        return item;
+        return items.get(position);
     }
 
     @Override

@@ -216,9 +216,7 @@ public class PhotoPushFragment extends BaseFragment {
                 int swipeFlag = 0;
 
                 // 根据不同的key构建生成对应的标识
-                int flag = makeMovementFlags(dragFlag, swipeFlag);
-
-                return flag;
+                return makeMovementFlags(dragFlag, swipeFlag);
             }
 
             @Override

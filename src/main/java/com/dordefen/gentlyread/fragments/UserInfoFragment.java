@@ -388,8 +388,7 @@ public class UserInfoFragment extends BaseFragment {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String fn = sdf.format(new Date()) + ".jpg";
             String filePath = dir + fn;
-            File f = new File(filePath);
-            return f;
+            return new File(filePath);
         }
         return null;
     }

@@ -85,8 +85,7 @@ public class RecorderAdapter extends MixBaseAdapter<MixVoice> {
 
   @Override
   protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-    VoiceHolder voiceHolder = new VoiceHolder(inflater.inflate(R.layout.item_reader_voice, parent, false));
-    return voiceHolder;
+    return new VoiceHolder(inflater.inflate(R.layout.item_reader_voice, parent, false));
   }
 
   @Override
