@@ -71,7 +71,7 @@ public class ChapterFragment extends BasePagerFragment {
     private static final String seriesCountKey = "extra_series_count";
 
     private Comic comic;
-    private ArticleAdapter adapter2;
+    private ArticleAdapter articleAdapter;
     private List<DBChapters> chapters;
     private long seriesId;
     private int seriesCount;
@@ -108,18 +108,18 @@ public class ChapterFragment extends BasePagerFragment {
         // list through DownloadTaskEvent, not through this snapshot.
         chapters = databaseManager.queryDBChaptersCompleteList(seriesId);
 
-        // adapter2 is only assigned in createAdapter, so this relies on createAdapter having
+        // articleAdapter is only assigned in createAdapter, so this relies on createAdapter having
         // already run.
-        adapter2.setOnItemClickListener((position) -> {
+        articleAdapter.setOnItemClickListener((position) -> {
             // The tapped position is mirrored when the list is reversed. For example, with 10
             // items position 0 reads item 9.
             int index = position;
-            if (adapter2.isReversed())
-                index = adapter2.getItems().size() - 1 - position;
-            ChapterList bean = adapter2.getItems().get(index);
+            if (articleAdapter.isReversed())
+                index = articleAdapter.getItems().size() - 1 - position;
+            ChapterList bean = articleAdapter.getItems().get(index);
             if (bean != null) {
                 bean.setIsRead(1);
-                adapter2.notifyItemChanged(position);
+                articleAdapter.notifyItemChanged(position);
                 ReaderActivity.startWithPayHint(getContext(), bean.getId(), 1);
             }
         });
@@ -149,7 +149,7 @@ public class ChapterFragment extends BasePagerFragment {
         super.onLoadData(refresh);
         // A non-refresh call reloads only when the list is empty. Otherwise the chapters already
         // loaded are kept.
-        if (refresh || adapter2 == null || adapter2.getItemCount() <= 0) {
+        if (refresh || articleAdapter == null || articleAdapter.getItemCount() <= 0) {
             String url = BaseApi.getArticleListBySeriesIdUrl();
             Map<String, String> params = BaseApi.buildSignedParams(getContext(), "series_id", seriesId);
             GsonRequestFactory.createListRequest(getActivity(), url, ChapterList.class)
@@ -167,7 +167,7 @@ public class ChapterFragment extends BasePagerFragment {
                             markDownloaded(refresh, list);
                             // Set only after the items have been handed to the adapter.
                             if (comic != null && comic.getChapterId() != null)
-                                adapter2.setLastReadId(comic.getChapterId().intValue());
+                                articleAdapter.setLastReadId(comic.getChapterId().intValue());
                         }
 
                         @Override
@@ -202,15 +202,15 @@ public class ChapterFragment extends BasePagerFragment {
 
     @OnClick({R.id.id_chapter_sort})
     void onClick() {
-        if (adapter2 == null || adapter2.getItemCount() <= 0) return;
+        if (articleAdapter == null || articleAdapter.getItemCount() <= 0) return;
         // The label names the order a tap switches to, not the current one. Any other text makes
         // the tap do nothing.
         if (tvChapterSort.getText().equals("倒序")) {
             updateSortLabel(true);
-            adapter2.setReversed(true);
+            articleAdapter.setReversed(true);
         } else if (tvChapterSort.getText().equals("正序")) {
             updateSortLabel(false);
-            adapter2.setReversed(false);
+            articleAdapter.setReversed(false);
         }
     }
 
@@ -231,9 +231,9 @@ public class ChapterFragment extends BasePagerFragment {
     }
 
     public void initViews() {
-        if (adapter2 != null && adapter2.getItemCount() > 0) {
+        if (articleAdapter != null && articleAdapter.getItemCount() > 0) {
             // Opens the chapter at the last adapter index. Does nothing when the list is empty.
-            ChapterList item = adapter2.getItem(adapter2.getItemCount() - 1);
+            ChapterList item = articleAdapter.getItem(articleAdapter.getItemCount() - 1);
             if (item != null) {
                 ReaderActivity.start(getContext(), item.getId());
             }
@@ -244,8 +244,8 @@ public class ChapterFragment extends BasePagerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccess event) {
         if (event == null) return;
-        if (adapter2 == null) return;
-        adapter2.updateStatusByIds(event.ids);
+        if (articleAdapter == null) return;
+        articleAdapter.updateStatusByIds(event.ids);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -262,8 +262,8 @@ public class ChapterFragment extends BasePagerFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChapterIdEvent(ChapterIdEvent event) {
-        if (adapter2 != null) {
-            for (ChapterList article : adapter2.getItems()) {
+        if (articleAdapter != null) {
+            for (ChapterList article : articleAdapter.getItems()) {
                 // Only the first match is marked as read. The last-read id is updated even when no
                 // item matches.
                 if (article.getId() == event.getChapterId()) {
@@ -271,22 +271,22 @@ public class ChapterFragment extends BasePagerFragment {
                     break;
                 }
             }
-            adapter2.setLastReadId(event.getChapterId());
+            articleAdapter.setLastReadId(event.getChapterId());
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadTaskEvent(DownloadTaskEvent event) {
-        List<ChapterList> items = adapter2.getItems();
+        List<ChapterList> items = articleAdapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             ChapterList article = items.get(i);
             // Matching uses the index in stored order, and position mirrors it when reversed. For
             // example, with 10 items index 2 becomes position 7.
             if (article.getId() == event.taskId) {
                 int position = i;
-                if (adapter2.isReversed())
-                    position = adapter2.getItems().size() - 1 - i;
+                if (articleAdapter.isReversed())
+                    position = articleAdapter.getItems().size() - 1 - i;
 
                 // Progress 4 clears the downloaded flag. Every other progress value sets it.
                 if (event.progress == 4) {
@@ -294,7 +294,7 @@ public class ChapterFragment extends BasePagerFragment {
                 } else {
                     article.setIsDownload(1);
                 }
-                adapter2.notifyItemChanged(position);
+                articleAdapter.notifyItemChanged(position);
                 break;
             }
         }
@@ -303,8 +303,8 @@ public class ChapterFragment extends BasePagerFragment {
     @Override
     protected MixBaseAdapter createAdapter() {
         // Kept as a typed reference so ArticleAdapter methods can be called without casts.
-        adapter2 = new ArticleAdapter(getContext());
-        return adapter2;
+        articleAdapter = new ArticleAdapter(getContext());
+        return articleAdapter;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class DownloadDetailFragment extends BaseFragment implements
 
     private void initView() {
         // The screen opens with the download-all bar; the delete bar appears only in edit mode.
-        setEditMode2(true);
+        showDownloadAllBar(true);
         mDownloadChoice.setVisibility(View.GONE);
         mDownloadCancel.setText(R.string.download_all);
         mDownloadAscertain.setText(R.string.download_all_delete);
@@ -143,9 +143,9 @@ public class DownloadDetailFragment extends BaseFragment implements
     /**
      * true shows the download-all bar, false shows the delete bar.
      */
-    private void setEditMode2(boolean edit){
-        mDownloadLinBottom.setVisibility(edit? View.GONE : View.VISIBLE);
-        mDownloadLinAll.setVisibility(edit? View.VISIBLE : View.GONE);
+    private void showDownloadAllBar(boolean shown){
+        mDownloadLinBottom.setVisibility(shown? View.GONE : View.VISIBLE);
+        mDownloadLinAll.setVisibility(shown? View.VISIBLE : View.GONE);
         mDownloadCancel.setText(R.string.download_all);
     }
 
@@ -199,11 +199,11 @@ public class DownloadDetailFragment extends BaseFragment implements
                     if (item.getTitle().equals("")) {
                         item.setTitle("取消");
                         item.setIcon(0);
-                        setEditMode2(false);
+                        showDownloadAllBar(false);
                     } else {
                         item.setTitle("");
                         item.setIcon(R.drawable.icon_edit_record);
-                        setEditMode2(true);
+                        showDownloadAllBar(true);
                     }
                     // The adapter's mode is flipped after the bar swap. The two must stay in step.
                     adapter.toggleEditMode();
@@ -294,7 +294,7 @@ public class DownloadDetailFragment extends BaseFragment implements
                 if (menu.getItem(i).getItemId() == R.id.my_collect_edit) {
                     menu.getItem(i).setTitle("");
                     menu.getItem(i).setIcon(R.drawable.icon_edit_record);
-                    setEditMode2(true);
+                    showDownloadAllBar(true);
                     break;
                 }
             }
