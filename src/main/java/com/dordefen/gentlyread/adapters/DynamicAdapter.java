@@ -119,7 +119,10 @@ public class DynamicAdapter extends MixBaseAdapter<Voice> {
     /**
      * Stops the previous animation and resets the previous wave view before starting this one.
      */
-    private void playVoice(final View wave, final Voice voice) {
+    /**
+     * Stops the wave of the current playback and marks its voice as not playing.
+     */
+    private void resetPlaying() {
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
@@ -130,6 +133,10 @@ public class DynamicAdapter extends MixBaseAdapter<Voice> {
         if (playingVoice != null) {
             playingVoice.setPlaying(false);
         }
+    }
+
+    private void playVoice(final View wave, final Voice voice) {
+        resetPlaying();
         wave.setBackgroundResource(R.drawable.amin_single_play);
         // The cast holds only if amin_single_play resolves to an AnimationDrawable.
         animationDrawable = (AnimationDrawable) wave.getBackground();
@@ -142,22 +149,16 @@ public class DynamicAdapter extends MixBaseAdapter<Voice> {
             public void onPlayCompleted() {
                 // AudioPlayer keeps the first listener it was given, so voice may be an earlier
                 // one; the callback always ends the current playback.
-                animationDrawable.stop();
-                playingView.clearAnimation();
-                playingView.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
                 voice.setPlaying(false);
-                playingVoice.setPlaying(false);
+                resetPlaying();
             }
 
             @Override
             public void onPlayError(int code) {
                 // On error, a toast is shown and the wave returns to idle.
                 Toast.makeText(context, "播放失败", Toast.LENGTH_SHORT).show();
-                animationDrawable.stop();
-                playingView.clearAnimation();
-                playingView.setBackgroundResource(R.drawable.icon_horizon_talk_voice_3);
                 voice.setPlaying(false);
-                playingVoice.setPlaying(false);
+                resetPlaying();
             }
         });
     }
