@@ -1,5 +1,7 @@
 package com.dordefen.utils;
 
+import android.text.TextUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -101,5 +103,13 @@ public class StringUtil {
     public static String createFileName() {
         String time = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
         return time + "_" + String.format(Locale.US, "%04d", RANDOM.nextInt(10000));
+    }
+
+    /**
+     * Escapes text written by users before it is put into a format read by Html.fromHtml, so its
+     * markup shows as typed; null stays null.
+     */
+    public static String htmlEncode(String text) {
+        return text == null ? null : TextUtils.htmlEncode(text);
     }
 }

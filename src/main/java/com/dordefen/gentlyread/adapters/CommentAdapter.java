@@ -25,6 +25,7 @@ import com.dordefen.gentlyread.event.CommentPraiseEvent;
 import com.dordefen.gentlyread.event.PushCommentEvent;
 import com.dordefen.networks.glide.GlideUtil;
 import com.dordefen.utils.DataTypeUtils;
+import com.dordefen.utils.StringUtil;
 import com.dordefen.utils.TimeUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,9 +73,9 @@ public class CommentAdapter extends MixBaseAdapter<Comment> {
             // Replies with isAuthor 1 use the special format. Both formats are parsed as HTML
             // below.
             if (mComment.getIsAuthor() == 1) {
-                reply = context.getResources().getString(R.string.title_comment_reply_special, escape(mComment.getName()), escape(mComment.getContent()));
+                reply = context.getResources().getString(R.string.title_comment_reply_special, StringUtil.htmlEncode(mComment.getName()), StringUtil.htmlEncode(mComment.getContent()));
             } else {
-                reply = context.getResources().getString(R.string.title_comment_reply_simply, escape(mComment.getName()), escape(mComment.getContent()));
+                reply = context.getResources().getString(R.string.title_comment_reply_simply, StringUtil.htmlEncode(mComment.getName()), StringUtil.htmlEncode(mComment.getContent()));
             }
             mHolder.tvChildReply0.setText(Html.fromHtml(reply));
 
@@ -82,9 +83,9 @@ public class CommentAdapter extends MixBaseAdapter<Comment> {
                 String reply1;
                 Comment mComment1 = item.getReply().get(1);
                 if (mComment1.getIsAuthor() == 1) {
-                    reply1 = context.getResources().getString(R.string.title_comment_reply_special, escape(mComment1.getName()), escape(mComment1.getContent()));
+                    reply1 = context.getResources().getString(R.string.title_comment_reply_special, StringUtil.htmlEncode(mComment1.getName()), StringUtil.htmlEncode(mComment1.getContent()));
                 } else {
-                    reply1 = context.getResources().getString(R.string.title_comment_reply_simply, escape(mComment1.getName()), escape(mComment1.getContent()));
+                    reply1 = context.getResources().getString(R.string.title_comment_reply_simply, StringUtil.htmlEncode(mComment1.getName()), StringUtil.htmlEncode(mComment1.getContent()));
                 }
                 mHolder.tvChildReply1.setText(Html.fromHtml(reply1));
                 mHolder.tvChildReply1.setVisibility(View.VISIBLE);
@@ -131,10 +132,6 @@ public class CommentAdapter extends MixBaseAdapter<Comment> {
                 PersonalCardActivity.startPersonalCard(context, item.getFrom_user() + "");
             }
         });
-    }
-
-    private static String escape(String s) {
-        return s == null ? null : TextUtils.htmlEncode(s);
     }
 
     static class CommentHolder extends RecyclerView.ViewHolder {

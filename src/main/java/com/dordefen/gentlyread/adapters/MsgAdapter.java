@@ -23,6 +23,7 @@ import com.dordefen.gentlyread.activitys.PersonalCardActivity;
 import com.dordefen.gentlyread.activitys.ReaderActivity;
 import com.dordefen.gentlyread.activitys.WebActivity;
 import com.dordefen.networks.glide.GlideUtil;
+import com.dordefen.utils.StringUtil;
 
 /**
  * Message list that mixes Msg items with plain header objects. A non-Msg item is shown as a
@@ -77,7 +78,7 @@ public class MsgAdapter extends MixBaseAdapter {
             final Msg msg = (Msg) object;
             final DateHolder dateHolder = (DateHolder) holder;
             if (msg.getMsgType() == 3) {
-                dateHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_concern, escape(msg.getName()))));
+                dateHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_concern, StringUtil.htmlEncode(msg.getName()))));
             }
             // An empty show time clears the date view.
             if (!TextUtils.isEmpty(msg.getShowTime())) {
@@ -111,12 +112,12 @@ public class MsgAdapter extends MixBaseAdapter {
                 if (msg.getReplyType() == 5) {
                     // The formatted string goes through Html.fromHtml, so markup in the resource
                     // renders as styled text.
-                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_comment, escape(msg.getUserName()), escape(msg.getArticle_name()))));
+                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_comment, StringUtil.htmlEncode(msg.getUserName()), StringUtil.htmlEncode(msg.getArticle_name()))));
                 } else {
-                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_sub_comment, escape(msg.getUserName()), escape(msg.getArticle_name()))));
+                    msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_sub_comment, StringUtil.htmlEncode(msg.getUserName()), StringUtil.htmlEncode(msg.getArticle_name()))));
                 }
             } else if (msg.getMsgType() == 4) {
-                msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_reward, escape(msg.getUserName()), escape(msg.getArticle_name()))));
+                msgHolder.tvMsg.setText(Html.fromHtml(context.getString(R.string.title_msg_reward, StringUtil.htmlEncode(msg.getUserName()), StringUtil.htmlEncode(msg.getArticle_name()))));
             } else {
                 // Any type other than 2 or 4 shows the raw message text.
                 msgHolder.tvMsg.setText(msg.getMessage());
@@ -163,10 +164,6 @@ public class MsgAdapter extends MixBaseAdapter {
             return ((Msg) object).getMsgType();
         }
         return TYPE_HEADER;
-    }
-
-    private static String escape(String s) {
-        return s == null ? null : TextUtils.htmlEncode(s);
     }
 
     static class MsgHolder extends RecyclerView.ViewHolder {

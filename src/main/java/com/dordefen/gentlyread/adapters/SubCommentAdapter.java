@@ -20,6 +20,7 @@ import com.dordefen.gentlyread.activitys.AuthorDetailActivity;
 import com.dordefen.gentlyread.activitys.PersonalCardActivity;
 import com.dordefen.networks.glide.GlideUtil;
 import com.dordefen.utils.TimeUtil;
+import com.dordefen.utils.StringUtil;
 
 public class SubCommentAdapter extends MixBaseAdapter<Comment> {
 
@@ -51,10 +52,10 @@ public class SubCommentAdapter extends MixBaseAdapter<Comment> {
         if (comment.getIsAuthor() == 1) {
             // Author replies format the name into a string resource. Either way the text goes
             // through Html.fromHtml, so markup in it is rendered.
-            text = context.getResources().getString(R.string.title_comment_reply_special_1, escape(comment.getName()));
+            text = context.getResources().getString(R.string.title_comment_reply_special_1, StringUtil.htmlEncode(comment.getName()));
         } else {
             // A null or empty name gives an empty label.
-            text = TextUtils.isEmpty(comment.getName()) ? "" : escape(comment.getName());
+            text = TextUtils.isEmpty(comment.getName()) ? "" : StringUtil.htmlEncode(comment.getName());
         }
         subHolder.tvSubName.setText(Html.fromHtml(text));
         // The listener is set again on every bind, so a recycled avatar opens the user of the
@@ -70,10 +71,6 @@ public class SubCommentAdapter extends MixBaseAdapter<Comment> {
         });
     }
 
-
-    private static String escape(String s) {
-        return s == null ? null : TextUtils.htmlEncode(s);
-    }
 
     static class SubHolder extends RecyclerView.ViewHolder {
 

@@ -44,6 +44,7 @@ import com.dordefen.networks.glide.GlideUtil;
 import com.dordefen.networks.glide.LoggingListener;
 import com.dordefen.networks.glide.ProgressTarget;
 import com.dordefen.utils.AppUtil;
+import com.dordefen.utils.StringUtil;
 import com.dordefen.utils.DataTypeUtils;
 import com.dordefen.utils.TimeUtil;
 
@@ -326,15 +327,15 @@ public class SublimeAdapter extends RecyclerView.Adapter {
                 // resource and rendered with Html.fromHtml.
                 Comment replyOne = comment.getReply().get(0);
                 String replyInfo = replyOne.getIsAuthor() == 1 ?
-                    context.getResources().getString(R.string.title_comment_reply_special, escape(replyOne.getName()), escape(replyOne.getContent())) :
-                    context.getResources().getString(R.string.title_comment_reply_simply, escape(replyOne.getName()), escape(replyOne.getContent()));
+                    context.getResources().getString(R.string.title_comment_reply_special, StringUtil.htmlEncode(replyOne.getName()), StringUtil.htmlEncode(replyOne.getContent())) :
+                    context.getResources().getString(R.string.title_comment_reply_simply, StringUtil.htmlEncode(replyOne.getName()), StringUtil.htmlEncode(replyOne.getContent()));
                 viewHolder.replyOneView.setText(Html.fromHtml(replyInfo));
 
                 if (comment.getReply().size() > 1) {
                     Comment replyTwo = comment.getReply().get(1);
                     String replies = replyTwo.getIsAuthor() == 1 ?
-                        context.getResources().getString(R.string.title_comment_reply_special, escape(replyTwo.getName()), escape(replyTwo.getContent())) :
-                        context.getResources().getString(R.string.title_comment_reply_simply, escape(replyTwo.getName()), escape(replyTwo.getContent()));
+                        context.getResources().getString(R.string.title_comment_reply_special, StringUtil.htmlEncode(replyTwo.getName()), StringUtil.htmlEncode(replyTwo.getContent())) :
+                        context.getResources().getString(R.string.title_comment_reply_simply, StringUtil.htmlEncode(replyTwo.getName()), StringUtil.htmlEncode(replyTwo.getContent()));
                     viewHolder.replyTwoView.setText(Html.fromHtml(replies));
                     viewHolder.replyTwoView.setVisibility(View.VISIBLE);
                 } else {
@@ -553,10 +554,6 @@ public class SublimeAdapter extends RecyclerView.Adapter {
     private CartoonReturnData cartoonData;
     private int itemCount = 0;
     private int headerOffset = 0;
-
-    private static String escape(String s) {
-        return s == null ? null : TextUtils.htmlEncode(s);
-    }
 
     private static class PlaceHolder extends RecyclerView.ViewHolder {
         PlaceHolder(View view) {

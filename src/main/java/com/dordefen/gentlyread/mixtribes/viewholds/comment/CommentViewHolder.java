@@ -16,6 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.dordefen.gentlyread.R;
 import com.dordefen.networks.glide.GlideUtil;
 import com.dordefen.utils.DataTypeUtils;
+import com.dordefen.utils.StringUtil;
 import com.dordefen.utils.TimeUtil;
 import com.renladex.utils.bean.ContentDetailsList;
 import com.renladex.utils.presenter.CommentsIsPraisePresenter;
@@ -103,13 +104,13 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements Commen
                 if (i == 0)
                 {
                     mReply0Info.setText(Html.fromHtml(this.context.
-                            getString(R.string.main_title_content_comment, escape(entity.getUser_name()), escape(entity.getContent()))));
+                            getString(R.string.main_title_content_comment, StringUtil.htmlEncode(entity.getUser_name()), StringUtil.htmlEncode(entity.getContent()))));
                     mReply1Info.setVisibility(View.GONE);
                 }
                 else if (1 == i)
                 {
                     mReply1Info.setText(Html.fromHtml(this.context.
-                            getString(R.string.main_title_content_comment, escape(entity.getUser_name()), escape(entity.getContent()))));
+                            getString(R.string.main_title_content_comment, StringUtil.htmlEncode(entity.getUser_name()), StringUtil.htmlEncode(entity.getContent()))));
                     mReply1Info.setVisibility(View.VISIBLE);
                 }
             }
@@ -177,9 +178,5 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements Commen
     @Override
     public void showMessage(String message) {
         ((BaseActivity)context).showToast(message);
-    }
-
-    private static String escape(String s) {
-        return s == null ? null : TextUtils.htmlEncode(s);
     }
 }
