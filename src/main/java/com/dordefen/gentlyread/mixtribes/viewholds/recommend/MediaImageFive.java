@@ -17,6 +17,7 @@ import com.renladex.utils.bean.ExtContent;
 import com.renladex.utils.bean.RecommendEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -70,15 +71,9 @@ public class MediaImageFive extends MediaImageFour {
                     PhotoViewBase photoViewBase = new PhotoViewBase();
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
                     ImagViewBase imagViewBase;
-                    // Null entries are skipped, so the position below is lowered for each one before this image.
-                    List<ExtContent> exts = recommendEntity.getExt();
-                    int position = 4;
-                    for (int i = 0; i < exts.size(); i++) {
-                        ExtContent extContent = exts.get(i);
+                    // Null entries are skipped, and the position below is shifted so it points at this image.
+                    for (ExtContent extContent : recommendEntity.getExt()) {
                         if (extContent == null) {
-                            if (i < 4) {
-                                position--;
-                            }
                             continue;
                         }
                         imagViewBase = new ImagViewBase();
@@ -89,7 +84,7 @@ public class MediaImageFive extends MediaImageFour {
                         imagViewBases.add(imagViewBase);
                     }
                     photoViewBase.setImages(imagViewBases);
-                    photoViewBase.setPosition(position);
+                    photoViewBase.setPosition(4 - Collections.frequency(recommendEntity.getExt().subList(0, 4), null));
                     photoViewBase.setCid(recommendEntity.getContents_id());
                     // fromPage must not be null. Only the main fragment passes its page type;
                     // others pass 0.
