@@ -64,8 +64,9 @@ public class AppBarFlingFixBehavior extends AppBarLayout.Behavior {
      * An unconsumed fling moves the bar across its whole range, -getTotalScrollRange() to 0, with
      * the velocity negated. A consumed fling with negative velocityY animates to
      * -getTotalScrollRange() + getDownNestedPreScrollRange(), and only while
-     * getTopBottomOffsetForScrollingSibling() is still below that offset. Otherwise it animates to -getUpNestedPreScrollRange(), and
-     * only while getTopBottomOffsetForScrollingSibling() is still above that offset.
+     * getTopBottomOffsetForScrollingSibling() is still below that offset. Otherwise it animates to
+     * -getUpNestedPreScrollRange(), and only while getTopBottomOffsetForScrollingSibling() is
+     * still above that offset.
      */
     @Override
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout,AppBarLayout child,View target,float velocityX,float velocityY,boolean consumed) {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class AddTopicActivity extends BaseToolbarActivity {
 
     /**
-     * Static copy of the list, refilled from the launching intent in onCreate when it carries one. All instances
-     * share it and it outlives the activity.
+     * Static copy of the list, refilled from the launching intent in onCreate when it carries
+     * one. All instances share it and it outlives the activity.
      */
     private static ArrayList<TopicDetail> addedTopics = new ArrayList<>();
 

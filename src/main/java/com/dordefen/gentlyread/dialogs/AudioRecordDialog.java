@@ -157,8 +157,8 @@ public class AudioRecordDialog extends PopupWindow {
     }
 
     /**
-     * Press-and-hold control. DOWN records, or replays a ready clip. UP or CANCEL stops only when no clip is
-     * ready, so releasing after a replay leaves the recorder alone. Returning true is needed to
+     * Press-and-hold control. DOWN records, or replays a ready clip. UP or CANCEL stops only when
+     * no clip is ready, so releasing after a replay leaves the recorder alone. Returning true is needed to
      * receive the UP event.
      */
     View.OnTouchListener touchListener = new View.OnTouchListener() {

@@ -104,8 +104,8 @@ public class HappyFragment extends BaseFragment {
         HTTPService.createService(ApiService.class).getTagCloud().enqueue(new BaseCallback<BaseModel<List<TagCloud>>>() {
             @Override
             protected void onSuccess(BaseModel<List<TagCloud>> baseModel) {
-                // The response may arrive after the fragment has left its activity or lost its view;
-                // touching views then is skipped.
+                // The response may arrive after the fragment has left its activity or lost its
+                // view; touching views then is skipped.
                 if (getActivity() == null || getActivity().isFinishing() || !isAdded() || mLayout == null) {
                     return;
                 }

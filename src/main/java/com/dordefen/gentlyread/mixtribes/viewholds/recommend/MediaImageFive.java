@@ -71,7 +71,8 @@ public class MediaImageFive extends MediaImageFour {
                     PhotoViewBase photoViewBase = new PhotoViewBase();
                     List<ImagViewBase> imagViewBases = new ArrayList<>();
                     ImagViewBase imagViewBase;
-                    // Null entries are skipped, and the position below is shifted so it points at this image.
+                    // Null entries are skipped, and the position below is shifted so it points at
+                    // this image.
                     for (ExtContent extContent : recommendEntity.getExt()) {
                         if (extContent == null) {
                             continue;

@@ -99,7 +99,8 @@ public class MediaImageThree extends MediaImageTwo {
 
                         photoViewBase.setImages(imagViewBases);
 
-                        // Matches get(2): the loop skips null entries, so the nulls before it are taken off.
+                        // Matches get(2): the loop skips null entries, so the nulls before it are
+                        // taken off.
                         photoViewBase.setPosition(2 - Collections.frequency(entity.getExt().subList(0, 2), null));
                         photoViewBase.setCid(entity.getContents_id());
                         // fromPage must not be null when tapped.
