@@ -130,7 +130,7 @@ public final class AppState {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View findText(View root, String text) {
+    public static View findText(View root, String text) {
         if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
