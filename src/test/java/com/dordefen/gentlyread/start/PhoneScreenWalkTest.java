@@ -39,8 +39,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * The way in from the start on a 360 by 740 dp phone, by touch: the guide, each bottom tab and
- * the sign-in that the Me tab opens. Every control shown on the way has a size, lies on the screen
+ * The way in from the start on a 360 by 740 dp phone, by touch: the guide, each bottom tab (and
+ * the home tab's discovery page) and the sign-in that the Me tab opens. Every control shown on the way has a size, lies on the screen
  * and is the view that a touch on its centre reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,10 @@ public class PhoneScreenWalkTest {
             settle(1500);
             assertEquals(bar.getChildAt(i).getId(), bar.getCheckedRadioButtonId());
             checkControls(host);
+            if (i == 0) {
+                touch(host.getWindow().getDecorView(), "发现");
+                checkControls(host);
+            }
         }
         touch(host.getWindow().getDecorView(), shown(host.getWindow().getDecorView(), R.id.id_user_avatar));
         Intent login = shadowOf(app).getNextStartedActivity();
@@ -155,7 +159,7 @@ public class PhoneScreenWalkTest {
         if (view == null) {
             return "nothing";
         }
-        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId())
+        String name = view.getId() > 0xFFFFFF ? view.getResources().getResourceEntryName(view.getId())
                 : view.getClass().getSimpleName();
         return view instanceof TextView ? name + " \"" + ((TextView) view).getText() + "\"" : name;
     }
