@@ -215,7 +215,9 @@ public class ReaderActivityTest {
         AppState.idleUntil(() -> adapter.getItem(0) instanceof Image);
         int social = 2;
         rowAt(reader, social).findViewById(R.id.id_chapter_praise).performClick();
-        AppState.idleUntil(() -> user("2").getAsJsonArray("praised_articles").size() == 1);
+        // The reader takes one action at a time: the follow below waits for the praise's answer.
+        AppState.idleUntil(() -> rowAt(reader, social).findViewById(R.id.id_chapter_praise).isSelected());
+        assertEquals(1, user("2").getAsJsonArray("praised_articles").size());
         assertEquals(1, Backend.state().list("comics").get(0).getAsJsonObject()
                 .getAsJsonArray("chapters").get(0).getAsJsonObject().get("goods_num").getAsInt());
 
