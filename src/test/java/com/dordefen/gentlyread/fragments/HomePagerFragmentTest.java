@@ -219,13 +219,9 @@ public class HomePagerFragmentTest {
         assertTrue(Backend.state().findUser("1").getAsJsonArray("praised_articles").toString().contains("126421"));
 
         // The row shows the praise, so the next tap takes it back.
-        AppState.idleUntil(() -> {
-            View like = row(todaysList(page), 0).findViewById(R.id.id_news_like);
-            if (like.isSelected() && chapter.get("goods_num").getAsInt() == 1) {
-                like.performClick();
-            }
-            return chapter.get("goods_num").getAsInt() == 0;
-        });
+        AppState.idleUntil(() -> row(todaysList(page), 0).findViewById(R.id.id_news_like).isSelected());
+        row(todaysList(page), 0).findViewById(R.id.id_news_like).performClick();
+        AppState.idleUntil(() -> chapter.get("goods_num").getAsInt() == 0);
     }
 
     private static RecyclerView todaysList(DailyFragment page) {
