@@ -56,7 +56,8 @@ public class AppWalk {
                 settle(250);
                 intent = shadowOf(app).getNextStartedActivity();
             }
-            if (intent == null && pressStart(activity)) {
+            // A screen with a bottom bar is the tab host, not a guide: its tabs are walked.
+            if (intent == null && findBar(activity.getWindow().getDecorView()) == null && pressStart(activity)) {
                 settle(1000);
                 intent = shadowOf(app).getNextStartedActivity();
             }
