@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /** Test support: the app's singletons outlive one test's application, and requests answer on other threads. */
 public final class AppState {
@@ -130,12 +131,19 @@ public final class AppState {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first shown view under root with this text, or null. */
     public static View findText(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        return findShown(root, view -> view instanceof TextView
+                && text.equals(((TextView) view).getText().toString()));
+    }
+
+    /** The first shown view under root, in layout order, that matches; or null. */
+    public static View findShown(View root, Predicate<View> match) {
+        if (root.isShown() && match.test(root)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            View found = findShown(((ViewGroup) root).getChildAt(i), match);
             if (found != null) {
                 return found;
             }

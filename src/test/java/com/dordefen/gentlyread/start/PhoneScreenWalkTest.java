@@ -78,7 +78,9 @@ public class PhoneScreenWalkTest {
                 checkControls(host);
             }
         }
-        touch(host.getWindow().getDecorView(), shown(host.getWindow().getDecorView(), R.id.id_user_avatar));
+        // Hidden tabs hold views of the same ids: the avatar touched is the shown one.
+        View avatar = AppState.findShown(host.getWindow().getDecorView(), view -> view.getId() == R.id.id_user_avatar);
+        touch(host.getWindow().getDecorView(), avatar);
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         checkControls(Robolectric.buildActivity(LoginActivity.class, login).setup().get());
@@ -162,20 +164,6 @@ public class PhoneScreenWalkTest {
         String name = view.getId() > 0xFFFFFF ? view.getResources().getResourceEntryName(view.getId())
                 : view.getClass().getSimpleName();
         return view instanceof TextView ? name + " \"" + ((TextView) view).getText() + "\"" : name;
-    }
-
-    /** The shown view with this id under root: hidden tabs hold views of the same ids. */
-    private static View shown(View root, int id) {
-        if (root.isShown() && root.getId() == id) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Touches the shown text under root. */
