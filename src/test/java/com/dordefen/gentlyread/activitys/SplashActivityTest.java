@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordefen.backend.Backend;
@@ -66,7 +65,7 @@ public class SplashActivityTest {
         ViewPager pager = (ViewPager) banner.findViewById(R.id.pager_banner);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         idleFor(100);
-        TextView start = findText(banner, "马上开启");
+        View start = AppState.findText(banner, "马上开启");
         assertNotNull(start);
         start.performClick();
 
@@ -123,20 +122,5 @@ public class SplashActivityTest {
         });
         assertEquals(TabMainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
