@@ -239,8 +239,8 @@ public class SelectDownloadPresenter implements DownloadPayPopWin.OnClickListene
             for (ChapterList chapter : chapters) {
                 if (chapterStates.containsKey(chapter.getId()) && chapterStates.get(chapter.getId()) == 0) {
                     chapterStates.put(chapter.getId(), 1);
-                    selectedIds.add(chapter.getId());
                     if (chapter.getStatus() == 1) {
+                        selectedIds.add(chapter.getId());
                         totalPrice += chapter.getPrice();
                         paidSelectedCount++;
                     }

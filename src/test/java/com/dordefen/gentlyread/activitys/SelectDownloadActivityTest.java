@@ -21,7 +21,6 @@ import com.dordefen.module.greendao.DatabaseManImp;
 import com.dordefen.testing.AppState;
 import com.dordefen.testing.DownloadServiceHost;
 import com.dordefen.utils.FileUtils;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +98,9 @@ public class SelectDownloadActivityTest {
     public void aPricedChapterIsBoughtThroughThePayWindowWithTheUsersCoins() throws Exception {
         SelectDownloadActivity activity = open(100);
         grid(activity);
+        // cleared, then all chosen again: only the priced chapter is to be paid for
+        AppState.tap(activity.findViewById(R.id.id_download_cancel));
+        AppState.tap(activity.findViewById(R.id.id_download_cancel));
         String choice = text(activity, R.id.id_download_choice);
         assertTrue(choice, choice.startsWith("已选 2 话，共 ") && choice.endsWith("，其中付费 1 话，需 10 轻点币"));
         AppState.tap(activity.findViewById(R.id.id_download_ascertain));
@@ -125,7 +127,7 @@ public class SelectDownloadActivityTest {
         AppState.idleUntil(() -> DatabaseManImp.getInstance().queryDBChaptersItems(1002) != null);
         assertEquals("购买成功，开始下载", ShadowToast.getTextOfLatestToast());
         assertEquals(5, Backend.state().findUser("2").get("qingdianbi").getAsInt());
-        assertTrue(Backend.state().findUser("2").getAsJsonArray("bought_chapters").contains(new JsonPrimitive(1002)));
+        assertEquals("[1002]", Backend.state().findUser("2").getAsJsonArray("bought_chapters").toString());
         assertEquals(0, (int) DatabaseManImp.getInstance().queryDBChaptersItems(1001).getState());
     }
 
