@@ -199,7 +199,10 @@ public class AccountEndpoints {
         return cfg;
     }
 
-    /** BaseApi.getUploadUserPhotoUrl: records an uploaded object (user_photo, its key) as a photo. */
+    /**
+     * BaseApi.getUploadUserPhotoUrl: records an uploaded object (user_photo, its key) as a photo;
+     * answers its photo_id.
+     */
     @Route("upload/user_photo")
     public Object uploadPhoto(ApiCall call) throws ApiException {
         JsonObject user = signedIn(call);
@@ -214,8 +217,8 @@ public class AccountEndpoints {
             photo.add("user_id", user.get("id"));
             photo.addProperty("user_photo", address);
             call.state().list("user_photos").add(photo);
+            return id;
         }
-        return null;
     }
 
     /** BaseApi.getMyPhotoUrl: the signed-in user's photos, a list of Photo, oldest first. */

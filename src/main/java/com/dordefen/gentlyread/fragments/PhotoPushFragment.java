@@ -254,8 +254,8 @@ public class PhotoPushFragment extends BaseFragment {
     }
 
     /**
-     * getPosition holds the server photo id that showPhotos stored. The row is removed by
-     * localPath only after the server confirms. On error the list is left as it is.
+     * getPosition holds the server photo id that showPhotos or the upload report stored. The row
+     * is removed by localPath only after the server confirms. On error the list is left as it is.
      */
     private void deletePhoto(final ItemData itemData) {
         String token = UserCfg.getInstance().getToken();
@@ -433,7 +433,7 @@ public class PhotoPushFragment extends BaseFragment {
 
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                reportUploadedPhoto(filename);
+                reportUploadedPhoto(filename, request.getUploadFilePath());
             }
 
         });
@@ -442,16 +442,18 @@ public class PhotoPushFragment extends BaseFragment {
     /**
      * 每上传成功一个就给服务端报告
      */
-    private void reportUploadedPhoto(String filename) {
+    private void reportUploadedPhoto(String filename, final String localPath) {
         // One report per uploaded file. filename is the OSS object key, not the local path.
         String requestUrl = BaseApi.getUploadUserPhotoUrl();
         Map<String, String> params = BaseApi.buildSignedParams(getContext(),
                 "user_photo", filename);
-        final GsonVolleyRequestObject<Object> request = GsonRequestFactory.createRequest(getContext(),
-                requestUrl, Object.class);
-        request.request(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        final GsonVolleyRequestObject<Integer> request = GsonRequestFactory.createRequest(getContext(),
+                requestUrl, Integer.class);
+        request.request(new GsonVolleyRequestObject.GsonRequestCallback<Integer>() {
             @Override
-            public void onRequestOk(Object xlrModel) {
+            public void onRequestOk(Integer photoId) {
+                // The server's photo id is the one deletePhoto sends.
+                adapter.findItemByPath(localPath).setPosition(photoId);
                 showToast2("图片上传成功");
             }
 

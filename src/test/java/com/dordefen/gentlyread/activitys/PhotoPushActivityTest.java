@@ -74,6 +74,11 @@ public class PhotoPushActivityTest {
         String key = address.substring(address.indexOf("example-bucket/") + "example-bucket/".length());
         assertNotNull(Backend.getObject("example-bucket", key));
         assertEquals("1", photo.get("user_id").getAsString());
+        // the photo just uploaded is removed from the same screen
+        AppState.idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.id_opus_pic_remove).performClick();
+        AppState.idleUntil(() -> Backend.state().list("user_photos").size() == 0);
+        Backend.state().list("user_photos").add(photo);
 
         PhotoPushActivity again = Robolectric.buildActivity(PhotoPushActivity.class).setup().get();
         RecyclerView shown = (RecyclerView) again.findViewById(R.id.id_push_opus_recycler);
