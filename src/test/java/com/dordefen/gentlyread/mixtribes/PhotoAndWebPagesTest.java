@@ -2,6 +2,7 @@ package com.dordefen.gentlyread.mixtribes;
 
 import static com.dordefen.gentlyread.mixtribes.FeedScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,23 @@ public class PhotoAndWebPagesTest {
         assertEquals(before + 1, FileUtils.getImageSaveDir().listFiles().length);
         assertEquals(FileUtils.getImageSaveDir(), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpg") && saved.length() > 0);
+    }
+
+    @Test
+    public void aPictureThatFailsToDownloadEndsTheSaveWithAMessage() throws Exception {
+        for (JsonElement ext : Backend.state().find("contents", "contents_id", "403").getAsJsonArray("ext")) {
+            ext.getAsJsonObject().addProperty("bigpic_link", Backend.getBaseUrl() + "missing/403.png");
+        }
+        ThemeContentActivity theme = openTheme();
+        row(theme, 1).itemView.findViewById(R.id.id_cover_three).performClick();
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, shadowOf(theme).getNextStartedActivity()).setup().get();
+        int before = FileUtils.getImageSaveDir().listFiles().length;
+        ((ViewPager) photo.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.photoView).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_savcpic).performClick();
+        AppState.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, FileUtils.getImageSaveDir().listFiles().length);
     }
 
     @Test

@@ -148,8 +148,18 @@ public class ImageDetailDialog extends Dialog {
             if (!TextUtils.isEmpty(sourceFile)) {
                 copyLocalFile(sourceFile, targetFileName);
             }
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (final InterruptedException | ExecutionException e) {
             e.printStackTrace();
+            // A failed download ends the progress dialog on the main thread and says why.
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (context instanceof BaseActivity) {
+                        ((BaseActivity) context).dismissProgressDialog();
+                        ((BaseActivity) context).showToast("图片保存失败\n" + e.getMessage());
+                    }
+                }
+            });
         }
         // Returns the cache path, or null when the Glide call throws. Callers here ignore the
         // result.
