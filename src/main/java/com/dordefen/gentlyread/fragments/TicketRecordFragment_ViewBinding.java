@@ -13,13 +13,13 @@ import butterknife.internal.Utils;
 import com.dordefen.gentlyread.R;
 
 /**
- * Binds the fragment's empty layout, hint text and reward button to views under source. unbind()
- * undoes every assignment made here.
+ * Binds the fragment's empty layout, hint text and go-listen button to views under source.
+ * unbind() undoes every assignment made here.
  */
 public class TicketRecordFragment_ViewBinding implements Unbinder {
   private TicketRecordFragment target;
 
-  private View viewTicketReward;
+  private View viewGotoListen;
 
   @UiThread
   public TicketRecordFragment_ViewBinding(final TicketRecordFragment target, View source) {
@@ -28,9 +28,9 @@ public class TicketRecordFragment_ViewBinding implements Unbinder {
     View view;
     target.mEmptyLayout = Utils.findRequiredViewAsType(source, R.id.id_empty_layout, "field 'mEmptyLayout'", LinearLayout.class);
     target.tvHint = Utils.findRequiredViewAsType(source, R.id.id_hint, "field 'tvHint'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.id_ticket_reward, "method 'onClick'");
-    viewTicketReward = view;
-    // Taps on the reward view reach target.onClick through a debouncing listener, so rapid
+    view = Utils.findRequiredView(source, R.id.id_goto_listen, "method 'onClick'");
+    viewGotoListen = view;
+    // Taps on the go-listen view reach target.onClick through a debouncing listener, so rapid
     // repeated taps are not all delivered.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class TicketRecordFragment_ViewBinding implements Unbinder {
     target.mEmptyLayout = null;
     target.tvHint = null;
 
-    viewTicketReward.setOnClickListener(null);
-    viewTicketReward = null;
+    viewGotoListen.setOnClickListener(null);
+    viewGotoListen = null;
   }
 }

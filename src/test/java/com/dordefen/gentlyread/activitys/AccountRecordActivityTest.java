@@ -71,6 +71,13 @@ public class AccountRecordActivityTest {
             String text = shown[i];
             AppState.idleUntil(() -> AppState.shownTexts(activity.getWindow().getDecorView()).contains(text));
         }
+        // with no monthly tickets the page offers to go reading, which closes it
+        AppState.signIn("2");
+        DetailRecordActivity tickets = Robolectric.buildActivity(DetailRecordActivity.class, new Intent(context, DetailRecordActivity.class)
+                .putExtra("extra_params", DetailRecordActivity.TYPE_TICKET)).setup().get();
+        AppState.idleUntil(() -> AppState.shownTexts(tickets.getWindow().getDecorView()).contains("去看漫画"));
+        AppState.clickText(tickets.getWindow().getDecorView(), "去看漫画");
+        assertTrue(tickets.isFinishing());
     }
 
     /** Signed out, the account shows the backend's refusal and recharging asks for a login. */
