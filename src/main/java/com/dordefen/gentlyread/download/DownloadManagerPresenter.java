@@ -69,7 +69,7 @@ public class DownloadManagerPresenter implements DownloadConnection.setQueueList
         if (database != null) {
             chapters = database.queryDBChaptersListAll();
             updateComics(chapters);
-            // An empty chapter list leaves comics as it was, and it is still sorted and shown.
+            // An empty chapter list leaves comics empty, and the view shows its empty state.
             Collections.sort(comics);
             view.showComics(comics);
         }
@@ -80,14 +80,14 @@ public class DownloadManagerPresenter implements DownloadConnection.setQueueList
      * @param chapters 下载队列章节列表
      */
     private void updateComics(List<DBChapters> chapters) {
-        if (DataTypeUtils.isEmpty(chapters))
-            return;
-
         if (comics == null) {
             comics = new ArrayList<>();
         } else {
             comics.clear();
         }
+
+        if (DataTypeUtils.isEmpty(chapters))
+            return;
 
         for (DBChapters chapter : chapters) {
             boolean isContains = false;
