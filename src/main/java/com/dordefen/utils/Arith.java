@@ -35,15 +35,15 @@ public class Arith {
 
 	/**
 	 * 提供（相对）精确的除法运算。当发生除不尽的情况时，由scale参数指定精度，以后的数字四舍五入。
-	 * 除数不大于0时直接返回除数。
+	 * 除数为0时直接返回0。
 	 */
 	public static double divide2(double d1, double d2, int scale) throws IllegalAccessException {
 		if (scale < 0) {
 			throw new IllegalAccessException("精确度不能小于0");
 		}
-		// A zero or negative divisor is returned as the result with no exception: divide2(5, -2,
-		// 2) returns -2.0.
-		if (d2 <= 0.0) {
+		// A zero divisor is returned as the result with no exception; a negative one divides:
+		// divide2(5, -2, 2) returns -2.5.
+		if (d2 == 0.0) {
 			return d2;
 		}
 		BigDecimal b1 = new BigDecimal(Double.toString(d1));
