@@ -20,6 +20,7 @@ import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.module.greendao.DatabaseManImp;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
@@ -45,6 +46,8 @@ public final class AppState {
         clear(SharePreHelper.class, "instance");
         clear(UserCfg.class, "instance");
         clear(DatabaseManImp.class, "databaseManImp");
+        // screens left open by earlier tests get no events of this one
+        clear(EventBus.class, "defaultInstance");
         openTapGuard();
     }
 
