@@ -91,7 +91,7 @@ public class PhotoAndWebPagesTest {
         int before = FileUtils.getImageSaveDir().listFiles().length;
         ((ViewPager) photo.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.photoView).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_savcpic).performClick();
+        AppState.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片");
         AppState.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存失败"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, FileUtils.getImageSaveDir().listFiles().length);
